@@ -1,0 +1,24 @@
+package com.altevia.gfb.data.remote;
+
+/**
+ * Api 创建管理器
+ */
+public class ApiManager {
+
+    /**
+     * All relative endpoint paths in the api interfaces resolve against this base.
+     */
+    private static final String baseUrl = "https://app.example/appweb/data/ws/rest/";
+
+    private static class InstanceHolder {
+        /**
+         * One ServiceCreator, and so one Retrofit and OkHttp client, built lazily and shared.
+         */
+        private static final ServiceCreator INSTANCE = new ServiceCreator(baseUrl);
+    }
+
+    public static ServiceCreator getServiceCreator() {
+        return InstanceHolder.INSTANCE;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.altevia.gfb.main.bill.refund;
+
+import com.altevia.gfb.data.remote.model.resp.RespBill;
+import com.altevia.gfb.main.base.BaseView;
+
+/**
+ * Pairs the bill screen with its presenter. loadBill fetches the bill and showBill displays it.
+ */
+public interface RefundContract {
+    interface View extends BaseView<Presenter> {
+        void showBill(RespBill bill);
+    }
+
+    interface Presenter extends com.altevia.gfb.main.base.Presenter {
+        void loadBill();
+    }
+}

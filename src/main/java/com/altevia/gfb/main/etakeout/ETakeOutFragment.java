@@ -1,0 +1,34 @@
+package com.altevia.gfb.main.etakeout;
+
+import com.altevia.base.AbsFragment;
+import com.altevia.gfb.R;
+import com.altevia.view.TitleBuilder;
+
+/**
+ * A tab fragment that only sets up its title bar.
+ */
+public class ETakeOutFragment extends AbsFragment{
+    @Override
+    protected int getLayoutId() {
+        return R.layout.main_etakeout_fragment;
+    }
+
+    @Override
+    protected void initTitle() {
+        // The title is built on rootView, so it must already be inflated when this runs.
+        super.initTitle();
+        new TitleBuilder(rootView)
+                .withBackIcon()
+                .setMiddleTitleText(getString(R.string.tab_etakeout_title));
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.altevia.gfb.main.etakeout;
+
+import com.altevia.base.AbsActivity;
+import com.altevia.gfb.R;
+import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthFragment;
+
+public class TestActivity extends AbsActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_test;
+    }
+
+    @Override
+    protected void initView() {
+        // Hosts PhoneAuthFragment in fl_content and passes it a fixed phone-number argument.
+        addFragment(R.id.fl_content,
+                PhoneAuthFragment.newInstance("13000000000"));
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.altevia.gfb.main.login.tradepwd;
+
+import android.text.TextUtils;
+
+import com.altevia.gfb.UserSession;
+import com.altevia.gfb.data.remote.api.AccountApi;
+import com.altevia.gfb.data.remote.model.GFBResponse;
+import com.altevia.gfb.data.remote.model.req.ReqUpdateTradePwd;
+import com.altevia.gfb.main.base.BasePresenter;
+import com.altevia.gfb.main.base.ResponseCallback;
+import com.altevia.utils.ToastUtils2;
+
+import retrofit2.Call;
+
+/**
+ * Presenter for checking and changing the trade password; each request is passed to trackCall so
+ * the base presenter can follow it.
+ */
+public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> implements TradePwdContract.Presenter {
+    private final AccountApi repository;
+
+    public TradePwdPresenter(TradePwdContract.View view,AccountApi repository) {
+        super(view);
+        this.repository = repository;
+    }
+
+    @Override
+    public void verifyTradePwd(String password) {
+        // No new password is given, so buildRequest leaves the new-password field unset.
+        ReqUpdateTradePwd req = buildRequest(password,null);
+        Call<GFBResponse<Boolean>> call = repository.ifWithdrawTradePassword(req);
+        call.enqueue(new ResponseCallback<Boolean>(view) {
+
+            @Override
+            protected void onSuccess(GFBResponse<Boolean> data) {
+                view.showResult(password);
+                view.hideProgress();
+            }
+
+            @Override
+            protected void onStatusError(GFBResponse<Boolean> response) {
+                // On a status error the data field carries a count as text; Integer.valueOf throws
+                // NumberFormatException if that text is not a whole number.
+                String ofString=response.ofDataString();
+                int cout=Integer.valueOf(ofString);
+                // A count of 0 gives a plain error toast, 3 or more shows the locked state, and 1
+                // or 2 puts the count in the toast, e.g. "密码输入错误2次".
+                if (cout==0){
+                    ToastUtils2.showToast("密码输入错误");
+                }
+                else if (cout>=3){
+                    view.showPwdLocked();
+                }else {
+                    ToastUtils2.showToast("密码输入错误" + cout + "次");
+                }
+                view.hideProgress();
+            }
+        });
+        trackCall(call);
+    }
+
+    /**
+     * Mobile, customer id and token always come from the current UserSession; the new password is
+     * set only when it is non-empty, so null and "" both leave it unset.
+     */
+    private ReqUpdateTradePwd buildRequest(String password,String newPwd) {
+        ReqUpdateTradePwd req = new ReqUpdateTradePwd();
+        req.setMobile(UserSession.getInstance().getMobile());
+        req.setCustomerId(UserSession.getInstance().getCustomerId());
+        req.setPassword(password);
+        if (!TextUtils.isEmpty(newPwd)) {
+            req.setNewPassword(newPwd);
+        }
+        req.setToken(UserSession.getInstance().getToken());
+        return req;
+    }
+
+    @Override
+    public void fetchPwdStatus(final String password) {
+        Call<GFBResponse<Long>> call = repository.saveTransaction(buildRequest(password,null));
+        call.enqueue(new ResponseCallback<Long>(view) {
+            @Override
+            protected void onSuccess(GFBResponse<Long> data) {
+                // An empty string is passed to showResult here, while verifyTradePwd passes the
+                // password itself.
+                view.showResult("");
+            }
+
+            @Override
+            protected void onStatusError(GFBResponse<Long> response) {
+                super.onStatusError(response);
+                view.hideProgress();
+            }
+        });
+        trackCall(call);
+    }
+
+    @Override
+    public void updateTradePwd(final String oldPwd,String newPwd) {
+        Call<GFBResponse<Boolean>> call=repository.changeTradeInfo(buildRequest(oldPwd,newPwd));
+        call.enqueue(new ResponseCallback<Boolean>(view) {
+            @Override
+            protected void onSuccess(GFBResponse<Boolean> data) {
+                // getData() is unboxed, so a null data field would throw before either branch
+                // runs.
+                if (data.getData()){
+                    view.showResult("");
+                } else{
+                    view.showToast("修改交易密码失败!");
+                }
+                view.hideProgress();
+            }
+
+            @Override
+            protected void onStatusError(GFBResponse<Boolean> response) {
+                super.onStatusError(response);
+                view.hideProgress();
+            }
+        });
+
+        trackCall(call);
+    }
+}

@@ -1,0 +1,16 @@
+package com.altevia.gfb.main.unbundledevice;
+
+import com.alibaba.android.arouter.d.d.e;
+import com.alibaba.android.arouter.d.e.h;
+
+public class UnBindDeviceInitFragment$$ARouter$$Autowired implements h {
+  private e serializationService;
+  @Override
+  public void inject(Object target) {
+    serializationService = com.alibaba.android.arouter.e.a_2.a().a(e.class);
+    UnBindDeviceInitFragment substitute = (UnBindDeviceInitFragment)target;
+    substitute.mobile = substitute.getArguments().getString("mobile");
+    substitute.smsCode = substitute.getArguments().getString("smsCode");
+    substitute.type = substitute.getArguments().getString("type");
+  }
+}

@@ -1,0 +1,86 @@
+package com.altevia.gfb.main.unbundledevice;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.altevia.gfb.R;
+
+import org.greenrobot.eventbus.j;
+
+public class VerifySmsCodeDialog extends DialogFragment {
+
+    String mobile, type, callbackRoute;
+
+    boolean needVerify;
+
+    public static VerifySmsCodeDialog newInstance(String mobile, String type, String callbackRoute, boolean needVerify) {
+        return (VerifySmsCodeDialog) com.alibaba.android.arouter.e.a_2.a()
+                .a("/main/verifySmsCodeDialog")
+                .a("mobile", mobile)
+                .a("type", type)
+                .a("callbackRoute", callbackRoute)
+                .a("needVerify", needVerify)
+                .j();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        com.alibaba.android.arouter.e.a_2.a().a(this);
+        setStyle(STYLE_NO_FRAME, R.style.TransparentDialogTheme);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(false);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.windowAnimations = R.style.HorizontalAnim;
+        }
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout content = new FrameLayout(getActivity());
+        content.setId(R.id.common_containerId);
+        content.setFitsSystemWindows(true);
+        content.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return content;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        VerifySmsCodeFragment fragment = VerifySmsCodeFragment.newInstance(mobile, type, callbackRoute, needVerify);
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.common_containerId, fragment, fragment.getClass().getName())
+                .commit();
+        org.greenrobot.eventbus.c.a().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.c.a().c(this);
+    }
+
+    @j
+    public void onReceiveDismissEvent(VerifySmsCodeDialog.DismissEvent event) {
+        dismiss();
+    }
+
+    static class DismissEvent {
+        String smsCode;
+        String message;
+        String callbackRoute;
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.altevia.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.altevia.gfb.R;
+
+public final class ToastUtils {
+
+    private static Context appContext;
+    private static TextView messageView;
+    private static Toast toast;
+
+    /**
+     * Builds the shared toast only on the first call; later calls keep the first context.
+     */
+    public static void init(Context context){
+        if(toast == null){
+            appContext = context.getApplicationContext();
+            LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = inflater.inflate(R.layout.toast_center_layout, null);
+            messageView = (TextView) view.findViewById(R.id.toast_loading_tx);
+            toast = new Toast(appContext);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(view);
+        }
+    }
+
+    /**
+     * show() is posted to the main looper so callers on any thread can request a delayed toast.
+     */
+    private static Handler handler = new Handler(Looper.getMainLooper()){
+        @Override
+        public void handleMessage(Message msg) {
+            if(toast != null){
+                toast.show();
+            }
+        }
+    };
+
+    public static void showToastWithDelay(CharSequence text, int duration, long delay){
+        if(!TextUtils.isEmpty(text)){
+            if(toast == null) throw new NullPointerException("调用 init 方法初始化。");
+            messageView.setText(text);
+            toast.setDuration(duration);
+            // Negative delays become 0; delays over 1000 ms are reduced to 100 ms, not capped at
+            // 1000.
+            delay = delay < 0 ? 0 : ( delay > 1000 ? 100 : delay);
+            handler.sendEmptyMessageDelayed(0, delay);
+        }
+    }
+
+    /**
+     * Makes a new Toast each call and needs init first, since appContext is otherwise null.
+     */
+    public static void showToast(CharSequence text, int duration){
+        LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.toast_center_layout, null);
+        TextView tvMessage = (TextView) view.findViewById(R.id.toast_loading_tx);
+        tvMessage.setText(text);
+        Toast toast = new Toast(appContext);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setView(view);
+        toast.setDuration(duration);
+        toast.show();
+    }
+
+    public static void cancelToast(){
+        if (toast != null) {
+            try{
+                toast.cancel();
+            }catch (Exception e){}
+        }
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.cytalin.face.livenessdetectorsdk.image;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * 处理图片格式转换的工具类
+ */
+public class ImageUtil {
+
+
+    /**
+     * 旋转图片
+     *
+     * @param angle 旋转角度
+     * @return 旋转后的图片
+     */
+    public static Bitmap rotate(Bitmap image, float angle) {
+
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        // The last argument false turns off bilinear filtering; the result is sized to the rotated
+        // bounds, so 90 degrees on a 640x480 image gives 480x640.
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, false);
+    }
+
+    /**
+     * 把Bitmap 转换成 Jpeg 格式的字节，失败时返回 null
+     *
+     * @param bitmap  bitmap 图片
+     * @param quality 图片质量
+     */
+    public static byte[] toJpegBytes(Bitmap bitmap, int quality) {
+        byte[] imgBytes;
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            // The bytes are taken before flush and close, which is harmless because a
+            // ByteArrayOutputStream holds everything in memory already.
+            imgBytes = baos.toByteArray();
+            baos.flush();
+            baos.close();
+        } catch (IOException e) {
+            Logger.logException("ImageUtil", "convertBitmapToJPEGByteArray fail", e);
+            // Callers must handle a null result when the stream fails.
+            imgBytes = null;
+        }
+        return imgBytes;
+    }
+
+    /**
+     * 把ARGB_8888 的int 数组 转换成 Jpeg 格式的字节
+     *
+     * @param pixels  ARGB_8888 pixels 图片
+     * @param quality 图片质量 [0 - 100] 100 表示最高质量
+     */
+    public static byte[] pixelsToJpegBytes(int[] pixels, int width, int height, int quality) {
+        // A null array or a non-positive size returns null instead of letting createBitmap throw.
+        if (pixels == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap src = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // Stride equals width, so pixels must hold at least width*height entries, e.g. 4x3 needs
+        // 12.
+        src.setPixels(pixels, 0, width, 0, 0, width, height);
+        return toJpegBytes(src, quality);
+    }
+
+    /**
+     * 裁剪位图，只保留左上角 保留 targetWidth x targetHeight 区域
+     *
+     * @param source       源位图
+     * @param targetWidth  目标区域宽度 px
+     * @param targetHeight 目标区域高度 px
+     */
+    public static Bitmap crop(Bitmap source, int targetWidth, int targetHeight) {
+        // Clamping to the source size lets an oversized target return the whole image instead of
+        // throwing.
+        int cropWidth = Math.min(source.getWidth(), targetWidth);
+        int cropHeight = Math.min(source.getHeight(), targetHeight);
+        Bitmap cropped = Bitmap.createBitmap(source, 0, 0, cropWidth, cropHeight);
+        return cropped;
+    }
+
+
+}
