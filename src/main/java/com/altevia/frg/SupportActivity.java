@@ -3,6 +3,7 @@ package com.altevia.frg;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -94,6 +95,18 @@ public class SupportActivity extends FragmentActivity {
 
     public void loadRootFragment(int containerId, SupportFragment toFragment, boolean addToBack) {
         fragmentHelper.loadRootFragment(getSupportFragmentManager(), containerId, toFragment, addToBack);
+    }
+
+    public void replaceFragment(int containerId, SupportFragment toFragment, boolean addToBack) {
+        fragmentHelper.replaceFragment(getSupportFragmentManager(), containerId, toFragment, addToBack);
+    }
+
+    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(showFragment);
+        if (hideFragment != null && hideFragment != showFragment) {
+            transaction.hide(hideFragment);
+        }
+        transaction.commit();
     }
 
     public void startFragment(SupportFragment currentFragment, SupportFragment toFragment) {
