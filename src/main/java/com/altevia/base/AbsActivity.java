@@ -238,6 +238,6 @@ public abstract class AbsActivity<Presenter extends com.altevia.gfb.main.base.Pr
      */
     @Override
     public void hideEmptyView() {
-        RetryFragment.getViewfinderView();
+        RetryFragment.postClose();
     }
 }

@@ -209,6 +209,6 @@ public abstract class AbsFragment<Presenter extends com.altevia.gfb.main.base.Pr
      */
     @Override
     public void hideEmptyView() {
-        RetryFragment.getViewfinderView();
+        RetryFragment.postClose();
     }
 }

@@ -92,7 +92,7 @@ public class BillListFragment extends AbsFragment{
                 // Statuses 0, -4, -3 and -2 are the "提现审批中" states, and those rows open no detail
                 // page; the same set is tested in bindContractButton and billStateText.
                 if (bean.getTransStatus() != 0 && bean.getTransStatus() != -4 && bean.getTransStatus() != -3 && bean.getTransStatus() != -2) {
-                    showFragment(BillItemFragment.newInstance(bean));
+                    start(BillItemFragment.newInstance(bean));
                 }
             }
         });

@@ -127,7 +127,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
             }
             // The extra is read as an int here, but newIntent stores "unlockedDate" as a String.
             // An intent built that way yields the default 0.
-            loadFragment(R.id.approve_host, createStatusFragment(getIntent().getIntExtra("unlockedDate",0)), false);
+            replaceFragment(R.id.approve_host, createStatusFragment(getIntent().getIntExtra("unlockedDate",0)), false);
         }
     }
 
@@ -247,7 +247,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                 if (RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType())) {
                     String mobileAuthFlag = customerInfo.getCustomer().getMobileAuthFlag();
                     if (TextUtils.equals(mobileAuthFlag, "noauth")) {
-                        loadFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(false), false);
+                        replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(false), false);
                         break;
                     } else if (TextUtils.equals(mobileAuthFlag, "fail")) {
                         currentStep = 2;
@@ -258,7 +258,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                         break;
                     }
                 }
-                loadFragment(R.id.approve_host, createStatusFragment(unlockedDate), false);
+                replaceFragment(R.id.approve_host, createStatusFragment(unlockedDate), false);
                 break;
             }
             case "0201":{
@@ -271,10 +271,10 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                     finish();
                 } else if ("wait".equals(mobileAuthFlag) || "auth".equals(mobileAuthFlag)){
                     currentStep = 3;
-                    loadFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
+                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
                 } else if ("noauth".equals(mobileAuthFlag)) {
                     currentStep = 3;
-                    loadFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(false), false);
+                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(false), false);
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                 break;
             case "04": {
                 currentStep = 3;
-                loadFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
+                replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
                 break;
             }
             case "05": {
@@ -303,13 +303,13 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                 Bundle args = fragment.getArguments();
                 args.putBoolean("isShowBtn",false);
                 fragment.setArguments(args);
-                loadFragment(R.id.approve_host, fragment, false);
+                replaceFragment(R.id.approve_host, fragment, false);
                 break;
             }
             case "0501":
             {
                 currentStep = 3;
-                loadFragment(R.id.approve_host, CIAuthStatusFragment.newMismatchInstance(unlockedDate), false);
+                replaceFragment(R.id.approve_host, CIAuthStatusFragment.newMismatchInstance(unlockedDate), false);
                 ToastUtils2.showToast("征信姓名和手机实名认证姓名不匹配");
                 break;
             }
@@ -363,16 +363,16 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
     }
 
     private void showApproveMessage() {
-        loadFragment(R.id.approve_host, ApproveMsgFragment.newInstance(), false);
+        replaceFragment(R.id.approve_host, ApproveMsgFragment.newInstance(), false);
     }
 
     private void showInfoAuth() {
-        loadFragment(R.id.approve_host, InfoAuthFragment.newInstance(customerInfo.getCustomer().getMobileAuthFlag()), false);
+        replaceFragment(R.id.approve_host, InfoAuthFragment.newInstance(customerInfo.getCustomer().getMobileAuthFlag()), false);
     }
 
     private void showBankAuth() {
         //机构征信
-        loadFragment(R.id.approve_host,
+        replaceFragment(R.id.approve_host,
                 RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.newInstance() : CILoginFragment.newInstance(), false);
     }
 

@@ -262,7 +262,7 @@ public class MainActivity extends AbsActivity implements HomeContract.View2, ExR
         if (fragment.isAdded()) {
             showHideFragment(fragment, currentFragment);
         } else {
-            addFragment(R.id.main_fragment_container, fragment);
+            loadRootFragment(R.id.main_fragment_container, fragment);
             if (currentFragment != null) {
                 getSupportFragmentManager().beginTransaction().hide(currentFragment).commit();
             }

@@ -61,7 +61,7 @@ public class MoreFragment extends AbsFragment implements HomeContract.View2 {
     }
 
     @Override
-    protected boolean supportsBackPress() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 

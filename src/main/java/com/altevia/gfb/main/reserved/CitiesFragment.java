@@ -181,7 +181,7 @@ public class CitiesFragment extends AbsFragment<ReservedContract.ReservedPresent
     public void showResult(RespReserved.Result result) {
         // Uses the province's first city level; single-level provinces are queried with that city
         // code.
-        addFragment(ReservedQueryFragment.newInstance(selectedCity.getCityLevel().get(0), result));
+        start(ReservedQueryFragment.newInstance(selectedCity.getCityLevel().get(0), result));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class CitiesFragment extends AbsFragment<ReservedContract.ReservedPresent
 
                     } else {
 
-                        addFragment(CitiesLevelFragment.newInstance(selectedCity));
+                        start(CitiesLevelFragment.newInstance(selectedCity));
                     }
 
                 }

@@ -97,7 +97,7 @@ public class CitiesLevelFragment extends AbsFragment<ReservedContract.ReservedPr
     public void showResult(RespReserved.Result result) {
         // selectedLevel is set by the row tap before the query, so the result belongs to the last
         // tapped city.
-        addFragment(ReservedQueryFragment.newInstance(selectedLevel, result));
+        start(ReservedQueryFragment.newInstance(selectedLevel, result));
     }
 
 

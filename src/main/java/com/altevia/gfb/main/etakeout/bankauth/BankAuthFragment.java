@@ -139,7 +139,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
     @Override
     public void onPause() {
         super.onPause();
-        handlePause();
+        hideSoftInput();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
 
     @Override
     public void onApproveSaved(RespSaveIdentityApprove data) {
-        transferTo(CIAuthStatusFragment.newInstance(), false);
+        replaceFragment(CIAuthStatusFragment.newInstance(), false);
     }
 
     @Override

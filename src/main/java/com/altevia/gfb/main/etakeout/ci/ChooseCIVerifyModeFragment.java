@@ -78,14 +78,14 @@ public class ChooseCIVerifyModeFragment extends AbsFragment implements CIAuthCon
     if (requestCode == 6) { //银行卡验证结束返回
       if (resultCode == Activity.RESULT_OK) {
         //跳转到CI审核状态
-        startFragment(CIAuthStatusFragment.getViewfinderView(), false);
+        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
       }
     }else{
       if(resultCode==1){
         //跳转到登录页
         startFragmentForResult(findFragment(CILoginFragment.class),2);
       }else if(resultCode==2){
-          startFragment(CIAuthStatusFragment.getViewfinderView());
+          start(CIAuthStatusFragment.getViewfinderView());
       }
     }
   }
@@ -128,7 +128,7 @@ public class ChooseCIVerifyModeFragment extends AbsFragment implements CIAuthCon
     }
     // Passes no message, which is the difference from showMessage.
     GetCIReportFragment ciReportFragment = GetCIReportFragment.newInstance(null);
-    startFragment(ciReportFragment, false);
+    replaceFragment(ciReportFragment, false);
   }
 
   /**
@@ -137,11 +137,11 @@ public class ChooseCIVerifyModeFragment extends AbsFragment implements CIAuthCon
    */
   @Override public void showMessage(String check_message) {
     GetCIReportFragment ciReportFragment = GetCIReportFragment.newInstance(check_message);
-    startFragment(ciReportFragment, false);
+    replaceFragment(ciReportFragment, false);
   }
 
     @Override
     public void showCreditBlank() {
-        startFragment(CIAuthStatusFragment.newBlankInstance(), false);
+        replaceFragment(CIAuthStatusFragment.newBlankInstance(), false);
     }
 }

@@ -112,7 +112,7 @@ public class WithdrawCashActivity extends AbsActivity {
         // the withdraw form.
         if (requestCode == 0x6 && resultCode == -1) {
             // 更换银行卡成功返回
-            SupportFragment supportFragment = getCurrentFragment();
+            SupportFragment supportFragment = getTopFragment();
             if (supportFragment instanceof WithdrawCashFragment) {
                 FormatUtils.cast(supportFragment, WithdrawCashFragment.class).requestCashInit(true);
             }
@@ -133,7 +133,7 @@ public class WithdrawCashActivity extends AbsActivity {
         // The withdraw fragment is created once and reused, so startChangeBankCard() always has an
         // instance to read from.
         if (withdrawFragment == null) withdrawFragment = WithdrawCashFragment.newInstance(isCreditExceed);
-        showFragment(R.id.approve_host, isYetWithdrawCash() ? WithdrawCashStateFragment.newInstance(getIntent().getLongExtra("sltAccountId", 0L), isCreditExceed) : withdrawFragment);
+        loadRootFragment(R.id.approve_host, isYetWithdrawCash() ? WithdrawCashStateFragment.newInstance(getIntent().getLongExtra("sltAccountId", 0L), isCreditExceed) : withdrawFragment);
     }
 
     @Subscribe

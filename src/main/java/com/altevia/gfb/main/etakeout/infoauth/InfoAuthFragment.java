@@ -169,7 +169,7 @@ public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.
 
     @OnClick(R.id.tv_of_profession)
     void chooseProfession(View anchor) {
-        hideKeyboard();
+        hideSoftInput();
         List<String> list = DictionaryUtils.getOccupations();
         // The anchor is passed as the target TextView, so the adapter writes the chosen option
         // straight into the clicked field.
@@ -180,7 +180,7 @@ public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.
 
     @OnClick(R.id.tv_edu_level)
     void selectedEducationLevel(View anchor) {
-        hideKeyboard();
+        hideSoftInput();
         List<String> list = DictionaryUtils.getEducations();
         RadioOptionAdapter optionAdapter = new RadioOptionAdapter(getActivity(), list.toArray(new String[list.size()]), (TextView) anchor);
         optionAdapter.setSelectionListener(this);
@@ -189,7 +189,7 @@ public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.
 
     @OnClick(R.id.tv_marry_state)
     void selectedMarryState(View anchor) {
-        hideKeyboard();
+        hideSoftInput();
         List<String> list = DictionaryUtils.getMaritalStatuses();
         RadioOptionAdapter optionAdapter = new RadioOptionAdapter(getActivity(), list.toArray(new String[list.size()]), (TextView) anchor);
         optionAdapter.setSelectionListener(this);

@@ -99,7 +99,7 @@ public class PhoneAuthActivity extends AbsActivity implements PhoneAuthContract.
     public void showAuthInit(RespPhoneAuthInit phoneAuthInit) {
         // Replaces the content of fl_group with the fragment, built from the init response and the
         // repeatFlag extra.
-        showFragment(R.id.fl_group, PhoneAuthFragment.newInstance(getIntent().getStringExtra("repeatFlag"), phoneAuthInit), false);
+        replaceFragment(R.id.fl_group, PhoneAuthFragment.newInstance(getIntent().getStringExtra("repeatFlag"), phoneAuthInit), false);
     }
 
     @Override

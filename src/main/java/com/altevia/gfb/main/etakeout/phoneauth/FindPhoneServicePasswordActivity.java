@@ -91,7 +91,7 @@ public class FindPhoneServicePasswordActivity extends AbsActivity {
                 .setLeftIconListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getHostActivity().onBackPressed();
+                        onBackPressed();
                     }
                 })
                 .setMiddleTitleText("服务密码找回")
@@ -175,7 +175,7 @@ public class FindPhoneServicePasswordActivity extends AbsActivity {
         for (ClecsItem item : cs) {
             // Passing the pager as parent with attachToRoot false gives correct layout params
             // without attaching the view.
-            img = (ImageView) getHostActivity().getLayoutInflater().inflate(R.layout.layout_clecs_img,
+            img = (ImageView) getLayoutInflater().inflate(R.layout.layout_clecs_img,
                     mVpClecsPage,
                     false);
             img.setTag(item);

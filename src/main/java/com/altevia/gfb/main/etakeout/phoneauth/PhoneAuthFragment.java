@@ -243,7 +243,7 @@ public class PhoneAuthFragment extends AbsFragment implements PhoneAuthContract.
                             } else if (sendCode.isNeedQueryCode() && TextUtils.isEmpty(verifyCodeDialog.getVerifyCode())) {
                                 showToast("手机查询码未填写未填写");
                             } else {
-                                hideKeyboard();
+                                hideSoftInput();
                                 ((PhoneAuthContract.PhoneAuthPresenter) presenter).submitVerifyCode(
                                         sendCode.isNeedQueryCode() ? verifyCodeDialog.getVerifyCode() : null,
                                         sendCode.isNeedGraphicalVerifyCode() ? verifyCodeDialog.getVerifyCode() : null,

@@ -189,7 +189,7 @@ public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContrac
   }
 
   @Override
-  public boolean supportsBackPress() {
+  public boolean onBackPressedSupport() {
     // Back finishes the whole host activity. Returning true marks the press as handled.
     getActivity().finish();
     return true;

@@ -160,6 +160,6 @@ public class CILoginFragment extends AbsFragment implements CIVerifyContract.CIM
   public void showToken(String token) {
     // On a successful login, the flow moves to choosing a verify mode and carries the returned
     // token.
-    showFragment(ChooseCIVerifyModeFragment.newInstance(token));
+    start(ChooseCIVerifyModeFragment.newInstance(token));
   }
 }

@@ -62,7 +62,7 @@ public class RegisterCIActivity extends AbsActivity {
 
     @Override
     protected void initData() {
-        addFragment(R.id.ll_register_host, StartRegisterFragment.newInstance());
+        loadRootFragment(R.id.ll_register_host, StartRegisterFragment.newInstance());
     }
 
     @Override

@@ -139,7 +139,7 @@ public class StartRegisterFragment extends AbsFragment implements CIVerifyContra
         // Ticks the replenish checkbox, then moves to the second step, carrying the token from
         // registerOne.
         EventBus.getDefault().post(R.id.cb_replenish);
-        addFragment(ReplenishRegisterInfoFragment.newInstance(ciToken), false);
+        replaceFragment(ReplenishRegisterInfoFragment.newInstance(ciToken), false);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class GetCIReportFragment extends AbsFragment implements CIVerifyContract
      */
     @OnClick(R.id.tv_tips)
     void reapply() {
-        switchFragment(CILoginFragment.newInstanceWithReport("repeat"), false);
+        replaceFragment(CILoginFragment.newInstanceWithReport("repeat"), false);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GetCIReportFragment extends AbsFragment implements CIVerifyContract
      */
     @Override
     public void showToken(String t) {
-        switchFragment(CIAuthStatusFragment.getViewfinderView(), false);
+        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
     }
 
     /**
@@ -171,13 +171,13 @@ public class GetCIReportFragment extends AbsFragment implements CIVerifyContract
     public void showReportToken(String result) {
         // "fail" leads to the apply-failed status screen. Any other result leads to the default
         // status screen.
-        switchFragment("fail".equals(result) ? CIAuthStatusFragment.newApplyFailedInstance()
+        replaceFragment("fail".equals(result) ? CIAuthStatusFragment.newApplyFailedInstance()
                 : CIAuthStatusFragment.getViewfinderView(), false);
     }
 
     @Override
     public void showReportResult(String lastResult) {
         // lastResult is not used: every call leads to the info-auth screen with "noauth".
-        switchFragment(InfoAuthFragment.newInstance("noauth"), false);
+        replaceFragment(InfoAuthFragment.newInstance("noauth"), false);
     }
 }
