@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.cytalin.camerasdk.utils.CameraFlags;
-import com.cytalin.camerasdk.utils.Logger;
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
 
 /**
  * Fills exactly the size the parent offers and reports that size to an optional listener. The

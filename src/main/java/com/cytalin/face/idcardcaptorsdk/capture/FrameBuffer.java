@@ -1,6 +1,6 @@
 package com.cytalin.face.idcardcaptorsdk.capture;
 
-import com.cytalin.face.livenessdetectorsdk.image.log.Logger;
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.cytalin.face.idcardcaptorsdk.capture.Frame;
 import com.cytalin.face.idcardcaptorsdk.capture.FrameBuffer;
-import com.cytalin.face.idcardcaptorsdk.log.JpegEncoder;
 import com.cytalin.face.idcardcaptorsdk.nativecode.session_manager.SessionManager;
 import com.cytalin.face.idcardcaptorsdk.nativecode.session_manager.SessionOutput;
+import com.cytalin.face.livenessdetectorsdk.image.ImageUtil;
 
 /**
  * Takes frames from the captor's buffer and runs native detection until the first success. It
@@ -80,7 +80,7 @@ public class DetectionThread extends Thread {
                 SessionOutput sessionOut = sessionManager.getOutput();
                 int w = sessionOut.getWidth();
                 int h = sessionOut.getHeight();
-                byte[] imageData = JpegEncoder.encode(sessionOut.getData(),
+                byte[] imageData = ImageUtil.pixelsToJpegBytes(sessionOut.getData(),
                         w, h, 70);
                 // Released only after encoding, since the JPEG bytes are built from its data.
                 sessionOut.release();

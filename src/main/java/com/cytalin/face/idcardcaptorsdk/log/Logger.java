@@ -23,6 +23,27 @@ public class Logger {
         }
     }
 
+    /** Debug, info and warn log at their own Log level or above, under the same switches. */
+    public static int debug(Object object, String message) {
+        return loggingEnabled && logLevel <= Log.DEBUG ? Log.d(tagOf(object), message) : 0;
+    }
+
+    public static int info(Object object, String message) {
+        return loggingEnabled && logLevel <= Log.INFO ? Log.i(tagOf(object), message) : 0;
+    }
+
+    public static int warn(Object object, String message) {
+        return loggingEnabled && logLevel <= Log.WARN ? Log.w(tagOf(object), message) : 0;
+    }
+
+    public static int log(Object object, String message) {
+        return info(object, message);
+    }
+
+    public static int logException(Object object, String message, Throwable tr) {
+        return error(object, message, tr);
+    }
+
     /**
      * A String is used directly as the tag; null becomes "Utility"; any other object is tagged
      * with its simple class name.

@@ -8,7 +8,7 @@ import android.view.Surface;
 import com.cytalin.camerasdk.CameraCore;
 import com.cytalin.face.livenessdetectionviewsdk.callback.LivenessDetectionCallback;
 import com.cytalin.face.livenessdetectorsdk.access.AccessInfo;
-import com.cytalin.face.livenessdetectorsdk.image.log.Logger;
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
 import com.cytalin.face.livenessdetectorsdk.liveness.LivenessDetector;
 import com.cytalin.face.livenessdetectorsdk.liveness.LivenessDetectorListener;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectionResult;

@@ -23,7 +23,7 @@ import com.cytalin.face.livenessdetectorsdk.access.AccessInfo;
 import com.cytalin.face.livenessdetectorsdk.utils.face.FaceDetectResult;
 import com.cytalin.face.livenessdetectorsdk.utils.face.FaceDetector;
 import com.cytalin.face.livenessdetectorsdk.image.ImageUtil;
-import com.cytalin.face.livenessdetectorsdk.image.Logger;
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
 import com.cytalin.face.livenessdetectorsdk.image.PackageNameHolder;
 
 import java.io.ByteArrayOutputStream;

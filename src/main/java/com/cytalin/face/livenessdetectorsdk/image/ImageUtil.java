@@ -1,5 +1,7 @@
 package com.cytalin.face.livenessdetectorsdk.image;
 
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
+
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 

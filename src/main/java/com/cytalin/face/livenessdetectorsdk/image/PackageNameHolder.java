@@ -1,5 +1,7 @@
 package com.cytalin.face.livenessdetectorsdk.image;
 
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
+
 /**
  * 内部存放当前包名的类
  */

@@ -1,5 +1,7 @@
 package com.cytalin.face.livenessdetectorsdk.image;
 
+import com.cytalin.face.idcardcaptorsdk.log.Logger;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
-import com.taobao.weex.h;
+import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.ui.view.WXImageView;
 import com.altevia.gfb.R;
 import com.altevia.utils.ResourceUtils;
@@ -31,7 +31,7 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
     public void setImage(final String url, final ImageView imageView, WXImageQuality quality, final WXImageStrategy strategy) {
         // The work is posted with zero delay rather than run inline, so the layout params read
         // below are taken on the posted run.
-        h.d().a(new Runnable() {
+        WXSDKManager.getInstance().postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (imageView == null) {
@@ -56,9 +56,9 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
                     String mName = url.substring(url.lastIndexOf("/") + 1, url.length());
                     int resId = ResourceUtils.getMipmapResourceId(imageView.getContext(), mName);
                     // Only this branch sets a placeholder drawable while the load runs.
-                    i.b(imageView.getContext()).a(Integer.valueOf(resId)).h().a(R.drawable.place_holder_card).a(new g<Bitmap>() {
+                    Glide.with(imageView.getContext()).load(Integer.valueOf(resId)).asBitmap().placeholder(R.drawable.place_holder_card).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             imageView.setImageBitmap(resource);
                             // strategy is dereferenced without a null check, so callers must
                             // always pass a strategy.
@@ -68,7 +68,7 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             if (strategy.getImageListener() != null) {
                                 strategy.getImageListener().onImageFinish(url, imageView, false, null);
                             }
@@ -82,9 +82,9 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
                     // NO_WRAP expects the payload without line breaks.
                     byte[] decode = Base64.decode(splitArr[1], Base64.NO_WRAP);
 
-                    i.b(imageView.getContext()).a(decode).h().a(new g<Bitmap>() {
+                    Glide.with(imageView.getContext()).load(decode).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (imageView instanceof WXImageView) {
                                 ((WXImageView) imageView).setImageBitmap(resource);
                             } else {
@@ -96,7 +96,7 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             if (strategy.getImageListener() != null) {
                                 strategy.getImageListener().onImageFinish(url, imageView, false, null);
                             }
@@ -106,9 +106,9 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
 
                     // Any URL without either marker is handed to Glide as-is, including plain
                     // remote and file paths.
-                    i.b(imageView.getContext()).a(url).h().a(new g<Bitmap>() {
+                    Glide.with(imageView.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (imageView instanceof WXImageView) {
                                 ((WXImageView) imageView).setImageBitmap(resource);
                             } else {
@@ -120,7 +120,7 @@ public class WeexImageLoaderAdapter implements IWXImgLoaderAdapter {
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             if (strategy.getImageListener() != null) {
                                 strategy.getImageListener().onImageFinish(url, imageView, false, null);
                             }

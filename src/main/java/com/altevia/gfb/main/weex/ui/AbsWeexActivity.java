@@ -75,7 +75,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
         // The instance is created before super.onCreate, which is where the base activity is
         // expected to call getLayoutId, initViews, initData and initListeners; those steps already
         // use weexInstance.
-        weexInstance.w();
+        weexInstance.onActivityCreate();
         super.onCreate(savedInstanceState);
     }
 
@@ -92,7 +92,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
             // The listener is detached before destroy so a late callback from the old instance
             // cannot replace the views of a newer one.
             weexInstance.registerRenderListener(null);
-            weexInstance.H();
+            weexInstance.destroy();
             weexInstance = null;
         }
     }
@@ -126,7 +126,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
     protected void onResume() {
         super.onResume();
         if (weexInstance != null) {
-            weexInstance.z();
+            weexInstance.onActivityResume();
         }
     }
 
@@ -135,7 +135,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
     protected void onPause() {
         super.onPause();
         if (weexInstance != null) {
-            weexInstance.y();
+            weexInstance.onActivityPause();
         }
     }
 
@@ -143,7 +143,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
     protected void onStop() {
         super.onStop();
         if (weexInstance != null) {
-            weexInstance.A();
+            weexInstance.onActivityStop();
         }
     }
 
@@ -152,7 +152,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
     protected void onDestroy() {
         super.onDestroy();
         if (weexInstance != null) {
-            weexInstance.B();
+            weexInstance.onActivityDestroy();
         }
     }
 
@@ -172,7 +172,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
         // last bundle URL.
         opts.put("bundleUrl", url);
 
-        weexInstance.b(getPageName(), url, opts, jsonInitData, WXRenderStrategy.APPEND_ASYNC);
+        weexInstance.renderByUrl(getPageName(), url, opts, jsonInitData, WXRenderStrategy.APPEND_ASYNC);
     }
 
     public String getPageName() {
@@ -190,7 +190,7 @@ public class AbsWeexActivity extends AbsActivity implements IWXRenderListener {
             broadcastReceiver = null;
         }
         // unregister callback listeners
-        setRetryListener(null);
+        setRetryListener((ReloadListener) null);
         setRefreshListener(null);
     }
 

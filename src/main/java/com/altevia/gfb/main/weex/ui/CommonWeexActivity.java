@@ -82,7 +82,7 @@ public class CommonWeexActivity extends AbsWeexActivity {
             ToastUtils.showToast(String.format(getString(R.string.service_error_tip), "5001"), Toast.LENGTH_LONG);
             finish();
         } else {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             initPage();
         }
     }
@@ -237,7 +237,7 @@ public class CommonWeexActivity extends AbsWeexActivity {
         // Assets are loaded as source text and rendered without a bundle URL, unlike the file and
         // online paths which pass a URL.
         weexInstance
-                .a(getPageName(),
+                .render(getPageName(),
                         WXFileUtils.loadAsset(fileName, this),
                         param,
                         null,
@@ -309,8 +309,8 @@ public class CommonWeexActivity extends AbsWeexActivity {
         super.onDestroy();
         // EventBus registration happens only when jsId was present, so this checks before
         // unregistering.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         unregisterReceivers();
         if (titleBuilder != null) {

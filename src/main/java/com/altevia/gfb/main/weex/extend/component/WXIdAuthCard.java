@@ -17,12 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.apass.bioassay.liveness.SampleStartActivity;
-import com.bumptech.glide.i;
-import com.taobao.weex.a.b_2;
+import com.bumptech.glide.Glide;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.dom.WXDomObject;
-import com.taobao.weex.g;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.altevia.gfb.R;
@@ -56,7 +56,7 @@ public class WXIdAuthCard extends WXComponent {
     private SparseArray<View> middleViews;
     private SparseArray<View> rightViews;
 
-    public WXIdAuthCard(g instance, WXDomObject dom, WXVContainer parent) {
+    public WXIdAuthCard(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
         super(instance, dom, parent);
     }
 
@@ -66,15 +66,15 @@ public class WXIdAuthCard extends WXComponent {
         middleViews = new SparseArray<>();
         rightViews = new SparseArray<>();
         views = new ViewGroup[3];
-        layout = new ViewPageFrameLayout(getInstance().m());
+        layout = new ViewPageFrameLayout(getInstance().getContext());
         // The padding is left outside the clipping so the neighbouring cards stay partly visible
         // on either side.
         layout.setClipToPadding(false);
-        layout.setPadding(Logger.dip2px(getInstance().m(), 80.0F), 0, Logger.dip2px(getInstance().m(), 80.0F), 0);
-        pager = new ViewPager(getInstance().m());
+        layout.setPadding(Logger.dip2px(getInstance().getContext(), 80.0F), 0, Logger.dip2px(getInstance().getContext(), 80.0F), 0);
+        pager = new ViewPager(getInstance().getContext());
         layout.addView(pager);
 
-        initViewPager(getInstance().m(), pager);
+        initViewPager(getInstance().getContext(), pager);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WXIdAuthCard extends WXComponent {
         return layout;
     }
 
-    @b_2
+    @JSMethod
     public void setTip(int index, String tip) {
         TextView tv = getView(index, R.id.tv_reminder);
         if (tv != null) {
@@ -90,7 +90,7 @@ public class WXIdAuthCard extends WXComponent {
         }
     }
 
-    @b_2
+    @JSMethod
     public void setMessage(int index, String message, boolean isCameraCompleted) {
         TextView tv = getView(index, R.id.tv_message);
         if (tv != null) {
@@ -105,7 +105,7 @@ public class WXIdAuthCard extends WXComponent {
         cameraYes.setVisibility(isCameraCompleted ? View.VISIBLE : View.GONE);
     }
 
-    @b_2
+    @JSMethod
     public void setPictureByBase64(int index, String image) {
         if (TextUtils.isEmpty(image)) {
             return;
@@ -118,27 +118,27 @@ public class WXIdAuthCard extends WXComponent {
                 ImageUtils.loadBase64(image, iv);
             } else {
                 byte[] decode = Base64.decode(image, Base64.NO_WRAP);
-                i.b(getInstance().m()).a(decode).a(iv);
+                Glide.with(getInstance().getContext()).load(decode).into(iv);
             }
         }
     }
 
-    @b_2
+    @JSMethod
     public void setPictureByLocalRes(int index, String iconName) {
         ImageView iv = getView(index, R.id.iv_picture);
         if (iv != null) {
-            int resId = ResourceUtils.getMipmapResourceId(getInstance().m(), iconName);
-            i.b(getInstance().m()).a(Integer.valueOf(resId)).a(iv);
+            int resId = ResourceUtils.getMipmapResourceId(getInstance().getContext(), iconName);
+            Glide.with(getInstance().getContext()).load(Integer.valueOf(resId)).into(iv);
         }
     }
 
-    @b_2
+    @JSMethod
     public void setCamera(int index, String camera) {
         ImageView iv = getView(index, R.id.iv_camera_no);
         if (iv != null) {
             if (!TextUtils.isEmpty(camera)) {
-                int resId = ResourceUtils.getMipmapResourceId(getInstance().m(), camera);
-                i.b(getInstance().m()).a(Integer.valueOf(resId)).a(iv);
+                int resId = ResourceUtils.getMipmapResourceId(getInstance().getContext(), camera);
+                Glide.with(getInstance().getContext()).load(Integer.valueOf(resId)).into(iv);
             } else {
                 // An empty name clears the icon instead of loading a resource.
                 iv.setImageDrawable(null);
@@ -208,7 +208,7 @@ public class WXIdAuthCard extends WXComponent {
      * Index 0 starts the liveness screen. For 1 and 2, a card not yet photographed first shows the
      * sample dialog, otherwise the camera opens directly. Any other index is ignored.
      */
-    @b_2
+    @JSMethod
     public void receiverClickEvent(final int index, boolean isCameraCompleted) {
         if (index == 0) {
             getContext().startActivity(new Intent(getContext(), SampleStartActivity.class));
@@ -229,7 +229,7 @@ public class WXIdAuthCard extends WXComponent {
                 Map<String, Object> args = new HashMap<>();
                 args.put("type", "0");
                 args.put("event", "click");
-                getInstance().a("WXAuth", args);
+                getInstance().fireGlobalEventCallback("WXAuth", args);
             }
         });
 
@@ -240,7 +240,7 @@ public class WXIdAuthCard extends WXComponent {
                 Map<String, Object> args = new HashMap<>();
                 args.put("type", "1");
                 args.put("event", "click");
-                getInstance().a("WXAuth", args);
+                getInstance().fireGlobalEventCallback("WXAuth", args);
             }
         });
 
@@ -251,7 +251,7 @@ public class WXIdAuthCard extends WXComponent {
                 Map<String, Object> args = new HashMap<>();
                 args.put("type", "2");
                 args.put("event", "click");
-                getInstance().a("WXAuth", args);
+                getInstance().fireGlobalEventCallback("WXAuth", args);
             }
         });
     }
@@ -318,7 +318,7 @@ public class WXIdAuthCard extends WXComponent {
     }
 
 
-    @b_2
+    @JSMethod
     public void OpenCamera(final int index) {
         // Any index other than 1 is treated as the back side.
         final String cameraSide = index == 1 ? "FRONT" : "BACK";
@@ -326,15 +326,15 @@ public class WXIdAuthCard extends WXComponent {
                 .listener(new EmptyPermissionListener() {
                     @Override
                     public void onAllowed() {
-                        a_2.a().a("/main/camera")
-                                .a("type", DictionaryUtils.getSideCode(cameraSide))
-                                .a((Activity) getInstance().m(), 1002);
+                        ARouter.getInstance().build("/main/camera")
+                                .withInt("type", DictionaryUtils.getSideCode(cameraSide))
+                                .navigation((Activity) getInstance().getContext(), 1002);
                     }
                     @Override
                     public void refused(List<String> deniedPermissionList) {
                         ToastUtils.showToastWithDelay("此功能需要您授权使用", 1500, 0L);
                     }
-                }).request(getInstance().m());
+                }).request(getInstance().getContext());
     }
 
     /**
@@ -371,7 +371,7 @@ public class WXIdAuthCard extends WXComponent {
 
         // Index 1 shows the front sample, and every other index shows the back.
         int resId = (index == 1 ? R.mipmap.wx_id_front : R.mipmap.wx_id_back);
-        i.b(getContext()).a(Integer.valueOf(resId)).a(ivPicture);
+        Glide.with(getContext()).load(Integer.valueOf(resId)).into(ivPicture);
 
         dialog.show();
     }
