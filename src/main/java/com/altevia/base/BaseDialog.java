@@ -28,9 +28,9 @@ public abstract class BaseDialog implements PopupViewHolder {
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(this.layoutId, null);
         dialog = new Dialog(context, R.style.Dialog);
-        // initViews runs inside this constructor, so subclass fields with initializers are not yet
+        // bindView runs inside this constructor, so subclass fields with initializers are not yet
         // assigned when it is called.
-        initViews(this);
+        bindView(this);
         dialog.setContentView(contentView);
         dialog.setCancelable(cancelable);
         // Creating the object shows the dialog at once; no separate show call exists.
@@ -53,7 +53,7 @@ public abstract class BaseDialog implements PopupViewHolder {
      *
      * @param viewHolder 通过界面找到布局中的控件
      */
-    public abstract void initViews(PopupViewHolder viewHolder);
+    public abstract void bindView(PopupViewHolder viewHolder);
 
     @Override
     public <T extends View> T findView(int viewId) {

@@ -29,7 +29,7 @@ public abstract class BasePopup implements PopupViewHolder {
         this.activity = activity;
         contentView = LayoutInflater.from(activity).inflate(layoutId, null);
         this.modal = modal;
-        // setupPopup calls initViews from this constructor, so subclass field initializers have
+        // setupPopup calls bindView from this constructor, so subclass field initializers have
         // not run yet.
         setupPopup();
     }
@@ -40,7 +40,7 @@ public abstract class BasePopup implements PopupViewHolder {
     public void setupPopup() {
         // The last argument makes the popup focusable.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        initViews(this);
+        bindView(this);
 
         final Window window = activity.getWindow();
         final WindowManager.LayoutParams params = window.getAttributes();
@@ -79,7 +79,7 @@ public abstract class BasePopup implements PopupViewHolder {
      *
      * @param viewHolder 通过界面找到布局中的控件
      */
-    public abstract void initViews(PopupViewHolder viewHolder);
+    public abstract void bindView(PopupViewHolder viewHolder);
 
     @Override
     public <T extends View> T findView(int viewId) {
@@ -109,7 +109,7 @@ public abstract class BasePopup implements PopupViewHolder {
      */
     public interface ImageSelectListener {
         /**
-         * 初始化
+         * 点击确认按钮时回调，由监听者决定何时关闭弹窗
          */
         public void onInit(PopupWindow popupWindow, View contentView);
     }

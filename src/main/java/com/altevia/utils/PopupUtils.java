@@ -17,7 +17,7 @@ import com.altevia.base.BaseDialog;
 import com.altevia.base.BasePopup;
 import com.altevia.base.PopupViewHolder;
 import com.altevia.gfb.R;
-import com.altevia.utils.input.AppStateUtil;
+import com.altevia.utils.state.AppStateUtil;
 import com.altevia.view.PwdEditText;
 import com.altevia.view.RadioListAdapter;
 import com.altevia.view.badgeview.BadgeTextView;
@@ -376,7 +376,7 @@ public class PopupUtils {
                 holder.setOnClickListener(R.id.positive, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onSelect(getPopupWindow(), v);
+                        listener.onInit(getPopupWindow(), v);
                     }
                 });
                 holder.setOnClickListener(R.id.negation, new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.altevia.gfb.R;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Draws a grey ring with a red progress arc on top. Angles are in degrees, and 270 is the top of
@@ -52,14 +52,14 @@ public class BillProgressLayout extends AutoLinearLayout {
         paint.setColor(getResources().getColor(R.color.font_gray_b6));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(b_2.d(10));
+        paint.setStrokeWidth(AutoUtils.getPercentHeightSize(10));
 
         schedulePaint = new Paint();
         schedulePaint.setColor(getResources().getColor(R.color.red_e32));
         schedulePaint.setAntiAlias(true);
         schedulePaint.setStyle(Paint.Style.STROKE);
         schedulePaint.setStrokeCap(Paint.Cap.ROUND);
-        schedulePaint.setStrokeWidth(b_2.d(10));
+        schedulePaint.setStrokeWidth(AutoUtils.getPercentHeightSize(10));
     }
 
     @Override

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.altevia.gfb.R;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * <p/>
@@ -79,7 +79,7 @@ public class VerifyCodeDialog extends Dialog {
         }
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                b_2.a(600), ViewGroup.LayoutParams.WRAP_CONTENT);
+                AutoUtils.getPercentWidthSize(600), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View rootView = LayoutInflater.from(getContext()).inflate(
                 R.layout.dialog_verify_code, null);

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 
 import com.altevia.gfb.R;
 import com.altevia.utils.Logger;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * <p/>
@@ -155,7 +155,7 @@ public class WithClickTextCheckBox extends CheckBox {
      * Width and height go through different scaler methods, so each axis is scaled separately.
      */
     private int[] autoSize(int width, int height) {
-        return new int[]{b_2.a(width), b_2.d(height)};
+        return new int[]{AutoUtils.getPercentWidthSize(width), AutoUtils.getPercentHeightSize(height)};
     }
 
     public interface OnTextClickListener {

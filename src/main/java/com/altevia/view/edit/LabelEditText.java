@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.altevia.gfb.R;
 import com.altevia.view.ViewUtils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * EditText that shows a text label, with an optional icon before it, as its left compound
@@ -83,7 +83,7 @@ public class LabelEditText extends EditText {
         mTagTextColor = ViewUtils.getColorAttr(context, 2, typedArray);
         mTagPadding = ViewUtils.getDimension(context, 4, typedArray);
         mTagMaxWidth = typedArray.getDimensionPixelOffset(5, 0);
-        mTagMaxWidth = b_2.a(mTagMaxWidth);
+        mTagMaxWidth = AutoUtils.getPercentWidthSize(mTagMaxWidth);
         // -1 means the icon attribute is absent, so no bitmap is decoded and the label is text
         // only.
         int bitmapRes = typedArray.getResourceId(3, -1);

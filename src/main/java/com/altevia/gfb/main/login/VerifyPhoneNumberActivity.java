@@ -318,9 +318,9 @@ public class VerifyPhoneNumberActivity extends AbsActivity implements RegisterCo
     public void showIdCardVerify() {
         BasePopup pop = new BasePopup(this, R.layout.ppw_edit_commit) {
             @Override
-            public void onBindView(PopupViewHolder holder) {
-                final EditText contentMsg = (EditText) holder.getView(R.id.content_msg);
-                final TextView TvConfirm = (TextView) holder.getClickableView(R.id.btn_sure, new View.OnClickListener() {
+            public void bindView(PopupViewHolder holder) {
+                final EditText contentMsg = (EditText) holder.findView(R.id.content_msg);
+                final TextView TvConfirm = (TextView) holder.setOnClickListener(R.id.btn_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The popup is stored so onWeChatBound can dismiss it once the request

@@ -46,7 +46,7 @@ import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.badgeview.BadgeTextView;
 import com.altevia.view.edit.LabelEditText;
-import com.zhy.autolayout.c.e;
+import com.zhy.autolayout.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -171,12 +171,12 @@ public class AddContactActivity extends AbsActivity implements LabelEditText.OnR
         mEtSeconedContactName.setOnRightClickListener(this);
 
         // 计算屏幕高度
-        screenHeight = e.a(this, false)[1];
+        screenHeight = ScreenUtils.getScreenSize(this, false)[1];
         // Removed again in onDestroy.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         // 计算水印位置
-        float screenWidth = e.a(this, false)[0];
+        float screenWidth = ScreenUtils.getScreenSize(this, false)[0];
         // The name field must have a left compound drawable. The relation mark is offset by icon
         // width plus 9 dp, as a fraction of screenWidth. Example: 60 px + 27 px on a 1080 px width
         // gives 87 / 1080 ≈ 0.08.

@@ -29,7 +29,7 @@ import com.altevia.view.GFBEditText;
 import com.altevia.view.InputNotNullWatcher;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -255,11 +255,11 @@ public class ReplenishRegisterInfoFragment extends AbsFragment implements CIVeri
 
             targetView.getLocationOnScreen(location);
 
-            // Places the popup's left edge b_2.a(80) before the title's right edge, level with the
-            // title's top. Example: a title at (100, 400) with width 200 gives x = 300 - b_2.a(80)
+            // Places the popup's left edge AutoUtils.getPercentWidthSize(80) before the title's right edge, level with the
+            // title's top. Example: a title at (100, 400) with width 200 gives x = 300 - AutoUtils.getPercentWidthSize(80)
             // and y = 400.
             tipsPopup.showAtLocation(getView(), Gravity.NO_GRAVITY,
-                    location[0] + targetView.getWidth() - b_2.a(80), location[1]);
+                    location[0] + targetView.getWidth() - AutoUtils.getPercentWidthSize(80), location[1]);
         }
     }
 }
