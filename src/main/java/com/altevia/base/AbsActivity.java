@@ -16,7 +16,6 @@ import com.altevia.gfb.main.reserved.ReservedCache;
 import com.altevia.global.App;
 import com.altevia.utils.PopupUtils;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
 import com.altevia.view.LoadingDialog;
 
 /**
@@ -167,7 +166,7 @@ public abstract class AbsActivity<Presenter extends com.altevia.gfb.main.base.Pr
      */
     @Override
     public void showToast(String msg) {
-        ToastUtils2.show(msg);
+        ToastUtils.show(msg);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.altevia.global.App;
 import com.altevia.utils.AnalyticsUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.PopupUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.state.AppStateUtil;
 
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public class BaseActivity extends SupportActivity {
         super.onPause();
         Logger.log(getClass(), joinKey(getClass().getSimpleName(), "onPause"));
         AppStateUtil.onActivityPause();
-        ToastUtils2.cancel();
+        ToastUtils.cancelToast();
         PopupUtils.dismissPopups();
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * List adapter that reuses item views through a holder stored as the item view's tag.
  */
-public abstract class BaseAdapter2<T, VH extends BaseAdapter2.BaseViewHolder> extends BaseAdapter {
+public abstract class BaseAdapter2<T> extends BaseAdapter {
 
     public static class BaseViewHolder {
 
@@ -46,6 +46,10 @@ public abstract class BaseAdapter2<T, VH extends BaseAdapter2.BaseViewHolder> ex
             return (T) view;
         }
 
+        public <T extends View> T getView(int id) {
+            return findView(id);
+        }
+
         public TextView setText(int id, String text) {
             TextView tv = findView(id);
             tv.setText(text);
@@ -61,7 +65,7 @@ public abstract class BaseAdapter2<T, VH extends BaseAdapter2.BaseViewHolder> ex
 
     protected Context context;
     protected List<T> data;
-    protected VH helper;
+    protected BaseViewHolder helper;
 
     /**
      * data may be null. getCount then reports 0 and getItem returns null.
@@ -71,15 +75,15 @@ public abstract class BaseAdapter2<T, VH extends BaseAdapter2.BaseViewHolder> ex
         this.data = data;
     }
 
-    public abstract VH onCreateViewHolder(View convertView, ViewGroup parent, int viewType);
+    public abstract BaseViewHolder onCreateViewHolder(View convertView, ViewGroup parent, int viewType);
 
     /**
      * Optional hook that also gets the parent view. It always runs before the abstract bind.
      */
-    public void onBindViewHolder(VH holder, T item, int pos, ViewGroup parent) {
+    public void onBindViewHolder(BaseViewHolder holder, T item, int pos, ViewGroup parent) {
     }
 
-    public abstract void onBindViewHolder(VH holder, T item, int pos);
+    public abstract void onBindViewHolder(BaseViewHolder holder, T item, int pos);
 
     @Override
     public int getCount() {
@@ -97,12 +101,12 @@ public abstract class BaseAdapter2<T, VH extends BaseAdapter2.BaseViewHolder> ex
         return position;
     }
 
-    protected VH getHelper(View convertView, ViewGroup parent, int viewType) {
+    protected BaseViewHolder getHelper(View convertView, ViewGroup parent, int viewType) {
         if (convertView == null) {
             helper = onCreateViewHolder(convertView, parent, viewType);
         } else {
-            // convertView must carry a VH tag set by BaseViewHolder, or this cast throws.
-            helper = (VH) convertView.getTag();
+            // convertView must carry the holder tag set by BaseViewHolder, or this cast throws.
+            helper = (BaseViewHolder) convertView.getTag();
         }
         // The helper field always holds the holder of the last view requested.
         return helper;
@@ -111,7 +115,7 @@ public abstract class BaseAdapter2<T, VH extends BaseAdapter2.BaseViewHolder> ex
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        VH helper = getHelper(convertView, parent, viewType);
+        BaseViewHolder helper = getHelper(convertView, parent, viewType);
         onBindViewHolder(helper, getItem(position), position, parent);
         onBindViewHolder(helper, getItem(position), position);
         return helper.getItemView();

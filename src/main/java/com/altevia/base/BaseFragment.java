@@ -10,7 +10,7 @@ import com.altevia.frg.SupportFragment;
 import com.altevia.global.App;
 import com.altevia.utils.KeyboardUtils;
 import com.altevia.utils.Logger;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 /**
  * Base for app fragments: every lifecycle callback is logged under the subclass's simple name, and
@@ -65,7 +65,7 @@ public class BaseFragment extends SupportFragment {
         // getActivity() must be non-null here. The keyboard is hidden and any pending toast
         // cancelled so neither stays on screen once this fragment pauses.
         KeyboardUtils.hideKeyboard(getActivity().getWindow().getDecorView());
-        ToastUtils2.cancel();
+        ToastUtils.cancelToast();
     }
 
     @Override

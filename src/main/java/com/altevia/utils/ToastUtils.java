@@ -1,6 +1,9 @@
 package com.altevia.utils;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -71,6 +74,45 @@ public final class ToastUtils {
         toast.setView(view);
         toast.setDuration(duration);
         toast.show();
+    }
+
+    public static void show(String text){
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Toast telling the result of an operation; without a text it says only whether it worked.
+     */
+    public static void show(Context context, boolean success, String text){
+        show(!TextUtils.isEmpty(text) ? text : (success ? "操作成功" : "操作失败"));
+    }
+
+    public static void showNetworkError(Context context){
+        show("网络连接失败，请检查网络设置");
+    }
+
+    public static void showRequestError(Context context){
+        show("请求失败，请稍后重试");
+    }
+
+    /**
+     * Two-button alert; an empty title shows none.
+     */
+    public static Dialog showConfirmDialog(Context context, String message, String title,
+                                           DialogInterface.OnClickListener positiveListener,
+                                           DialogInterface.OnClickListener negativeListener,
+                                           String positiveText, String negativeText,
+                                           boolean cancelable, boolean canceledOnTouchOutside){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .setCancelable(cancelable);
+        if (!TextUtils.isEmpty(title)) builder.setTitle(title);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.show();
+        return dialog;
     }
 
     public static void cancelToast(){

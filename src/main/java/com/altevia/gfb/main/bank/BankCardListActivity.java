@@ -14,7 +14,7 @@ import com.altevia.base.AbsActivity;
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.main.home.MainActivity;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.TitleBuilder;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -105,7 +105,7 @@ public class BankCardListActivity extends AbsActivity {
             RespMineInfo info= (RespMineInfo) data.getSerializableExtra("info");
             if (info!=null){
                 bankInfo=info;
-                ToastUtils2.show(BankCardListActivity.this, true, "换卡成功");
+                ToastUtils.show(BankCardListActivity.this, true, "换卡成功");
                 initListeners();
             }
         }

@@ -35,7 +35,7 @@ import com.altevia.utils.FormatUtils;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.TitleBuilder;
 
@@ -203,7 +203,7 @@ public class ChangeBankCard extends AbsActivity implements TextWatcher {
                 if (!fromCash) {
                     //银行卡更换补充协议阅读
                     if (Logger.isEmpty(bankName) || bankCard.getText().length() < 12) {
-                        ToastUtils2.show("请您先完成银行卡绑定");
+                        ToastUtils.show("请您先完成银行卡绑定");
                     } else {
                         // The contract page receives the session values and the current form
                         // values as query parameters, with the card number sent without spaces.
@@ -365,9 +365,9 @@ public class ChangeBankCard extends AbsActivity implements TextWatcher {
                     @Override
                     protected void onStatusError(GFBResponse<RespChangeBankCard> response) {
                         if (!TextUtils.isEmpty(response.getMsg())) {
-                            ToastUtils2.show(ChangeBankCard.this, false, response.getMsg());
+                            ToastUtils.show(ChangeBankCard.this, false, response.getMsg());
                         } else {
-                            ToastUtils2.show(ChangeBankCard.this, false, "换卡失败");
+                            ToastUtils.show(ChangeBankCard.this, false, "换卡失败");
                         }
                     }
                 });
@@ -402,7 +402,7 @@ public class ChangeBankCard extends AbsActivity implements TextWatcher {
 
                     @Override
                     protected void onStatusError(GFBResponse<RespBindCard> response) {
-                        ToastUtils2.show(ChangeBankCard.this, false, "绑卡失败");
+                        ToastUtils.show(ChangeBankCard.this, false, "绑卡失败");
                     }
                 });
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.altevia.gfb.data.remote.model.GFBResponse;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,7 +97,7 @@ public class ResponseCallback<Data> implements Callback<GFBResponse<Data>> {
             if(TextUtils.isEmpty(message)){
                 // An empty message shows the generic network error toast instead of the view's own
                 // toast.
-                ToastUtils2.showNetworkError((Context) null);
+                ToastUtils.showNetworkError((Context) null);
             }else {
                 // Messages containing "请求过快" are never shown.
                 if (!message.contains("请求过快")) {

@@ -13,7 +13,7 @@ import com.altevia.base.AbsActivity;
 import com.altevia.gfb.R;
 import com.altevia.utils.ImageUtils;
 import com.altevia.utils.Logger;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.CutImageView;
 import com.altevia.view.TitleBuilder;
 
@@ -53,7 +53,7 @@ public class CutPhotoActivity extends AbsActivity {
                             setResult(Activity.RESULT_OK, i);
                             finish();
                         }else{
-                            ToastUtils2.show("\u4e0a\u4f20\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5!");
+                            ToastUtils.show("\u4e0a\u4f20\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5!");
                         }
                     }
                 });

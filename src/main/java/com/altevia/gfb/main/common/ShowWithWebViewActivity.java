@@ -49,7 +49,7 @@ import com.altevia.utils.ImageUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.NetworkUtils;
 import com.altevia.utils.PopupUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.LoadingDialog;
 import com.altevia.view.TitleBuilder;
 
@@ -190,7 +190,7 @@ public class ShowWithWebViewActivity extends BaseActivity
     public static void openUrl(Activity fromActivity, String url, String title)
     {
         if (!NetworkUtils.isNetworkAvailable(fromActivity)) {
-            ToastUtils2.showNetworkError(fromActivity);
+            ToastUtils.showNetworkError(fromActivity);
             return;
         }
         Intent intent = new Intent(fromActivity, ShowWithWebViewActivity.class);
@@ -202,7 +202,7 @@ public class ShowWithWebViewActivity extends BaseActivity
     public static void openUrl(SupportFragment fromFragment, String url, String title)
     {
         if (!NetworkUtils.isNetworkAvailable(fromFragment.getActivity())) {
-            ToastUtils2.showNetworkError(fromFragment.getActivity());
+            ToastUtils.showNetworkError(fromFragment.getActivity());
             return;
         }
         Intent intent = new Intent(fromFragment.getActivity(), ShowWithWebViewActivity.class);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.altevia.utils.ClickUtils;
-import com.altevia.utils.DensityUtils;
+import com.altevia.utils.Logger;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -123,7 +123,7 @@ public class ApproveMsgFragment extends AbsFragment {
      * description:设置viewpager的动画效果
      */
     private void initViewPager() {
-        vpTakephoto.setPageMargin(DensityUtils.dp2px(getActivity(), 3));
+        vpTakephoto.setPageMargin(Logger.dp2px(getActivity(), 3));
         // A limit of 3 is at least the page count minus one, so all three pages stay attached and
         // destroyItem is not reached while scrolling.
         vpTakephoto.setOffscreenPageLimit(3);

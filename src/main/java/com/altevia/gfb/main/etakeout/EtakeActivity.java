@@ -33,7 +33,7 @@ import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
 import com.altevia.gfb.main.etakeout.infoauth.PhoneAuthActivity;
 import com.altevia.gfb.main.home.status.AuthFailedActivity;
 import com.altevia.global.App;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.TitleBuilder;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -310,7 +310,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
             {
                 currentStep = 3;
                 loadFragment(R.id.approve_host, CIAuthStatusFragment.newMismatchInstance(unlockedDate), false);
-                ToastUtils2.showToast("征信姓名和手机实名认证姓名不匹配");
+                ToastUtils.show("征信姓名和手机实名认证姓名不匹配");
                 break;
             }
             case "06":

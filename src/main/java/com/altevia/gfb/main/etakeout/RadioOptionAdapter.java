@@ -16,7 +16,7 @@ import com.altevia.base.BaseAdapter2.BaseViewHolder;
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.local.thread.MainThread;
 import com.altevia.utils.PopupUtils;
-import com.altevia.view.SelectableItemView;
+import com.altevia.view.SubTextView;
 import com.altevia.view.badgeview.BadgePainter;
 import com.altevia.view.badgeview.BadgeTextView;
 
@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 /**
  * Adapter for a single-choice list of strings that writes the chosen option into a target text
- * view. It supports plain text views, BadgeTextView marks and SelectableItemView sub text.
+ * view. It supports plain text views, BadgeTextView marks and SubTextView sub text.
  */
 public class RadioOptionAdapter extends BaseAdapter2{
     TextView targetView;
@@ -68,8 +68,8 @@ public class RadioOptionAdapter extends BaseAdapter2{
         // branch used when writing the value below.
         if (targetView instanceof BadgeTextView) {
             radio.setChecked(((BadgeTextView) targetView).getMarkPainter().getMarkText().equals(option));
-        } else if (targetView instanceof SelectableItemView) {
-            radio.setChecked(TextUtils.equals(((SelectableItemView) targetView).getSubText(), option));
+        } else if (targetView instanceof SubTextView) {
+            radio.setChecked(TextUtils.equals(((SubTextView) targetView).getSubText(), option));
         } else {
             radio.setChecked(this.targetView.getText().toString().equals(option));
         }
@@ -89,8 +89,8 @@ public class RadioOptionAdapter extends BaseAdapter2{
                         // The black mark colour is what BankAuthFragment checks to treat a bank as
                         // chosen, so hint-coloured text stays invalid.
                         markPainter.setMarkTextColor(Color.BLACK);
-                    } else if (targetView instanceof SelectableItemView) {
-                        ((SelectableItemView) targetView).setSubText(option, ContextCompat.getColor(targetView.getContext(), R.color.font_ff303030));
+                    } else if (targetView instanceof SubTextView) {
+                        ((SubTextView) targetView).setSubText(option, ContextCompat.getColor(targetView.getContext(), R.color.font_ff303030));
                     } else {
                         targetView.setText(option);
                     }

@@ -48,8 +48,7 @@ import com.altevia.utils.FormatUtils;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ServiceUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.CircleDial;
 import com.altevia.view.TitleBuilder;
 import com.zhy.autolayout.AutoFrameLayout;
@@ -113,7 +112,7 @@ public class HomeFragment extends AbsFragment implements HomeContract.View2 {
                 // activity exists and the service check passes.
                 case 6002:
                     // 延迟 60 秒来调用 Handler 设置别名
-                    if (getActivity() != null && ServiceUtils.isServiceAvailable(getActivity2().getApplicationContext()))
+                    if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity2().getApplicationContext()))
                         aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(1001, alias), 1000 * 60);
                     break;
             }
@@ -162,7 +161,7 @@ public class HomeFragment extends AbsFragment implements HomeContract.View2 {
                                 openBillActivity();
                             }
                         } else {
-                            ToastUtils2.showNoNetworkToast(getActivity());
+                            ToastUtils.showNetworkError(getActivity());
                         }
                     }
                 });

@@ -25,7 +25,7 @@ import com.altevia.gfb.main.mine.MineFragment;
 import com.altevia.gfb.main.more.MoreFragment;
 import com.altevia.global.App;
 import com.altevia.utils.Logger;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.ExRadioGroup;
 import com.altevia.view.ViewUtils;
 
@@ -176,12 +176,12 @@ public class MainActivity extends AbsActivity implements HomeContract.View2, ExR
 
             case 1:
 
-                ToastUtils2.show("欢迎来到安家派");
+                ToastUtils.show("欢迎来到安家派");
                 break;
 
             case 2:
 
-                ToastUtils2.show("欢迎回到安家派");
+                ToastUtils.show("欢迎回到安家派");
                 break;
 
             default:
@@ -294,7 +294,7 @@ public class MainActivity extends AbsActivity implements HomeContract.View2, ExR
         String status = homeInfo.getCustomerStatus();
         if (TextUtils.isEmpty(status) ){
 
-            ToastUtils2.show(this);
+            ToastUtils.showRequestError(this);
 
         }else {
 

@@ -25,7 +25,7 @@ import com.altevia.gfb.main.signature.engine.YunzhiSdkCallback;
 import com.altevia.global.App;
 import com.altevia.global.CrashHandler;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.permission.PermissionManager;
 import com.altevia.utils.permission.callback.EmptyPermissionListener;
 
@@ -59,7 +59,7 @@ public class LaunchActivity extends AbsActivity {
         // report.
         boolean isRestartApp = getIntent().getBooleanExtra("isRestartApp", false);
         if (isRestartApp) {
-            ToastUtils2.showToast("~~~刚刚神游外太空了~~~");
+            ToastUtils.show("~~~刚刚神游外太空了~~~");
             final Throwable exception = (Throwable) getIntent().getSerializableExtra("exception");
             // The report is collected and saved off the main thread. The exception is null if the
             // extra is absent.
@@ -106,7 +106,7 @@ public class LaunchActivity extends AbsActivity {
         super.onResume();
         // Checked on every resume, so returning from system settings repeats the check.
         if (!NetworkUtils.isNetworkAvailable(this)) {//网络不可用
-            networkDialog = ToastUtils2.showConfirmDialog(this,
+            networkDialog = ToastUtils.showConfirmDialog(this,
                     "当前无网络，是否设置？",
                     "",
                     new DialogInterface.OnClickListener() {

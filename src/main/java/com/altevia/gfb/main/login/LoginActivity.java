@@ -24,7 +24,7 @@ import com.altevia.gfb.main.login.register.RegisterActivity;
 import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.KeyboardUtils;
 import com.altevia.utils.Logger;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.ContentEditView;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.InputMethodVisibilityWatcher;
@@ -183,7 +183,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.LoginVie
         }
 
         if (!TextUtils.isEmpty(prompt)) {
-            ToastUtils2.show(prompt);
+            ToastUtils.show(prompt);
             return false;
         } else {
             return true;
@@ -215,7 +215,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.LoginVie
                 break;
             case R.id.tv_forget_pwd:                //忘记密码
                 if (!ChineseCharUtils.isValidPhone(getPhoneNumber())) {
-                    ToastUtils2.show("请先输入正确的手机号码");
+                    ToastUtils.show("请先输入正确的手机号码");
                     return;
                 }
                 sendResetCode();
@@ -225,7 +225,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.LoginVie
             case R.id.title_right_textview:               //解绑设备号
             case R.id.tv_reset_device_id:
                 if (!ChineseCharUtils.isValidPhone(getPhoneNumber())) {
-                    ToastUtils2.show("请先输入正确的手机号码");
+                    ToastUtils.show("请先输入正确的手机号码");
                     return;
                 }
 

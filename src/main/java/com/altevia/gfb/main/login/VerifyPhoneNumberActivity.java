@@ -37,7 +37,7 @@ import com.altevia.utils.DeviceIdGenerator;
 import com.altevia.utils.Logger;
 import com.altevia.utils.NetworkUtils;
 import com.altevia.utils.SmsCountDownTimer;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.gfb.UserSession;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.TitleBuilder;
@@ -204,7 +204,7 @@ public class VerifyPhoneNumberActivity extends AbsActivity implements RegisterCo
                 // The network warning does not stop the request; the code is still sent if the
                 // button is enabled.
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    ToastUtils2.show(getString(R.string.net_error_check));
+                    ToastUtils.show(getString(R.string.net_error_check));
                 }
 
                 if (view.isEnabled()) {
@@ -284,7 +284,7 @@ public class VerifyPhoneNumberActivity extends AbsActivity implements RegisterCo
      */
     private void openBrowser(String idCard) {
         if (TextUtils.isEmpty(idCard)) {
-            ToastUtils2.show("身份证号不能为空");
+            ToastUtils.show("身份证号不能为空");
         } else {
             ReqSyncWeChat req = new ReqSyncWeChat();
             req.setUsername(phoneNumber);

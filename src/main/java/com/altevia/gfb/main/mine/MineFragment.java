@@ -37,8 +37,8 @@ import com.altevia.utils.Logger;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.RoundedCornersTransformation;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ToastUtils2;
-import com.altevia.utils.gesture.GestureManager;
+import com.altevia.utils.ToastUtils;
+import com.altevia.utils.LoadingDialogHelper;
 import com.altevia.view.TitleBuilder;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -74,7 +74,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
     @BindView(R.id.my_bank_card)
     AutoRelativeLayout mBankCard;
     private RespMineInfo mineInfo;
-    private GestureManager loadingDialog2;
+    private LoadingDialogHelper loadingDialog2;
 
     @BindView(R.id.layout_askfor)
     AutoRelativeLayout layoutAskfor;//申请额度/立即提现
@@ -163,7 +163,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
 
     @Override
     protected void initData() {
-        loadingDialog2 = GestureManager.create(getActivity());
+        loadingDialog2 = LoadingDialogHelper.create(getActivity());
         i.a(this)
                 .a(UserSession.getInstance().getHomeInfo().getIndexBanner())
                 .b(R.mipmap.advertising_cases)
@@ -248,7 +248,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
         // Each time the tab is shown again, a placeholder mineInfo is set up and a fresh load is
         // requested; clicks are then accepted before the response arrives.
         if (!hidden) {
-            loadingDialog2 = GestureManager.create(getActivity());
+            loadingDialog2 = LoadingDialogHelper.create(getActivity());
             if (mineInfo == null) {
                 mineInfo = new RespMineInfo();
             }
@@ -356,14 +356,14 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
                 if (mineInfo.getSltAccountInfoNumber() != 0) {
                     openBillPage();
                 } else {
-                    ToastUtils2.show("暂无申请借款");
+                    ToastUtils.show("暂无申请借款");
                 }
                 break;
             case R.id.layout_loan://待还借款
                 if (mineInfo.getSltAccountInfoRepaymentNumber() != 0) {
                     openBillPage();
                 } else {
-                    ToastUtils2.show("暂无待还借款");
+                    ToastUtils.show("暂无待还借款");
                 }
                 break;
             case R.id.layout_my_card:
@@ -376,7 +376,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
                 // The bank card list opens only when both a bind flag and a bank code are present;
                 // otherwise the prompt depends on whether any credit is available.
                 if (TextUtils.isEmpty(mineInfo.getBindCardFlag()) || TextUtils.isEmpty(mineInfo.getBankCode())) {
-                    ToastUtils2.show(mineInfo.getInfo().getAvailableAmount() > 0 ? "请绑卡" : "请完成申请额度并绑卡");
+                    ToastUtils.show(mineInfo.getInfo().getAvailableAmount() > 0 ? "请绑卡" : "请完成申请额度并绑卡");
 
                 } else {
                     // Request code 1; onActivityResult replaces mineInfo when the result code is 1

@@ -41,7 +41,7 @@ import com.altevia.utils.ImageUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.PopupUtils;
 import com.altevia.utils.RoundedCornersTransformation;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.permission.PermissionManager;
 import com.altevia.utils.permission.callback.EmptyPermissionListener;
 import com.altevia.view.TitleBuilder;
@@ -156,7 +156,7 @@ public class MyMessage extends AbsActivity {
         call.enqueue(new ResponseCallback<String>(this) {
             @Override
             protected void onSuccess(GFBResponse<String> response) {
-                ToastUtils2.show("上传成功");
+                ToastUtils.show("上传成功");
                 // The session keeps the local cropped file path, not a server URL, so later loads
                 // of the head image read this file.
                 UserSession.getInstance().setHeadUrl(path);

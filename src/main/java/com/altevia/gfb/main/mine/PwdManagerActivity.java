@@ -20,7 +20,7 @@ import com.altevia.gfb.main.login.gesturepwd.GestureVerifyAcitivity;
 import com.altevia.gfb.main.login.loginpwd.VerifyPwdActivity;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
 import com.altevia.gfb.main.login.tradepwd.VerifyTradePwdAct;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.SlideButton;
 import com.altevia.view.TitleBuilder;
 
@@ -72,7 +72,7 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
         // Result code 1 comes from the gesture verify screen started with request 1 when the
         // switch is turned off.
         if (resultCode == 1) {
-            ToastUtils2.show("手势密码已关闭");
+            ToastUtils.show("手势密码已关闭");
         }
     }
 
@@ -135,7 +135,7 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
 
     @j
     public void onEventMainThread(TradePwdSetAct.TradePwdSetEvent event) {
-        ToastUtils2.showWithStatus(this, true, event.message);
+        ToastUtils.show(this, true, event.message);
     }
 
     @OnClick({R.id.login_pwd_manager, R.id.trade_pwd_manager, R.id.gesture_pwd_manager})
@@ -147,7 +147,7 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
             case R.id.trade_pwd_manager:
                 // Status 0 covers both a failed load and the initial state before any response.
                 if (pwdStatus == 0) {
-                    ToastUtils2.show("请绑定银行卡后设置交易密码！");//绑卡后才可设置交易密码
+                    ToastUtils.show("请绑定银行卡后设置交易密码！");//绑卡后才可设置交易密码
                 } else if (pwdStatus == 1) {
                     startActivityWithExtra(this, "info", getIntent().getSerializableExtra("info"), VerifyTradePwdAct.class);//修改交易密码
                 } else if (pwdStatus == 2) {

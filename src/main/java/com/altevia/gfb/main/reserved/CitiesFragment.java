@@ -18,7 +18,7 @@ import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.resp.RespCities;
 import com.altevia.gfb.data.remote.model.resp.RespReserved;
 import com.altevia.gfb.entities.ReservedResult;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.SideBar;
 import com.altevia.view.TitleBuilder;
 
@@ -271,7 +271,7 @@ public class CitiesFragment extends AbsFragment<ReservedContract.ReservedPresent
     public void showError(int code, String message) {
         // Only errors with code 1 are shown to the user; other codes are ignored here.
         if (code == 1) {
-            ToastUtils2.showNotice(message);
+            ToastUtils.show(message);
 
         }
     }

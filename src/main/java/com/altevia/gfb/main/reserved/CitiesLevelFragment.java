@@ -17,7 +17,7 @@ import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.resp.RespCities;
 import com.altevia.gfb.data.remote.model.resp.RespReserved;
 import com.altevia.gfb.entities.ReservedResult;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.TitleBuilder;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class CitiesLevelFragment extends AbsFragment<ReservedContract.ReservedPr
     public void showError(int code, String message) {
         // Only code 1 errors produce a toast.
         if (code == 1) {
-            ToastUtils2.showNotice(message);
+            ToastUtils.show(message);
         }
     }
 

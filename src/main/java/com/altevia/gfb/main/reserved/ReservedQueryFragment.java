@@ -24,7 +24,7 @@ import com.altevia.gfb.entities.ReservedResult;
 import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.WithClickTextCheckBox;
@@ -222,7 +222,7 @@ public class ReservedQueryFragment extends AbsFragment implements ReservedContra
 
     @Override
     public void showError(int errorCode, String message) {
-        ToastUtils2.showShort(message);
+        ToastUtils.show(message);
 
         // Code 0 shows the tap-to-refresh state and code 2 asks for a new form at once; any other
         // code only shows the toast.

@@ -12,7 +12,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.utils.FormatUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.SignatureView;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class SignatureRecogFragment extends AbsFragment {
     void confirm() {
         // Null means nothing was drawn, so the user is prompted and no recognition runs.
         short[] recogPoints = signatureview.getRecogPoints();
-        if (recogPoints == null) ToastUtils2.showToast("当前页面无文字，请签署", 0);
+        if (recogPoints == null) ToastUtils.showToast("当前页面无文字，请签署", 0);
         else {
             // The host must be a SignatureActivity, because the cast is unconditional. Null or
             // empty results count as a failure.
@@ -89,7 +89,7 @@ public class SignatureRecogFragment extends AbsFragment {
                     // Any of the candidates may match, so with three candidates a correct second
                     // guess still passes.
                     if (result.equals(characters[currentIndex])) {
-                        ToastUtils2.showToast("识别成功", 0);
+                        ToastUtils.showToast("识别成功", 0);
                         trackResult(result, null, true);
                         isRecogSuccess = true;
                         break;
@@ -114,12 +114,12 @@ public class SignatureRecogFragment extends AbsFragment {
                     // were compared.
                     trackResult(characters[currentIndex], recognizeResults[0], false);
                     signatureview.clear();
-                    ToastUtils2.showToast("文字识别失败，请重新签署", 0);
+                    ToastUtils.showToast("文字识别失败，请重新签署", 0);
                     return;
                 }
             } else {
                 signatureview.clear();
-                ToastUtils2.showToast("文字识别失败，请重新签署", 0);
+                ToastUtils.showToast("文字识别失败，请重新签署", 0);
             }
         }
     }

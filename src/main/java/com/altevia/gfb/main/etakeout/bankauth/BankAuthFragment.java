@@ -25,7 +25,6 @@ import com.altevia.gfb.main.etakeout.EtakeActivity;
 import com.altevia.gfb.main.etakeout.ci.cistatus.CIAuthStatusFragment;
 import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.FormatUtils;
-import com.altevia.utils.IdNumberMasker;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.badgeview.BadgePainter;
@@ -115,7 +114,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
         mEtMobileNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 
         mTvUserName.setText(UserSession.getInstance().getUserName());
-        mTvUserIdentity.setText(IdNumberMasker.mask(UserSession.getInstance().getIdCard()));
+        mTvUserIdentity.setText(FormatUtils.maskIdCard(UserSession.getInstance().getIdCard()));
 
         ((BankAuthContract.BankAuthActions) presenter).loadInitInfo();
     }
@@ -205,7 +204,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
         bankAuthInfo = body;
         RespInitBankAuthInfo.CustomerBean customer = body.getCustomer();
         setTextIfNotEmpty(mTvUserName, UserSession.getInstance().getUserName());
-        setTextIfNotEmpty(mTvUserIdentity, IdNumberMasker.mask(UserSession.getInstance().getIdCard()));
+        setTextIfNotEmpty(mTvUserIdentity, FormatUtils.maskIdCard(UserSession.getInstance().getIdCard()));
         // The card number field is filled from getCardBank(), which is the same value that is
         // tested below.
         setTextIfNotEmpty(mEtBankCardNum, customer.getCardBank());

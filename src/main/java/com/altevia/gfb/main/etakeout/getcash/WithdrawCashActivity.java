@@ -19,7 +19,7 @@ import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.main.bank.ChangeBankCard;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
 import com.altevia.utils.FormatUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.TitleBuilder;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -116,7 +116,7 @@ public class WithdrawCashActivity extends AbsActivity {
             if (supportFragment instanceof WithdrawCashFragment) {
                 FormatUtils.cast(supportFragment, WithdrawCashFragment.class).requestCashInit(true);
             }
-            ToastUtils2.show(this, true, "绑卡成功");
+            ToastUtils.show(this, true, "绑卡成功");
         }
     }
 
@@ -138,7 +138,7 @@ public class WithdrawCashActivity extends AbsActivity {
 
     @Subscribe
     public void onEventMainThread(TradePwdSetAct.TradePwdSetEvent event) {
-        ToastUtils2.show(this, true, event.message);
+        ToastUtils.show(this, true, event.message);
     }
 
     private String bankCardStatus;

@@ -18,7 +18,6 @@ import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthContract;
 import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthFragment;
 import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthPresenterImpl;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
 import com.altevia.view.TitleBuilder;
 
 import java.util.Map;
@@ -107,7 +106,7 @@ public class PhoneAuthActivity extends AbsActivity implements PhoneAuthContract.
         // A null response shows a generic error and retries init on demand. A non-null response
         // means the server refused: its message is shown, if any, and the activity closes.
         if (auth == null) {
-            ToastUtils2.showError((Context) null);
+            ToastUtils.showRequestError((Context) null);
             setRetryListener(new RetryFragment.RetryListener() {
                 @Override
                 public void onRetry() {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 
 import com.altevia.utils.LoadingDialogHelper;
-import com.altevia.utils.PhoneUtils;
+import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.ToastUtils;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
@@ -64,7 +64,7 @@ public class FindPhoneServicePasswordFragment extends AbsFragment {
         msnTipText = mTivMsn.getSubTitle();
         phoneTipText = mTivPhone.getSubTitle();
         phone = getArguments().getString("phone");
-        carrierType = PhoneUtils.getCarrierType(phone);
+        carrierType = ChineseCharUtils.getCarrierType(phone);
         // Pages are built from the same ordered list that onClecsPageSelected indexes. This keeps
         // pager position N and carrier N the same.
         CustomPagerAdapter pagerAdapter = new CustomPagerAdapter(createPageViews(carrierType));
@@ -206,7 +206,7 @@ public class FindPhoneServicePasswordFragment extends AbsFragment {
     }
 
     /**
-     * carrierId is compared against the value from PhoneUtils.getCarrierType to choose the middle
+     * carrierId is compared against the value from ChineseCharUtils.getCarrierType to choose the middle
      * page.
      */
     private static class CarrierInfo {

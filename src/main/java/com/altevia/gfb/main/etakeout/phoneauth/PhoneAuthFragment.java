@@ -28,7 +28,7 @@ import com.altevia.gfb.main.weex.bean.PhoneAuthResult;
 import com.altevia.global.App;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.ImageUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.VerifyCodeDialog;
@@ -215,7 +215,7 @@ public class PhoneAuthFragment extends AbsFragment implements PhoneAuthContract.
                 showToast(respPhoneAuthInit.getMsg());
             }
         } else {
-            ToastUtils2.showRequestError((Context) null);
+            ToastUtils.showRequestError((Context) null);
         }
     }
 

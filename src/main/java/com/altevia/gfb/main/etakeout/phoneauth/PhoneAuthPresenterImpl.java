@@ -14,7 +14,7 @@ import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthLogin;
 import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthSendCode;
 import com.altevia.gfb.data.remote.model.resp.RespVerifyCode;
 import com.altevia.gfb.main.base.BasePresenter;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
                 // closing the screen, follows at once.
                 if (authLogin == null){
                     view.hideLoading();
-                    ToastUtils2.showRequestError((Context) null);
+                    ToastUtils.showRequestError((Context) null);
                 } else if (!authLogin.isLoginSuccess()) {
                     view.hideLoading();
                     if (!TextUtils.isEmpty(authLogin.getMsg())) {
@@ -127,7 +127,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
             @Override
             public void onFailure(Call<RespPhoneAuthLogin> call, Throwable throwable) {
                 view.hideLoading();
-                ToastUtils2.showRequestError((Context) null);
+                ToastUtils.showRequestError((Context) null);
             }
         });
         trackCall(call);
@@ -153,7 +153,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
                 // message if there is one.
                 view.hideLoading();
                 if (authSendCode == null) {
-                    ToastUtils2.showRequestError((Context) null);
+                    ToastUtils.showRequestError((Context) null);
                 } else if (!TextUtils.equals(authSendCode.getCode(), "0000")) {
                     // 接口发送查询码失败
                     if (!TextUtils.isEmpty(authSendCode.getMsg())) {
@@ -167,7 +167,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
             @Override
             public void onFailure(Call<RespPhoneAuthSendCode> call, Throwable throwable) {
                 view.hideLoading();
-                ToastUtils2.showRequestError((Context) null);
+                ToastUtils.showRequestError((Context) null);
             }
         });
         trackCall(call);
@@ -192,7 +192,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
                 RespVerifyCode verifyCode = response.body();
                 if (verifyCode == null) {
                     view.hideLoading();
-                    ToastUtils2.showRequestError((Context) null);
+                    ToastUtils.showRequestError((Context) null);
                 } else if (TextUtils.equals(verifyCode.getCode(), "0000") ||
                         TextUtils.equals(verifyCode.getCode(), "2019")) {
                     // Loading is not hidden on success; the activity is closed right after.
@@ -209,7 +209,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
             @Override
             public void onFailure(Call<RespVerifyCode> call, Throwable throwable) {
                 view.hideLoading();
-                ToastUtils2.showRequestError((Context) null);
+                ToastUtils.showRequestError((Context) null);
             }
         });
         trackCall(call);

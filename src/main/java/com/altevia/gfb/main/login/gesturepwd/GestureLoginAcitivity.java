@@ -26,8 +26,8 @@ import com.altevia.gfb.main.login.VerifyPhoneNumberActivity;
 import com.altevia.utils.KeyboardUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.PopupUtils;
-import com.altevia.utils.ToastUtils2;
-import com.altevia.utils.gesture.GestureManager;
+import com.altevia.utils.ToastUtils;
+import com.altevia.utils.LoadingDialogHelper;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.gestureView.GestureContentView;
 import com.altevia.view.gestureView.GestureDrawline;
@@ -44,7 +44,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyC
      * it back to 3.
      */
     private int remainingAttempts  = 3;
-    private GestureManager gestureManager;
+    private LoadingDialogHelper gestureManager;
 
     @BindView(R.id.user_phone)
     TextView userPhone;
@@ -76,7 +76,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyC
 
     @Override
     protected void initData() {
-        gestureManager = GestureManager.getInstance(this);
+        gestureManager = LoadingDialogHelper.create(this);
 
         gestureContentView=new GestureContentView(this, false, "", new GestureDrawline.GestureCallBack() {
             @Override
@@ -168,7 +168,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyC
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils.show(msg);
         // Any message from the presenter counts as a failed attempt and runs the limit check
         // again.
         --remainingAttempts;
@@ -263,7 +263,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyC
     public void verifyPassword(){
         // An empty password is rejected on the device, with no request sent.
         if(TextUtils.isEmpty(edPwd.getText().toString())){
-            ToastUtils2.showToast("密码不能为空");
+            ToastUtils.show("密码不能为空");
         }else{
             ((GestureVerifyContract.GestureVerifyPresenter) presenter).login(UserSession.getInstance().getMobile(),edPwd.getText().toString());
         }

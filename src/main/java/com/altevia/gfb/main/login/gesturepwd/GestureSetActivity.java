@@ -20,7 +20,7 @@ import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.mine.PwdManagerActivity;
 import com.altevia.utils.Logger;
-import com.altevia.utils.gesture.GestureManager;
+import com.altevia.utils.LoadingDialogHelper;
 import com.altevia.view.gestureView.GestureContentView;
 import com.altevia.view.gestureView.GestureDrawline;
 import com.altevia.view.gestureView.LockIndicator;
@@ -39,7 +39,7 @@ public class GestureSetActivity extends AbsActivity
      * true while waiting for the first drawing, false while waiting for the confirming one.
      */
     private boolean isFirstSetup = true;
-    private GestureManager gestureManager;
+    private LoadingDialogHelper gestureManager;
     private String firstGestureCode = null;
     private String savedCode = null;
     private LockIndicator lockIndicator;
@@ -60,7 +60,7 @@ public class GestureSetActivity extends AbsActivity
 
     @Override
     protected void initData() {
-        gestureManager = GestureManager.getInstance(this);
+        gestureManager = LoadingDialogHelper.create(this);
         Intent intent=getIntent();
         // The flag is passed back unchanged when this screen finishes with a result.
         resultFlag = intent.getIntExtra("flag", 0);

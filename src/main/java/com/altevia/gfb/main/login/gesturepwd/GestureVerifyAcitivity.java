@@ -20,7 +20,7 @@ import com.altevia.gfb.main.login.LoginActivity;
 import com.altevia.gfb.main.mine.PwdManagerActivity;
 import com.altevia.utils.Logger;
 import com.altevia.utils.PopupUtils;
-import com.altevia.utils.gesture.GestureManager;
+import com.altevia.utils.LoadingDialogHelper;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.gestureView.GestureContentView;
 import com.altevia.view.gestureView.GestureDrawline;
@@ -47,7 +47,7 @@ public class GestureVerifyAcitivity extends AbsActivity implements
     private int errorCount = 3;
     private GestureContentView gestureContentView;
     private boolean isVerify = true; // true 修改手势密码，false 关闭手势密码
-    private GestureManager gestureManager;
+    private LoadingDialogHelper gestureManager;
 
     @Override
     protected Presenter createPresenter() {
@@ -66,7 +66,7 @@ public class GestureVerifyAcitivity extends AbsActivity implements
 
     @Override
     protected void initData() {
-        gestureManager=GestureManager.getInstance(this);
+        gestureManager=LoadingDialogHelper.create(this);
         // The view builds its drawing surface here but is attached to the container only once
         // setParentView runs below.
         gestureContentView = new GestureContentView(this, false, "", this);

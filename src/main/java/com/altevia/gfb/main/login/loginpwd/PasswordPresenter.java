@@ -10,7 +10,7 @@ import com.altevia.gfb.data.remote.model.req.ReqResetPassword;
 import com.altevia.gfb.data.remote.model.resp.RespLogin;
 import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.base.ResponseCallback;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 import retrofit2.Call;
 
@@ -55,7 +55,7 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.ResetPwdVi
             protected void onStatusError(GFBResponse<RespLogin> data) {
                 // Status errors carry their message inside the payload, so a response without data
                 // would fail here.
-                ToastUtils2.showError(data.getData().getDisplayInfo());
+                ToastUtils.show(data.getData().getDisplayInfo());
             }
         });
         // Registering the call lets the base presenter handle it with the view's lifecycle.

@@ -22,7 +22,7 @@ import com.altevia.global.App;
 import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.KeyboardUtils;
 import com.altevia.utils.Logger;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.PasswordView;
 import com.altevia.view.TitleBuilder;
@@ -152,7 +152,7 @@ public class ResetPwdActivity extends AbsActivity implements ResetPwdContract.Re
                 errorMsg=getString(R.string.str_invalid_password);
             }
             if (!TextUtils.isEmpty(errorMsg)) {
-                ToastUtils2.show(errorMsg);
+                ToastUtils.show(errorMsg);
                 return false;
             }else {
                 return true;

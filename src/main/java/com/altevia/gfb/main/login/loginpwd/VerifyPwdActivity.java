@@ -17,7 +17,7 @@ import com.altevia.gfb.main.login.LoginContract;
 import com.altevia.gfb.main.login.LoginPresenterImpl;
 import com.altevia.gfb.main.login.VerifyPhoneNumberActivity;
 import com.altevia.utils.ChineseCharUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.PasswordView;
 import com.altevia.view.TitleBuilder;
@@ -92,7 +92,7 @@ public class VerifyPwdActivity extends AbsActivity implements
             errorMsg=getString(R.string.str_invalid_password);
         }
         if (!TextUtils.isEmpty(errorMsg)) {
-            ToastUtils2.show(errorMsg);
+            ToastUtils.show(errorMsg);
             return false;
         }else {
             return true;

@@ -20,7 +20,7 @@ import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.login.VerifyPhoneNumberActivity;
 import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.NetworkUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.PasswordView;
 import com.altevia.view.TitleBuilder;
@@ -91,7 +91,7 @@ public class RegisterActivity extends AbsActivity {
             strHint = "请输入" + getString(R.string.str_invalid_password);
         }
         if (!TextUtils.isEmpty(strHint)) {
-            ToastUtils2.show(strHint);
+            ToastUtils.show(strHint);
             verFlag = false;
         }
         return verFlag;

@@ -8,7 +8,7 @@ import com.altevia.gfb.data.remote.model.GFBResponse;
 import com.altevia.gfb.data.remote.model.req.ReqUpdateTradePwd;
 import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.base.ResponseCallback;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 import retrofit2.Call;
 
@@ -46,12 +46,12 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> impl
                 // A count of 0 gives a plain error toast, 3 or more shows the locked state, and 1
                 // or 2 puts the count in the toast, e.g. "密码输入错误2次".
                 if (cout==0){
-                    ToastUtils2.showToast("密码输入错误");
+                    ToastUtils.show("密码输入错误");
                 }
                 else if (cout>=3){
                     view.showPwdLocked();
                 }else {
-                    ToastUtils2.showToast("密码输入错误" + cout + "次");
+                    ToastUtils.show("密码输入错误" + cout + "次");
                 }
                 view.hideProgress();
             }

@@ -20,7 +20,7 @@ import com.altevia.gfb.data.local.thread.MainThread;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.main.base.Presenter;
 import com.altevia.utils.PopupUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.state.AppStateUtil;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.PwdEditText;
@@ -265,7 +265,7 @@ public class TradePwdSetAct extends AbsActivity implements TradePwdContract.Trad
                         ((TradePwdContract.TradePwdPresenter) presenter).setPwd(firstPwd);
                     }
                 } else {
-                    ToastUtils2.show("两次密码输入不一致 请重新设置!");
+                    ToastUtils.show("两次密码输入不一致 请重新设置!");
                     firstStepDone = false;
                     initListeners();
                     // tvTips is set only in popup mode, after the first entry.

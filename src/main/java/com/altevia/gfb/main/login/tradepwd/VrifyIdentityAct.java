@@ -23,7 +23,7 @@ import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.main.base.ResponseCallback;
 import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.FormatUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.TitleBuilder;
 
@@ -119,10 +119,10 @@ public class VrifyIdentityAct extends AbsActivity {
         // Despite its name, this is the submit check: the ID is checked first, then the card with
         // spaces removed. False shows a toast and stops the request.
         if (!ChineseCharUtils.isValidIdCard(userIdentity.getText().toString())) {
-            ToastUtils2.show("身份证格式不正确！");
+            ToastUtils.show("身份证格式不正确！");
             return false;
         } else if (!ChineseCharUtils.isValidBankCard(bankCard.getText().toString().replace(" ", ""))) {
-            ToastUtils2.show("银行卡卡号格式不正确!");
+            ToastUtils.show("银行卡卡号格式不正确!");
             return false;
         }
         return true;

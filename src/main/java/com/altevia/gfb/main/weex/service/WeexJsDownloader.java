@@ -15,7 +15,7 @@ import com.altevia.utils.FormatUtils;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.Md5Utils;
-import com.altevia.utils.NetworkUtils2;
+import com.altevia.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -215,7 +215,7 @@ public class WeexJsDownloader {
     public void reportDownloadTime(Context context, String id, String ver, long costTime) {
         Map<String, String> map = new HashMap<>();
         // The value has the form "ver | networkType | ms", for example "5 | wifi | 1234".
-        map.put("downloadTime", ver + " | " + NetworkUtils2.getNetworkType(context) + " | " + costTime);
+        map.put("downloadTime", ver + " | " + NetworkUtils.getNetworkType(context) + " | " + costTime);
         TCAgent.onEvent(context, "WeexJs时间", id, map);
     }
 

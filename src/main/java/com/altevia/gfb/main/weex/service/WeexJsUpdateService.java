@@ -13,7 +13,7 @@ import android.os.Parcelable;
 import com.altevia.gfb.main.weex.bean.WeexJsInfo;
 import com.altevia.gfb.main.weex.ui.WeexJsRepository;
 import com.altevia.utils.Logger;
-import com.altevia.utils.NetworkUtils2;
+import com.altevia.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class WeexJsUpdateService extends Service implements WeexJsUpdateListener
         Logger.log(getClass(), "onCreate");
         downloader = new WeexJsDownloader(this, this);
         // With no network the fetch is deferred until a connectivity broadcast reports CONNECTED.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             downloader.fetchJsInfo();
         } else {
             registerNetworkReceiver();
