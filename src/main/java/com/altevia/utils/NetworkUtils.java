@@ -2,6 +2,7 @@ package com.altevia.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.altevia.gfb.UserSession;
 
@@ -27,6 +28,21 @@ public class NetworkUtils {
                     .getActiveNetworkInfo().isAvailable() : false;
 
         }
+    }
+
+    /**
+     * 当前网络类型
+     *
+     * @return "wifi"、"mobile"、其它类型名的小写，无网络时为 "none"
+     */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getTypeName().toLowerCase();
     }
 
     /**
