@@ -24,6 +24,10 @@ public class AutoFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);

@@ -629,7 +629,7 @@ public class PopupUtils {
             public void bindView(PopupViewHolder holder) {
                 ImageView ivHint = (ImageView) holder.findView(R.id.iv_hint);
                 // Loads a local mipmap resource by id through Glide into the hint image.
-                com.bumptech.glide.i.b(context).a(Integer.valueOf(isFront ? R.mipmap.idfront : R.mipmap.idback)).a(ivHint);
+                com.bumptech.glide.Glide.with(context).load(Integer.valueOf(isFront ? R.mipmap.idfront : R.mipmap.idback)).into(ivHint);
                 holder.setText(R.id.tv_hint, isFront ? "请保持身份证号码清晰完整可见" : "请保持身份证有效期清晰完整可见");
                 holder.setOnClickListener(R.id.btn_sure, new View.OnClickListener() {
                     @Override

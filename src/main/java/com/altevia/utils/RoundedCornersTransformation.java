@@ -12,17 +12,18 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 对Glide的BitmapTransformation的经过封装的类
  */
 
-public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * Static, so every instance shares one radius, and the most recently constructed instance sets
-     * it for all of them. The cache key in a() is built from this same value.
+     * it for all of them. The cache key in getId() is built from this same value.
      */
     private static float radius = 0f;
 
@@ -55,7 +56,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
      * Ignores outWidth and outHeight; the output keeps the source bitmap's size.
      */
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
@@ -67,13 +68,13 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
      * @param source 源图片
      * @return 圆角图片
      */
-    private static Bitmap roundBitmap(c pool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source passes straight through as null.
         if (source == null) return null;
 
         // Reuses a bitmap from the pool when one of the same size is available, and allocates a
         // new one only when the pool returns null.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888); // 目标图片
         }
@@ -120,7 +121,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
 
     // 缓存标识：类名加圆角半径
     @Override
-    public String a() {
+    public String getId() {
         // The rounded px radius separates cache entries. Radii that round to the same px value
         // share a key.
         return getClass().getName() + Math.round(radius);

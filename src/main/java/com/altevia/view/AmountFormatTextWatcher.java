@@ -136,7 +136,7 @@ public class AmountFormatTextWatcher implements TextWatcher {
             Logger.log(getClass(), "replace = " + replace);
             if (replace.length() < 16 && TextUtils.isDigitsOnly(replace)) {
                 double v = Double.valueOf(replace);
-                String formatAmount = FormatUtils.formatAmount(v).value;
+                String formatAmount = FormatUtils.formatAmount(v).text;
                 Logger.log(getClass(), "formatAmount  = " + formatAmount);
                 if (!input.equals(formatAmount)) {
                     // setText fires the watcher again; the equals check stops it from looping once
