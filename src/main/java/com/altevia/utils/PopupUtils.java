@@ -17,7 +17,7 @@ import com.altevia.base.BaseDialog;
 import com.altevia.base.BasePopup;
 import com.altevia.base.PopupViewHolder;
 import com.altevia.gfb.R;
-import com.altevia.utils.input.AppStateUtil;
+import com.altevia.utils.state.AppStateUtil;
 import com.altevia.view.PwdEditText;
 import com.altevia.view.RadioListAdapter;
 import com.altevia.view.badgeview.BadgeTextView;
@@ -376,7 +376,7 @@ public class PopupUtils {
                 holder.setOnClickListener(R.id.positive, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onSelect(getPopupWindow(), v);
+                        listener.onInit(getPopupWindow(), v);
                     }
                 });
                 holder.setOnClickListener(R.id.negation, new View.OnClickListener() {
@@ -629,7 +629,7 @@ public class PopupUtils {
             public void bindView(PopupViewHolder holder) {
                 ImageView ivHint = (ImageView) holder.findView(R.id.iv_hint);
                 // Loads a local mipmap resource by id through Glide into the hint image.
-                com.bumptech.glide.i.b(context).a(Integer.valueOf(isFront ? R.mipmap.idfront : R.mipmap.idback)).a(ivHint);
+                com.bumptech.glide.Glide.with(context).load(Integer.valueOf(isFront ? R.mipmap.idfront : R.mipmap.idback)).into(ivHint);
                 holder.setText(R.id.tv_hint, isFront ? "请保持身份证号码清晰完整可见" : "请保持身份证有效期清晰完整可见");
                 holder.setOnClickListener(R.id.btn_sure, new View.OnClickListener() {
                     @Override
