@@ -13,7 +13,7 @@ import com.altevia.gfb.data.local.message.MessageDao;
 import com.altevia.gfb.data.local.message.MessageRepository;
 import com.altevia.gfb.data.local.thread.MainThread;
 import com.altevia.gfb.data.local.thread.TaskExecutor;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class App extends Application {
         long now = System.currentTimeMillis();
         if (now - lastBackPressedTime > 2000) {
             lastBackPressedTime = now;
-            ToastUtils2.show("再按一次退出程序");
+            ToastUtils.show("再按一次退出程序");
         } else {
             exitApp(activity);
         }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 标题栏：左图标、中间标题、右图标或右文字。
- * 栏放在页面布局里以 id（默认 R.id.title_bar）标出的位置：该处可 include layout/view_title_bar，
+ * 栏放在页面布局里以 id（默认 R.id.title_bar）标出的位置：该处可 include layout/layout_title_bar，
  * 或只放一个空容器由这里填入；找不到该 id 时栏加在页面最上方。
  */
 public class TitleBuilder {
@@ -58,15 +58,15 @@ public class TitleBuilder {
         this.activity = activity;
         View container = root.findViewById(titleBarId);
         if (container == null) {
-            container = addOnTop(root, LayoutInflater.from(activity).inflate(R.layout.view_title_bar, root, false));
-        } else if (container.findViewById(R.id.title_middle_text) == null) {
-            LayoutInflater.from(activity).inflate(R.layout.view_title_bar, (ViewGroup) container, true);
+            container = addOnTop(root, LayoutInflater.from(activity).inflate(R.layout.layout_title_bar, root, false));
+        } else if (container.findViewById(R.id.title_middle_textview) == null) {
+            LayoutInflater.from(activity).inflate(R.layout.layout_title_bar, (ViewGroup) container, true);
         }
         titleBar = container;
-        ivLeft = (ImageView) container.findViewById(R.id.title_left_icon);
-        tvTitle = (TextView) container.findViewById(R.id.title_middle_text);
-        tvRight = (TextView) container.findViewById(R.id.title_right_text);
-        ivRight = (LabelImageView) container.findViewById(R.id.title_right_icon);
+        ivLeft = (ImageView) container.findViewById(R.id.title_left_imageview);
+        tvTitle = (TextView) container.findViewById(R.id.title_middle_textview);
+        tvRight = (TextView) container.findViewById(R.id.title_right_textview);
+        ivRight = (LabelImageView) container.findViewById(R.id.title_right_imageview);
     }
 
     private static Activity findActivity(Context context) {
@@ -149,8 +149,7 @@ public class TitleBuilder {
     }
 
     public TitleBuilder isBackgroundTransparent() {
-        View bar = titleBar.findViewById(R.id.title_bar_root);
-        (bar != null ? bar : titleBar).setBackgroundColor(Color.TRANSPARENT);
+        ((View) tvTitle.getParent()).setBackgroundColor(Color.TRANSPARENT);
         return this;
     }
 
