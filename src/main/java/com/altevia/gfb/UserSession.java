@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.altevia.gfb.data.remote.model.resp.RespAppVersion;
+import com.altevia.global.App;
+import com.altevia.utils.DeviceIdGenerator;
 import com.altevia.utils.storage.GestureManager;
 
 import java.io.File;
@@ -45,6 +47,12 @@ public class UserSession {
     private String notifyList = "";
 
     private String creditChannel;
+
+    private String cachedMobile;
+    private String cachedPassword;
+    private String pushToken;
+    private String pushId;
+    private String pushChannel;
 
 
 
@@ -350,6 +358,229 @@ public class UserSession {
     }
 
 
+
+    // 登录状态: 一个非空 token 即为已登录, 清除即清空会话
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getToken());
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isActivated() {
+        return isLoggedIn();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        if (!loggedIn) {
+            clearSession();
+        }
+    }
+
+    public void setLoginState(boolean loginState) {
+        setLoggedIn(loginState);
+    }
+
+    public void logout() {
+        clearSession();
+    }
+
+    public void clear() {
+        clearSession();
+    }
+
+    public void saveToken(String token) {
+        setToken(token);
+    }
+
+    public String getXAuthToken() {
+        return getToken();
+    }
+
+    public String getAuthToken() {
+        return getToken();
+    }
+
+    public void setSessionKey(String sessionKey) {
+        setToken(sessionKey);
+    }
+
+    public void setLoginInfo(String loginInfo) {
+        setToken(loginInfo);
+    }
+
+    // 手机号即登录用户名, 存于 "phone"
+    public String getMobile() {
+        return getPhone();
+    }
+
+    public void setMobile(String mobile) {
+        setPhone(mobile);
+    }
+
+    public String getPhoneNumber() {
+        return getPhone();
+    }
+
+    public String getUsername() {
+        return getPhone();
+    }
+
+    public void saveUsername(String username) {
+        setPhone(username);
+    }
+
+    // 客户号, 存于 "uId"
+    public String getCustomerId() {
+        return getUId();
+    }
+
+    public void setCustomerId(String customerId) {
+        setUId(customerId);
+    }
+
+    // 身份证号与姓名, 存于 "authIdCardNum" / "authRealName"
+    public String getIdentityNo() {
+        return getAuthIdCardNum();
+    }
+
+    public void setIdentityNo(String identityNo) {
+        setAuthIdCardNum(identityNo);
+    }
+
+    public String getIdCard() {
+        return getAuthIdCardNum();
+    }
+
+    public String getIdentityCard() {
+        return getAuthIdCardNum();
+    }
+
+    public boolean isVerified() {
+        return !TextUtils.isEmpty(getAuthIdCardNum());
+    }
+
+    public String getRealName() {
+        return getAuthRealName();
+    }
+
+    public void setRealName(String realName) {
+        setAuthRealName(realName);
+    }
+
+    public String getName() {
+        return getAuthRealName();
+    }
+
+    public String getUserName() {
+        return getAuthRealName();
+    }
+
+    public String getOrgType() {
+        return getCreditChannel();
+    }
+
+    // 头像与背景图的本地路径, 存于 "HEAD_PHOTO" / "BACK_PHOTO"
+    public String getAvatarPath() {
+        return getHeadPhoto();
+    }
+
+    public String getHeadUrl() {
+        return getHeadPhoto();
+    }
+
+    public void setHeadUrl(String headUrl) {
+        setHeadPhoto(headUrl);
+    }
+
+    public String getBackImagePath() {
+        return getBackPhoto();
+    }
+
+    public String getHeadBackgroundUrl() {
+        return getBackPhoto();
+    }
+
+    public void setBackImagePath(String path) {
+        setBackPhoto(path);
+    }
+
+    public void saveBackImagePath(String path) {
+        setBackPhoto(path);
+    }
+
+    public void setHeadBackgroundUrl(String path) {
+        setBackPhoto(path);
+    }
+
+    // 版本与配置信息, 存于 "appVersion"
+    public void saveAppVersion(RespAppVersion appVersion) {
+        setAppVersion(appVersion);
+    }
+
+    public RespAppVersion getVersionInfo() {
+        return getAppVersion();
+    }
+
+    public RespAppVersion getAppConfig() {
+        return getAppVersion();
+    }
+
+    public RespAppVersion getHomeInfo() {
+        return getAppVersion();
+    }
+
+    public void saveNotifyList(String notifyList) {
+        setNotifyList(notifyList);
+    }
+
+    public String getNoticesJson() {
+        return getNotifyList();
+    }
+
+    public void setNeedGestureVerify(boolean needGestureVerify) {
+        setRestartGesture(needGestureVerify);
+    }
+
+    public String getDeviceId() {
+        return new DeviceIdGenerator(App.getInstance()).getDeviceUuid().toString();
+    }
+
+    public void setCachedMobile(String cachedMobile) {
+        if (!TextUtils.equals(cachedMobile, this.cachedMobile)) {
+            GestureManager.getInstance().putString("cachedMobile", cachedMobile);
+            this.cachedMobile = cachedMobile;
+        }
+    }
+
+    public void setCachedPassword(String cachedPassword) {
+        if (!TextUtils.equals(cachedPassword, this.cachedPassword)) {
+            GestureManager.getInstance().putString("cachedPassword", cachedPassword);
+            this.cachedPassword = cachedPassword;
+        }
+    }
+
+    public void setPushToken(String pushToken) {
+        if (!TextUtils.equals(pushToken, this.pushToken)) {
+            GestureManager.getInstance().putString("pushToken", pushToken);
+            this.pushToken = pushToken;
+        }
+    }
+
+    public void setPushId(String pushId) {
+        if (!TextUtils.equals(pushId, this.pushId)) {
+            GestureManager.getInstance().putString("pushId", pushId);
+            this.pushId = pushId;
+        }
+    }
+
+    public void setPushChannel(String pushChannel) {
+        if (!TextUtils.equals(pushChannel, this.pushChannel)) {
+            GestureManager.getInstance().putString("pushChannel", pushChannel);
+            this.pushChannel = pushChannel;
+        }
+    }
 
     /**
      * Resets account data; app version, package version, notify list, contact numbers, work time

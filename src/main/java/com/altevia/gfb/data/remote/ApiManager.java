@@ -6,9 +6,10 @@ package com.altevia.gfb.data.remote;
 public class ApiManager {
 
     /**
-     * All relative endpoint paths in the api interfaces resolve against this base.
+     * All relative endpoint paths in the api interfaces resolve against this base; the setting
+     * "gfb.baseUrl" points it elsewhere (e.g. at the backend stand-in).
      */
-    private static final String baseUrl = "https://app.example/appweb/data/ws/rest/";
+    private static final String baseUrl = System.getProperty("gfb.baseUrl", "https://app.example/appweb/data/ws/rest/");
 
     private static class InstanceHolder {
         /**

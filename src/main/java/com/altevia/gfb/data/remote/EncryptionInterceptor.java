@@ -2,9 +2,9 @@ package com.altevia.gfb.data.remote;
 
 import android.util.Base64;
 
-import com.altevia.utils.EncryptUtils;
 import com.altevia.utils.Logger;
 import com.altevia.utils.PublicKeyLoader;
+import com.altevia.utils.RsaUtils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -14,6 +14,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import okio.Buffer;
 
 /**
  * Replaces a non-empty request body with an encrypted JSON wrapper before it goes to the network.
@@ -30,13 +32,13 @@ public class EncryptionInterceptor implements Interceptor {
         RequestBody body = request.body();
         // The body is written into a buffer to read its bytes; it assumes every request has a
         // body, so a null body would throw here.
-        a.c buffer = new a.c();
+        Buffer buffer = new Buffer();
         body.writeTo(buffer);
-        byte[] content = buffer.s();
+        byte[] content = buffer.readByteArray();
         // Empty bodies are sent unchanged.
         if (content.length > 0) {
             try {
-                byte[] encrypted = EncryptUtils.encryptWithPublicKey(content, PublicKeyLoader.getInstance().getPublicKey());
+                byte[] encrypted = RsaUtils.encryptWithPublicKey(content, PublicKeyLoader.getInstance().getPublicKey());
                 String base64 = Base64.encodeToString(encrypted, Base64.NO_WRAP);
                 // Sent as {"data":"<base64>"}, with NO_WRAP so no newlines break the JSON string.
                 String encryptedJson = String.format("{\"data\":\"%s\"}", base64);

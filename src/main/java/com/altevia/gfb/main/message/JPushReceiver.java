@@ -80,7 +80,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void saveMessage(final RespMessage msg) {
         //消息存入数据库
-        MessageRepository.getInstance().saveMessage(DataManager.getInstance().convertToMessage(msg), new ResultCallback<Boolean>() {
+        MessageRepository.getInstance().saveMessage(DataManager.getInstance().toMessage(msg), new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean object) {
 

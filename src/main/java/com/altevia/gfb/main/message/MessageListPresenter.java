@@ -73,7 +73,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.View2> i
         messageDao.loadMessages(new ResultCallback<List<Message>>() {
             @Override
             public void onResult(List<Message> result) {
-                localMessages = (ArrayList<RespMessage>) converter.convertMessages(result);
+                localMessages = (ArrayList<RespMessage>) converter.toResponses(result);
                 localUnreadCount = countUnread(localMessages);
                 view.showMessages(messages, localMessages, serverUnreadCount, localUnreadCount);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.altevia.gfb.data.remote.model.resp.RespCities;
 import com.altevia.gfb.entities.ReservedResult;
-import com.altevia.utils.cache.GestureManager;
+import com.altevia.utils.storage.GestureManager;
 
 /**
  * Process-wide singleton that keeps the last city level and query result in memory and mirrors

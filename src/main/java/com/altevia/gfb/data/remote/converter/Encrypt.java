@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Target({ElementType.METHOD})
 public @interface Encrypt {
 
-    // Only type 0 changes response parsing. The default 1 behaves as if the annotation were
+    // Only mode 0 changes response parsing. The default 1 behaves as if the annotation were
     // absent.
-    public int type() default 1;
+    public int mode() default 1;
 }

@@ -49,7 +49,7 @@ public final class JsonConverterFactory extends Converter.Factory {
         for (Annotation annotation : annotations) {
             if (!(annotation instanceof Encrypt)) continue;
 
-            switch (((Encrypt) annotation).type()) {
+            switch (((Encrypt) annotation).mode()) {
                 case 0:
                     // Only suitable when the method returns GFBResponse, since a failed status
                     // yields a GFBResponse cast to T.

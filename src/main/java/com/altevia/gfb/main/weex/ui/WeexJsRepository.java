@@ -1,6 +1,6 @@
 package com.altevia.gfb.main.weex.ui;
 
-import a.m;
+import okio.Okio;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.altevia.gfb.main.weex.bean.AssetsJsInfo;
 import com.altevia.gfb.main.weex.bean.WeexJsInfo;
 import com.altevia.utils.JsonUtils;
-import com.altevia.utils.prefs.GestureManager;
+import com.altevia.utils.storage.GestureManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class WeexJsRepository {
     public static AssetsJsInfo findAssetsInfoById(Context context, String id) {
         AssetsJsInfo assetsJsInfo = null;
         try {
-            String jsonStr = m.a(m.a(context.getAssets().open("weexJsInfo.json"))).p();
+            String jsonStr = Okio.buffer(Okio.source(context.getAssets().open("weexJsInfo.json"))).readUtf8();
             List<AssetsJsInfo> assetsJsInfos = JSON.parseArray(jsonStr, AssetsJsInfo.class);
             for (AssetsJsInfo assetsJsInfo2 : assetsJsInfos) {
                 if (TextUtils.equals(id, assetsJsInfo2.getId())) {

@@ -25,8 +25,8 @@ public class GetCIReportPresenter extends CIVerifyPresenter implements CIVerifyC
     public void submitVerifyCode(final String activeCode, final String verCode) {
         // 获取决策
         ReqCIGetReport reqGetReport = new ReqCIGetReport();
-        reqGetReport.setCiToken(ResponseCallback.getTokenValue());
-        reqGetReport.setGfbToken(CreditApi.getGfbToken());
+        reqGetReport.setCiToken(ciInfo.getTokenValue());
+        reqGetReport.setGfbToken(userSession.getToken());
         reqGetReport.setActiveCode(activeCode);
         reqGetReport.setVerCode(verCode);
         reqGetReport.setCustomerId(UserSession.getInstance().getUserId());

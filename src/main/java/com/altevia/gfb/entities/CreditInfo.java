@@ -1,0 +1,9 @@
+package com.altevia.gfb.entities;
+
+import java.io.Serializable;
+
+/**
+ * Part of UserData; no caller reads its fields yet.
+ */
+public class CreditInfo implements Serializable {
+}
