@@ -91,7 +91,7 @@ public class ReqSignature implements Parcelable {
         public ReqSignature createFromParcel(Parcel in) {
             return new ReqSignature(in);
         }
-    
+
         @Override
         public ReqSignature[] newArray(int size) {
             return new ReqSignature[size];

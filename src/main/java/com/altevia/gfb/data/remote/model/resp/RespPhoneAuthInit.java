@@ -84,7 +84,7 @@ public class RespPhoneAuthInit implements Parcelable {
         public RespPhoneAuthInit createFromParcel(Parcel in) {
             return new RespPhoneAuthInit(in);
         }
-    
+
         @Override
         public RespPhoneAuthInit[] newArray(int size) {
             return new RespPhoneAuthInit[size];
