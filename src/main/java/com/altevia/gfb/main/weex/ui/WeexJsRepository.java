@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.altevia.gfb.main.weex.bean.AssetsJsInfo;
 import com.altevia.gfb.main.weex.bean.WeexJsInfo;
 import com.altevia.utils.JsonUtils;
-import com.altevia.utils.prefs.GestureManager;
+import com.altevia.utils.storage.GestureManager;
 
 import java.io.File;
 import java.io.IOException;
