@@ -13,8 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.i;
-import com.tendcloud.tenddata.ab;
+import com.bumptech.glide.Glide;
 import com.altevia.base.AbsActivity;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
@@ -56,14 +55,14 @@ public class IntroduceActivity extends AbsActivity{
         final int len = guidePageIds.length;
         // One page per entry in guidePageIds; adding an image id adds a page.
         pages = new View[len];
-        LayoutInflater inflater = LayoutInflater.from(ab.mContext);
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         for (int i = 0; i < len; i++) {
             // Inflated without a parent; the pager attaches the view later in instantiateItem.
             pages[i] = inflater.inflate(R.layout.introduce_activity_item, null);
             ImageView img = (ImageView) pages[i].findViewById(R.id.introduce_img);
-            com.bumptech.glide.i.b(ab.mContext)
-                    .a(Integer.valueOf(guidePageIds[i]))
-                    .a(img);
+            Glide.with(getApplicationContext())
+                    .load(Integer.valueOf(guidePageIds[i]))
+                    .into(img);
 
             // Only the last page responds to taps.
             if (i == len - 1) {

@@ -192,7 +192,7 @@ public class LaunchActivity extends AbsActivity {
     public void initAll() {
         // Sends the stored token and phone. The result decides between gesture login and the login
         // page.
-        ServiceFactory.getNoticeApi().checkGesture(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getPhone())).enqueue(new ResponseCallback<Boolean>(this, false) {
+        ServiceFactory.getNoticeApi().ifGesturePassword(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getPhone())).enqueue(new ResponseCallback<Boolean>(this, false) {
 
             @Override
             protected void onSuccess(GFBResponse<Boolean> response) {

@@ -35,7 +35,7 @@ import com.altevia.view.TitleBuilder;
  * 登录首页
  *
  */
-public class LoginActivity extends AbsActivity implements LoginContract.LoginView {
+public class LoginActivity extends AbsActivity<LoginContract.LoginPresenter> implements LoginContract.LoginView {
 
     @BindView(R.id.et_phone)
     protected ContentEditView etPhone;
@@ -61,7 +61,7 @@ public class LoginActivity extends AbsActivity implements LoginContract.LoginVie
     private TitleBuilder titleBuilder;
 
     @Override
-    protected Presenter createPresenter() {
+    protected LoginContract.LoginPresenter createPresenter() {
         // The presenter is built through initAll so subclasses can override initAll to supply
         // another LoginPresenter.
         return initAll();

@@ -108,7 +108,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         req.setMobile(phone);
         // Uses the notice API from ServiceFactory rather than the injected apiService, and this
         // call is not passed to trackCall.
-        Call<GFBResponse<Void>> call = ServiceFactory.getNoticeApi().resetDevice(req);
+        Call<GFBResponse<Void>> call = ServiceFactory.getNoticeApi().isHaveDeviceNo(req);
         call.enqueue(new ResponseCallback<Void>(view) {
             @Override
             protected void onSuccess(GFBResponse<Void> result) {

@@ -46,7 +46,7 @@ import com.altevia.view.TitleBuilder;
  * Confirms an SMS code in one of three modes: device reset, register (tag true) or password reset
  * (tag false).
  */
-public class VerifyPhoneNumberActivity extends AbsActivity implements RegisterContract.View2 {
+public class VerifyPhoneNumberActivity extends AbsActivity<RegisterContract.Presenter> implements RegisterContract.View2 {
 
     @BindView(R.id.tv_phone_num)
     TextView tvPhonenum;      //发送到的手机号
@@ -66,7 +66,7 @@ public class VerifyPhoneNumberActivity extends AbsActivity implements RegisterCo
     private int resetFlag;
 
     @Override
-    protected Presenter createPresenter() {
+    protected RegisterContract.Presenter createPresenter() {
         return initAll();
     }
 

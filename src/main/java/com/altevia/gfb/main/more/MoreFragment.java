@@ -21,7 +21,9 @@ import com.altevia.gfb.main.home.HomePresenterImpl;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.LoginActivity;
 import com.altevia.gfb.main.unbundledevice.UnBindDeviceInitFragment;
+import com.altevia.global.App;
 import com.altevia.utils.FormatUtils;
+import com.altevia.utils.Logger;
 import com.altevia.utils.NetworkUtils;
 import com.altevia.utils.PopupUtils;
 import com.altevia.view.TitleBuilder;
@@ -31,7 +33,7 @@ import com.altevia.view.TitleBuilder;
  * update and device reset entries. Implements HomeContract.View2 so its presenter can push a fresh
  * version record into showData.
  */
-public class MoreFragment extends AbsFragment implements HomeContract.View2 {
+public class MoreFragment extends AbsFragment<HomeContract.Presenter> implements HomeContract.View2 {
 
     @BindView(R.id.app_version_name)
     TextView appVersionName;
@@ -44,7 +46,7 @@ public class MoreFragment extends AbsFragment implements HomeContract.View2 {
     private TitleBuilder titleBuilder;
 
     @Override
-    protected Presenter createPresenter() {
+    protected HomeContract.Presenter createPresenter() {
         return getViewfinderView();
     }
 
@@ -79,10 +81,10 @@ public class MoreFragment extends AbsFragment implements HomeContract.View2 {
     @Override
     protected void initListeners() {
 
-        appVersionName.setText("版本号 v" + AppInfo.getVersionName());
+        appVersionName.setText("版本号 v" + Logger.getPackageInfo(getActivity()).versionName);
         // A server version code of 0 is treated as "no version info", so the "latest" text is
         // shown only when a real code exists and the installed build is at least that code.
-        if (versionInfo.getVersionCode() != 0 && AppInfo.getVersionCode() >= versionInfo.getVersionCode()) {
+        if (versionInfo.getVersionCode() != 0 && App.getInstance().getVersionCode() >= versionInfo.getVersionCode()) {
             currentVersion.setText("检测更新");
             mTvVersionDesc.setText("当前为最新版本");
         } else if (!TextUtils.isEmpty(versionInfo.getVersionName())) {
@@ -115,7 +117,7 @@ public class MoreFragment extends AbsFragment implements HomeContract.View2 {
             case R.id.more_layout_update:
                 // The update prompt appears only when the server code is strictly higher; tapping
                 // the entry does nothing otherwise.
-                if (AppInfo.getVersionCode() < versionInfo.getVersionCode()) {
+                if (App.getInstance().getVersionCode() < versionInfo.getVersionCode()) {
                     PopupUtils.showEventSelectSimple(getActivity(), view, "是否下载当前最新版本:v" + versionInfo.getVersionName(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -127,8 +129,7 @@ public class MoreFragment extends AbsFragment implements HomeContract.View2 {
                 }
                 break;
             case R.id.more_layout_reset_device_id:
-                // The session's device id is passed on even though the local is named userId.
-                String userId = UserSession.getInstance().getDeviceId();
+                String userId = UserSession.getInstance().getMobile();
                 UnBindDeviceInitFragment.show(getActivity(), userId);
                 break;
         }

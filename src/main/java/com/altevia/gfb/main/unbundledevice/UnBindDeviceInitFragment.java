@@ -9,7 +9,7 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.main.login.VerifyPhoneNumberActivity;
 import com.altevia.global.App;
 
-public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContracts.SendSmsPresenter>
+public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContracts.SendSmsCodePresenter>
         implements UnbundleDeviceContracts.SendSmsView {
 
     String mobile;
@@ -17,7 +17,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
     String smsCode, type;
 
     @Override
-    protected UnbundleDeviceContracts.SendSmsPresenter createPresenter() {
+    protected UnbundleDeviceContracts.SendSmsCodePresenter createPresenter() {
         return getViewfinderView();
     }
 
@@ -28,10 +28,10 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
 
     public static void show(FragmentActivity activity, String mobile) {
         // show fragment proxy
-        UnBindDeviceInitFragment fragment = (UnBindDeviceInitFragment) com.alibaba.android.arouter.e.a_2.a()
-                .a("/main/unBindDeviceProxy")
-                .a("mobile", mobile)
-                .j();
+        UnBindDeviceInitFragment fragment = (UnBindDeviceInitFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/unBindDeviceProxy")
+                .withString("mobile", mobile)
+                .navigation();
 
         final String simpleName = fragment.getClass().getName();
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -56,8 +56,8 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
 
     }
 
-    protected UnbundleDeviceContracts.SendSmsPresenter getViewfinderView() {
-        com.alibaba.android.arouter.e.a_2.a().a(this);
+    protected UnbundleDeviceContracts.SendSmsCodePresenter getViewfinderView() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return new UnbundleDevicePresenters.SendSmsCodePresenterImpl(this);
     }
 

@@ -37,12 +37,12 @@ public class UnBundleDeviceActivity extends AbsActivity {
     private InputNotNullWatcher watcher;
 
     public static void start(Context context, String mobile, String idCard, String bankCard) {
-        com.alibaba.android.arouter.e.a_2.a()
-                .a("/main/unBundleDevice")
-                .a("mobile", mobile)
-                .a("idCard", idCard)
-                .a("bankCard", bankCard)
-                .a(context);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/unBundleDevice")
+                .withString("mobile", mobile)
+                .withString("idCard", idCard)
+                .withString("bankCard", bankCard)
+                .navigation(context);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UnBundleDeviceActivity extends AbsActivity {
 
     @Override
     protected void initListeners() {
-        com.alibaba.android.arouter.e.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         watcher = new InputNotNullWatcher(mBtnSubmit);
         if (!TextUtils.isEmpty(idCard)) {
             mEtIdCard.setVisibility(View.VISIBLE);

@@ -1,13 +1,13 @@
 package com.altevia.gfb.main.unbundledevice;
 
-import com.alibaba.android.arouter.d.d.e;
-import com.alibaba.android.arouter.d.e.h;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class UnBundleDeviceSubmitFragment$$ARouter$$Autowired implements h {
-  private e serializationService;
+public class UnBundleDeviceSubmitFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
   @Override
   public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.e.a_2.a().a(e.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     UnBundleDeviceSubmitFragment substitute = (UnBundleDeviceSubmitFragment)target;
     substitute.smsCode = substitute.getArguments().getString("smsCode");
     substitute.type = substitute.getArguments().getString("type");

@@ -28,12 +28,12 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
     }
 
     public static UnBundleDeviceSubmitFragment newInstance(String smsCode, String type, String mobile) {
-        return (UnBundleDeviceSubmitFragment) com.alibaba.android.arouter.e.a_2.a()
-                .a("/main/unBundleDeviceSubmitFragment")
-                .a("smsCode", smsCode)
-                .a("type", type)
-                .a("mobile", mobile)
-                .j();
+        return (UnBundleDeviceSubmitFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/unBundleDeviceSubmitFragment")
+                .withString("smsCode", smsCode)
+                .withString("type", type)
+                .withString("mobile", mobile)
+                .navigation();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
     }
 
     protected UnbundleDeviceContracts.ValidateSmsPresenter getViewfinderView() {
-        com.alibaba.android.arouter.e.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return new UnbundleDevicePresenters.ValidateSmsPresenterImpl(this);
     }
 

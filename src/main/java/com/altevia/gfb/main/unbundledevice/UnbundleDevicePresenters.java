@@ -6,6 +6,7 @@ import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.GFBResponse;
 import com.altevia.gfb.data.remote.model.req.ReqCommon;
+import com.altevia.gfb.data.remote.model.req.ReqGetVerifyCode;
 import com.altevia.gfb.data.remote.model.req.ReqValicateSms;
 import com.altevia.gfb.data.remote.model.resp.RespGetIdAndBankCardNo;
 import com.altevia.gfb.main.base.BasePresenter;
@@ -30,25 +31,25 @@ public interface UnbundleDevicePresenters {
 
         @Override
         public void sendSmsCode(final String mobile) {
-            final ReqCommon req = new ReqCommon();
+            final ReqGetVerifyCode req = new ReqGetVerifyCode();
 
             req.setMobile(mobile);
 
-            final Call<GFBResponse<Void>> call = ServiceFactory.getNoticeApi().sendSmsCode(req);
+            final Call<GFBResponse<String>> call = ServiceFactory.getAccountApi().sendSmsCode(req);
 
             // Loading is hidden only on an error here. On success it stays up until
             // fetchIdentityInfo finishes.
             view.showLoading();
-            call.enqueue(new ResponseCallback<Void>(view, false){
+            call.enqueue(new ResponseCallback<String>(view, false){
 
                 @Override
-                protected void onSuccess(GFBResponse<Void> response) {
+                protected void onSuccess(GFBResponse<String> response) {
                     // The identity lookup starts only after the SMS is sent successfully.
                     fetchIdentityInfo(mobile);
                 }
 
                 @Override
-                protected void onStatusError(GFBResponse<Void> response) {
+                protected void onStatusError(GFBResponse<String> response) {
                     super.onStatusError(response);
                     view.hideLoading();
                 }
@@ -65,7 +66,7 @@ public interface UnbundleDevicePresenters {
             ReqCommon reqCommon = new ReqCommon();
             reqCommon.setMobile(mobile);
             Call<GFBResponse<RespGetIdAndBankCardNo>> qryInfoCall = ServiceFactory.getNoticeApi()
-                    .getIdentityAndBankCard(reqCommon);
+                    .getIdentityAndCardNo(reqCommon);
 
             qryInfoCall.enqueue(new ResponseCallback<RespGetIdAndBankCardNo>(view, false) {
                 @Override
@@ -133,7 +134,7 @@ public interface UnbundleDevicePresenters {
             req.setSmsType(type);
             req.setCode(code);
 
-            Call<GFBResponse<String>> call = ServiceFactory.getNoticeApi().validateSms(req);
+            Call<GFBResponse<String>> call = ServiceFactory.getNoticeApi().resetDeviceNo(req);
             // Only success is overridden, so failures fall through to ResponseCallback's default
             // handling.
             call.enqueue(new ResponseCallback<String>(view){

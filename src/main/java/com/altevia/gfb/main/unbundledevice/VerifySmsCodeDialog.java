@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
 
 import com.altevia.gfb.R;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VerifySmsCodeDialog extends DialogFragment {
 
@@ -21,18 +22,18 @@ public class VerifySmsCodeDialog extends DialogFragment {
     boolean needVerify;
 
     public static VerifySmsCodeDialog newInstance(String mobile, String type, String callbackRoute, boolean needVerify) {
-        return (VerifySmsCodeDialog) com.alibaba.android.arouter.e.a_2.a()
-                .a("/main/verifySmsCodeDialog")
-                .a("mobile", mobile)
-                .a("type", type)
-                .a("callbackRoute", callbackRoute)
-                .a("needVerify", needVerify)
-                .j();
+        return (VerifySmsCodeDialog) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/verifySmsCodeDialog")
+                .withString("mobile", mobile)
+                .withString("type", type)
+                .withString("callbackRoute", callbackRoute)
+                .withBoolean("needVerify", needVerify)
+                .navigation();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        com.alibaba.android.arouter.e.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setStyle(STYLE_NO_FRAME, R.style.TransparentDialogTheme);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(false);
@@ -63,16 +64,16 @@ public class VerifySmsCodeDialog extends DialogFragment {
         getChildFragmentManager().beginTransaction()
                 .add(R.id.common_containerId, fragment, fragment.getClass().getName())
                 .commit();
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j
+    @Subscribe
     public void onReceiveDismissEvent(VerifySmsCodeDialog.DismissEvent event) {
         dismiss();
     }

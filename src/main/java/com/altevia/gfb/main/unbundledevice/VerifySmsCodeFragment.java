@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for entering an SMS code. The code is sent on open, can be resent after a 120 s
  * countdown, and the result goes on by route or by EventBus.
  */
-public class VerifySmsCodeFragment extends AbsFragment implements VerifySmsCodeContracts.VerifySmsCodeView {
+public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.VerifySmsCodePresenter> implements VerifySmsCodeContracts.VerifySmsCodeView {
 
     @BindView(R.id.ib_back) ImageButton mIbBack;        //返回
     @BindView(R.id.tv_title) TextView mTvTitle;         //提示
@@ -77,7 +77,7 @@ public class VerifySmsCodeFragment extends AbsFragment implements VerifySmsCodeC
     };
 
     @Override
-    protected Presenter createPresenter() {
+    protected VerifySmsCodeContracts.VerifySmsCodePresenter createPresenter() {
         // The fields are injected here, inside presenter creation, so mobile, smsType,
         // callbackRoute and needVerify are filled before initData reads them.
         return getViewfinderView();

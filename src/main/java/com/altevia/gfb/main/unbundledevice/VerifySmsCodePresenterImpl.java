@@ -23,7 +23,7 @@ public class VerifySmsCodePresenterImpl extends BasePresenter<VerifySmsCodeContr
     @Override
     public void sendVerifyCode(String mobile, String smsType) {
         ReqGetVerifyCode req = new ReqGetVerifyCode(mobile, smsType);
-        Call<GFBResponse<String>> call = ServiceFactory.getAccountApi().getVerifyCode(req);
+        Call<GFBResponse<String>> call = ServiceFactory.getAccountApi().sendSmsCode(req);
         call.enqueue(new ResponseCallback<String>(view) {
             @Override
             protected void onSuccess(GFBResponse<String> response) {
@@ -53,7 +53,7 @@ public class VerifySmsCodePresenterImpl extends BasePresenter<VerifySmsCodeContr
         req.setSmsType(smsType);
         req.setCode(smsCode);
 
-        final Call<GFBResponse<Boolean>> call = ServiceFactory.getAccountApi().validateSms(req);
+        final Call<GFBResponse<Boolean>> call = ServiceFactory.getAccountApi().validateSmsCode(req);
         call.enqueue(new ResponseCallback<Boolean>(view) {
             @Override
             protected void onSuccess(GFBResponse<Boolean> response) {

@@ -37,7 +37,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * Gesture unlock screen: verifies the drawn pattern, counts failed attempts, and offers password
  * login or recovery.
  */
-public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyContract.GestureVerifyView{
+public class GestureLoginAcitivity extends AbsActivity<GestureVerifyContract.GestureVerifyPresenter> implements GestureVerifyContract.GestureVerifyView{
 
     /**
      * Failed attempts left; when it reaches zero, initListeners shows the recovery popup and sets
@@ -70,7 +70,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyC
 
 
     @Override
-    protected Presenter createPresenter() {
+    protected GestureVerifyContract.GestureVerifyPresenter createPresenter() {
         return initAll();
     }
 
@@ -163,7 +163,7 @@ public class GestureLoginAcitivity extends AbsActivity implements GestureVerifyC
     @Override
     public void onBackPressed() {
         // Back exits the whole app instead of returning to a screen behind this one.
-        appManager.exitApp(this);
+        app.exitApp(this);
     }
 
     @Override

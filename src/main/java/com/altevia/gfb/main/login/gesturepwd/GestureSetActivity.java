@@ -29,7 +29,7 @@ import com.altevia.view.gestureView.LockIndicator;
  * Sets a gesture password in two steps: draw once, then draw it again to confirm, then save it
  * through the presenter.
  */
-public class GestureSetActivity extends AbsActivity
+public class GestureSetActivity extends AbsActivity<GestureVerifyContract.GestureVerifyPresenter>
         implements Animation.AnimationListener, GestureVerifyContract.GestureVerifyView {
 
     private FrameLayout gestureContainer;
@@ -54,7 +54,7 @@ public class GestureSetActivity extends AbsActivity
 
 
     @Override
-    protected Presenter createPresenter() {
+    protected GestureVerifyContract.GestureVerifyPresenter createPresenter() {
         return initAll();
     }
 
@@ -203,7 +203,7 @@ public class GestureSetActivity extends AbsActivity
 
         // Entered from the password manager, it just closes; from a reset, it goes home; otherwise
         // it returns the flag with request code 1.
-        if( appManager.currentActivity() instanceof PwdManagerActivity){
+        if( app.getTopActivity() instanceof PwdManagerActivity){
             finish();
         }else if(getIntent().getBooleanExtra("resetGesture",false)){
             startActivityTo(this,MainActivity.class);

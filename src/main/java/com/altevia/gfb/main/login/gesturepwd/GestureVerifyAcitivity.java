@@ -29,7 +29,7 @@ import com.altevia.view.gestureView.GestureDrawline;
  * Gesture-password check screen. It either opens gesture setup or turns the gesture password off
  * after a successful check, depending on the "isVerify" intent extra.
  */
-public class GestureVerifyAcitivity extends AbsActivity implements
+public class GestureVerifyAcitivity extends AbsActivity<GestureVerifyContract.GestureVerifyPresenter> implements
         GestureVerifyContract.GestureVerifyView, GestureDrawline.GestureCallBack {
     @BindView(R.id.user_phone)
     TextView userPhone;
@@ -50,7 +50,7 @@ public class GestureVerifyAcitivity extends AbsActivity implements
     private LoadingDialogHelper gestureManager;
 
     @Override
-    protected Presenter createPresenter() {
+    protected GestureVerifyContract.GestureVerifyPresenter createPresenter() {
         return initAll();
     }
 

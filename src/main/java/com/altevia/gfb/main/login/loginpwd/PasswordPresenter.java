@@ -14,10 +14,10 @@ import com.altevia.utils.ToastUtils;
 
 import retrofit2.Call;
 
-public class PasswordPresenter extends BasePresenter<PasswordContract.ResetPwdView> implements PasswordContract.ResetPwdPresenter {
+public class PasswordPresenter extends BasePresenter<ResetPwdContract.ResetPwdView> implements ResetPwdContract.ResetPwdPresenter {
     private final AccountApi apiService;
 
-    public PasswordPresenter(PasswordContract.ResetPwdView view, AccountApi apiService) {
+    public PasswordPresenter(ResetPwdContract.ResetPwdView view, AccountApi apiService) {
         super(view);
         this.apiService = apiService;
     }

@@ -30,7 +30,7 @@ import com.altevia.view.TitleBuilder;
 /**
  * Login-password screen for both change and reset flows. The "tag" extra selects the mode.
  */
-public class ResetPwdActivity extends AbsActivity implements ResetPwdContract.ResetPwdView {
+public class ResetPwdActivity extends AbsActivity<ResetPwdContract.ResetPwdPresenter> implements ResetPwdContract.ResetPwdView {
 
     @BindView(R.id.et_phone)
     protected PasswordView etPhone;
@@ -45,7 +45,7 @@ public class ResetPwdActivity extends AbsActivity implements ResetPwdContract.Re
     private boolean isReset = false;
 
     @Override
-    protected Presenter createPresenter() {
+    protected ResetPwdContract.ResetPwdPresenter createPresenter() {
         return initAll();
     }
 
@@ -110,8 +110,8 @@ public class ResetPwdActivity extends AbsActivity implements ResetPwdContract.Re
     }
 
     /**
-     * Change flow: the mark is sent as the third argument of resetPwd, and tag false selects the
-     * change path.
+     * Change flow: the mark (the old password) is sent as the third argument of changePwd, and tag
+     * false selects the change path.
      */
     public static void launch(Context from, String forgetMark){
         Intent i=new Intent(from,ResetPwdActivity.class);
@@ -168,9 +168,9 @@ public class ResetPwdActivity extends AbsActivity implements ResetPwdContract.Re
             case R.id.btn_sure:
                 if (supportsBackPress()) {
                     if (isReset){
-                        ((ResetPwdContract.ResetPwdPresenter) presenter).changePwd(etNewPwd.getText().toString(),etPhone.getText().toString(),"");
-                    }else{
                         ((ResetPwdContract.ResetPwdPresenter) presenter).resetPwd(etNewPwd.getText().toString(),etPhone.getText().toString(),getIntent().getStringExtra("mark"));
+                    }else{
+                        ((ResetPwdContract.ResetPwdPresenter) presenter).changePwd(etNewPwd.getText().toString(),etPhone.getText().toString(),getIntent().getStringExtra("mark"));
                     }
                     KeyboardUtils.hideKeyboard(view);
                 }

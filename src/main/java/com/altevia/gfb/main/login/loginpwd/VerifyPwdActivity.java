@@ -26,7 +26,7 @@ import com.altevia.view.TitleBuilder;
  * Checks the current login password before the change screen opens. It reuses the login presenter
  * and view contract.
  */
-public class VerifyPwdActivity extends AbsActivity implements
+public class VerifyPwdActivity extends AbsActivity<LoginContract.LoginPresenter> implements
         LoginContract.LoginView {
     @BindView(R.id.et_old_pwd)
     PasswordView etOldPwd;
@@ -36,7 +36,7 @@ public class VerifyPwdActivity extends AbsActivity implements
     private InputNotNullWatcher inputWatcher;
 
     @Override
-    protected Presenter createPresenter() {
+    protected LoginContract.LoginPresenter createPresenter() {
         return initAll();
     }
 

@@ -16,16 +16,16 @@ import retrofit2.Call;
  * Presenter for checking and changing the trade password; each request is passed to trackCall so
  * the base presenter can follow it.
  */
-public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> implements TradePwdContract.Presenter {
+public class TradePwdPresenter extends BasePresenter<TradePwdContract.TradePwdView> implements TradePwdContract.TradePwdPresenter {
     private final AccountApi repository;
 
-    public TradePwdPresenter(TradePwdContract.View view,AccountApi repository) {
+    public TradePwdPresenter(TradePwdContract.TradePwdView view,AccountApi repository) {
         super(view);
         this.repository = repository;
     }
 
     @Override
-    public void verifyTradePwd(String password) {
+    public void verifyPwd(String password) {
         // No new password is given, so buildRequest leaves the new-password field unset.
         ReqUpdateTradePwd req = buildRequest(password,null);
         Call<GFBResponse<Boolean>> call = repository.ifWithdrawTradePassword(req);
@@ -33,8 +33,8 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> impl
 
             @Override
             protected void onSuccess(GFBResponse<Boolean> data) {
-                view.showResult(password);
-                view.hideProgress();
+                view.onSetSuccess(password);
+                view.enableInput();
             }
 
             @Override
@@ -49,11 +49,11 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> impl
                     ToastUtils.show("密码输入错误");
                 }
                 else if (cout>=3){
-                    view.showPwdLocked();
+                    view.onInputLimitReached();
                 }else {
                     ToastUtils.show("密码输入错误" + cout + "次");
                 }
-                view.hideProgress();
+                view.enableInput();
             }
         });
         trackCall(call);
@@ -76,27 +76,27 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> impl
     }
 
     @Override
-    public void fetchPwdStatus(final String password) {
+    public void setPwd(final String password) {
         Call<GFBResponse<Long>> call = repository.saveTransaction(buildRequest(password,null));
         call.enqueue(new ResponseCallback<Long>(view) {
             @Override
             protected void onSuccess(GFBResponse<Long> data) {
-                // An empty string is passed to showResult here, while verifyTradePwd passes the
+                // An empty string is passed to onSetSuccess here, while verifyPwd passes the
                 // password itself.
-                view.showResult("");
+                view.onSetSuccess("");
             }
 
             @Override
             protected void onStatusError(GFBResponse<Long> response) {
                 super.onStatusError(response);
-                view.hideProgress();
+                view.enableInput();
             }
         });
         trackCall(call);
     }
 
     @Override
-    public void updateTradePwd(final String oldPwd,String newPwd) {
+    public void resetPwd(final String oldPwd,String newPwd) {
         Call<GFBResponse<Boolean>> call=repository.changeTradeInfo(buildRequest(oldPwd,newPwd));
         call.enqueue(new ResponseCallback<Boolean>(view) {
             @Override
@@ -104,17 +104,17 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.View> impl
                 // getData() is unboxed, so a null data field would throw before either branch
                 // runs.
                 if (data.getData()){
-                    view.showResult("");
+                    view.onSetSuccess("");
                 } else{
                     view.showToast("修改交易密码失败!");
                 }
-                view.hideProgress();
+                view.enableInput();
             }
 
             @Override
             protected void onStatusError(GFBResponse<Boolean> response) {
                 super.onStatusError(response);
-                view.hideProgress();
+                view.enableInput();
             }
         });
 

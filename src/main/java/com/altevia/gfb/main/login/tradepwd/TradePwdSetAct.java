@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Two-step trade password screen: the first entry is stored and the second must match it. uiMode 1
  * hides this layout and takes both entries in a popup over a translucent theme.
  */
-public class TradePwdSetAct extends AbsActivity implements TradePwdContract.TradePwdView {
+public class TradePwdSetAct extends AbsActivity<TradePwdContract.TradePwdPresenter> implements TradePwdContract.TradePwdView {
     public static String PWD_EXTRA = "pwd";
     @BindView(R.id.tv_tag)
     TextView tvTag;
@@ -60,7 +60,7 @@ public class TradePwdSetAct extends AbsActivity implements TradePwdContract.Trad
 
 
     @Override
-    protected Presenter createPresenter() {
+    protected TradePwdContract.TradePwdPresenter createPresenter() {
         return initAll();
     }
 
@@ -220,7 +220,7 @@ public class TradePwdSetAct extends AbsActivity implements TradePwdContract.Trad
 
     @Override
     public void onSetSuccess(String password) {
-        EventBus.getDefault().d(new TradePwdSetEvent("设置成功"));
+        EventBus.getDefault().post(new TradePwdSetEvent("设置成功"));
         PopupUtils.dismissPopups();
         finish();
         // overridePendingTransition must come right after finish() to replace the exit animation.

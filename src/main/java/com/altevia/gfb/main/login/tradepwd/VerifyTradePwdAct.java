@@ -22,7 +22,7 @@ import com.altevia.view.TitleBuilder;
  * Checks the current trade password before it can be changed. A forgotten password leads to
  * identity verification.
  */
-public class VerifyTradePwdAct extends AbsActivity implements TradePwdContract.TradePwdView {
+public class VerifyTradePwdAct extends AbsActivity<TradePwdContract.TradePwdPresenter> implements TradePwdContract.TradePwdView {
     @BindView(R.id.trade_edit)
     PwdEditText tradeEdit;
     @BindView(R.id.btn_sure)
@@ -31,7 +31,7 @@ public class VerifyTradePwdAct extends AbsActivity implements TradePwdContract.T
 
 
     @Override
-    protected Presenter createPresenter() {
+    protected TradePwdContract.TradePwdPresenter createPresenter() {
         return initAll();
     }
 
