@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): SMS codes, register, login, login-password
- * change/reset and the gesture check at start-up.
+ * Part of the backend stand-in (see BackendStandIn): SMS codes, register (and the ID-card check
+ * after it), login, login-password change/reset and the gesture check at start-up.
  */
 package server;
 
@@ -17,6 +17,7 @@ public final class AccountEndpoints implements Endpoints.Area {
         endpoints.add("smsValidate/send", this::sendSms);
         endpoints.add("smsValidate/validate", this::validateSms);
         endpoints.add("operation/register", this::registerAccount);
+        endpoints.add("operation/synchroWechatByIdentityNo", this::syncWeChat);
         endpoints.add("operation/login", this::login);
         endpoints.add("operation/changePassword", this::changePassword);
         endpoints.add("operation/resetPassword", this::resetPassword);
@@ -53,7 +54,18 @@ public final class AccountEndpoints implements Endpoints.Area {
         StandInState.Account account = call.state.addAccount(mobile, call.str("password"));
         account.deviceId = call.str("deviceId");
         return ok(obj("operationResult", true, "displayInfo", "注册成功",
-                "token", call.state.issueToken(account), "synchWechat", "0"));
+                "token", call.state.issueToken(account), "appId", account.userId, "synchWechat", "0"));
+    }
+
+    /** ReqSyncWeChat {username, password, identityNo, appAgent} -> RespSyncWeChat. */
+    private Object syncWeChat(Call call) {
+        StandInState.Account account = call.state.account(call.str("username"));
+        if (account == null || account.identityNo == null
+                || !account.identityNo.equalsIgnoreCase(call.str("identityNo"))) {
+            return fail("身份证号与注册信息不符");
+        }
+        account.password = call.str("password");
+        return ok(obj("token", call.state.issueToken(account)));
     }
 
     /** ReqLogin {username, password, deviceId} -> RespLogin. */

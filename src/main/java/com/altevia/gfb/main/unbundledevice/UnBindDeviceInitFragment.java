@@ -5,10 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.main.login.VerifyPhoneNumberActivity;
 import com.altevia.global.App;
 
+@Route(path = "/main/unBindDeviceProxy")
 public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContracts.SendSmsCodePresenter>
         implements UnbundleDeviceContracts.SendSmsView {
 

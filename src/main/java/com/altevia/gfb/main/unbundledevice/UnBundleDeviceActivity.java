@@ -10,6 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.base.AbsActivity;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
@@ -17,6 +18,7 @@ import com.altevia.view.GFBEditText;
 import com.altevia.view.InputNotNullWatcher;
 import com.altevia.view.TitleBuilder;
 
+@Route(path = "/main/unBundleDevice")
 public class UnBundleDeviceActivity extends AbsActivity {
 
     String mobile;

@@ -2,6 +2,7 @@ package com.altevia.gfb.main.unbundledevice;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
@@ -10,6 +11,7 @@ import com.altevia.gfb.UserSession;
  * 1. 已登录用户：携带短信验证码提交
  * 2. 未登录用户：不带验证码直接提交
  */
+@Route(path = "/main/unBundleDeviceSubmitFragment")
 public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceContracts.ValidateSmsPresenter>
         implements UnbundleDeviceContracts.ValidateSmsView {
 

@@ -10,11 +10,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.gfb.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = "/main/verifySmsCodeDialog")
 public class VerifySmsCodeDialog extends DialogFragment {
 
     String mobile, type, callbackRoute;

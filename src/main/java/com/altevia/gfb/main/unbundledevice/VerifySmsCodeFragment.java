@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.main.base.Presenter;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for entering an SMS code. The code is sent on open, can be resent after a 120 s
  * countdown, and the result goes on by route or by EventBus.
  */
+@Route(path = "/main/verifySmsCodeFragment")
 public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.VerifySmsCodePresenter> implements VerifySmsCodeContracts.VerifySmsCodeView {
 
     @BindView(R.id.ib_back) ImageButton mIbBack;        //返回

@@ -84,7 +84,7 @@ public class GestureLoginAcitivity extends AbsActivity<GestureVerifyContract.Ges
                 // Kept so that on success the same path can be stored as the session's gesture
                 // password.
                 gestureCode= path;
-                ((GestureVerifyContract.GestureVerifyPresenter) presenter).verifyGesturePwd(path,UserSession.getInstance().getMobile(),UserSession.getInstance().getUserId());
+                ((GestureVerifyContract.GestureVerifyPresenter) presenter).verifyGesturePwd(path,UserSession.getInstance().getMobile(),UserSession.getInstance().getToken());
             }
 
             @Override

@@ -160,7 +160,7 @@ public class GestureSetActivity extends AbsActivity<GestureVerifyContract.Gestur
 
 
     public void saveGesture() {
-        ((GestureVerifyContract.GestureVerifyPresenter) presenter).resetGesturePwd(firstGestureCode, UserSession.getInstance().getMobile(), UserSession.getInstance().getUserId());
+        ((GestureVerifyContract.GestureVerifyPresenter) presenter).resetGesturePwd(firstGestureCode, UserSession.getInstance().getMobile(), UserSession.getInstance().getToken());
     }
 
     private void openBrowser(String inputCode) {

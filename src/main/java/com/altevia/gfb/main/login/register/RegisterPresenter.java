@@ -74,10 +74,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2> imp
                     view.showIdCardVerify();
 
                 } else {
-                    // Token and username are saved before moving to step 1 so later calls run as
-                    // the new user.
+                    // Token, username and user id (appId) are saved before moving to step 1 so later
+                    // calls run as the new user.
                     UserSession.getInstance().saveToken(resp.getToken());
                     UserSession.getInstance().saveUsername(request.getUsername());
+                    UserSession.getInstance().setUserId(resp.getAppId());
                     view.showStep(1);
                 }
 
