@@ -9,7 +9,7 @@ import com.altevia.gfb.main.base.Presenter;
 
 public interface AppUpdateContract {
 
-    interface UpdateView extends BaseView<UpdateInfo> {
+    interface UpdateView extends BaseView<UpdatePresenter> {
         void startDownload(String url, String fileName, int flag);
         void showUpdateDialog(UpdateInfo info);
         void showProgressDialog();

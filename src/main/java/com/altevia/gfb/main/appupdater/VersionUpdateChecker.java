@@ -30,7 +30,7 @@ import java.io.File;
 /**
  * 版本更新
  */
-public class VersionUpdateChecker extends AbsFragment implements AppUpdateContract.UpdateView {
+public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePresenter> implements AppUpdateContract.UpdateView {
 
     private boolean installed;
     private UpdateDialog updateDialog;
@@ -119,7 +119,7 @@ public class VersionUpdateChecker extends AbsFragment implements AppUpdateContra
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected AppUpdateContract.UpdatePresenter createPresenter() {
         return getViewfinderView();
     }
 
@@ -297,7 +297,7 @@ public class VersionUpdateChecker extends AbsFragment implements AppUpdateContra
      */
     public void openAppStore(String downloadUrl) {
         try {
-            String mAddress = "market://details?id=" + context.getPackageName();
+            String mAddress = "market://details?id=" + getActivity2().getPackageName();
             Intent marketIntent = new Intent("android.intent.action.VIEW");
             marketIntent.setData(Uri.parse(mAddress));
             startActivity(marketIntent);

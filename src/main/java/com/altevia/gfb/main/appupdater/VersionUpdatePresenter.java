@@ -88,7 +88,7 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
 
     @Override
     public void checkUpdate() {
-        Call<GFBResponse<RespAppVersion>> call = updateApi.getAppVersion();
+        Call<GFBResponse<RespAppVersion>> call = updateApi.checkAppVersion();
         call.enqueue(new ResponseCallback<RespAppVersion>(view, false) {
             @Override
             protected void onSuccess(GFBResponse<RespAppVersion> result) {
@@ -99,7 +99,7 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
                 UserSession.getInstance().setPushToken(VersionUpdatePresenter.this.updateInfo.pushToken);
                 UserSession.getInstance().setPushId(VersionUpdatePresenter.this.updateInfo.pushId);
                 UserSession.getInstance().setPushChannel(VersionUpdatePresenter.this.updateInfo.pushChannel);
-                EventBus.getDefault().e(VersionUpdatePresenter.this.updateInfo);
+                EventBus.getDefault().postSticky(VersionUpdatePresenter.this.updateInfo);
                 // 228: 当前版本号
                 if (228 < VersionUpdatePresenter.this.updateInfo.versionCode) {
                     DownloadService.registerDownloadReceiver(view.getActivity2(), downloadReceiver);

@@ -142,6 +142,7 @@ public class BankIconConfig {
         public int bgRes;//银行背景
         public double limit;//限额
         public boolean bound;
+        public boolean showLimit;//选择银行时显示限额
 
         public Bank(String bankName, int iconRes, int bgRes, double limit) {
             this.bankName = bankName;

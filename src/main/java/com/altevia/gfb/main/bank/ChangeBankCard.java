@@ -384,7 +384,7 @@ public class ChangeBankCard extends AbsActivity implements TextWatcher {
         params.put("payCardBank", bankName.getText().toString());
         params.put("payBankCode", selectedBankCode);
         params.put("cardReseRveMobile", getReserveMobile());
-        ServiceFactory.getLoanApi().loadProductList(params)
+        ServiceFactory.getLoanApi().bindCard(params)
                 .enqueue(new ResponseCallback<RespBindCard>(this) {
                     @Override
                     protected void onSuccess(GFBResponse<RespBindCard> response) {

@@ -61,7 +61,7 @@ public class ChooseBankCard extends AbsActivity {
             bankCodes = codes;
         }
         banks = new ArrayList<BankIconConfig.Bank>();
-        BankIconConfig config = BankIconConfig.load(ChooseBankCard.this);
+        BankIconConfig config = BankIconConfig.getInstance(ChooseBankCard.this);
         // Each code is looked up in BankIconConfig; an unknown code that yields a null bank would
         // fail on the showLimit assignment.
         for (final String bankCode : bankCodes) {
@@ -84,7 +84,7 @@ public class ChooseBankCard extends AbsActivity {
             }
 
             public void bindItem(BaseViewHolder holder, BankIconConfig.Bank bank, int position) {
-                holder.setText(R.id.tv_bank_name,bank.name);
+                holder.setText(R.id.tv_bank_name,bank.bankName);
                 ImageView bankLogo = holder.getView(R.id.iv_bank_icon);
                 bankLogo.setImageResource(bank.iconRes);
                 // The limit text is set only when showLimit is true; a recycled row keeps whatever

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the current bill summary and hosts the bill list fragment, refreshing whenever a newer
  * RespBill arrives.
  */
-public class BillActivity extends AbsActivity implements BillContract.BillRepaymentView{
+public class BillActivity extends AbsActivity<BillContract.BillPresenter> implements BillContract.BillRepaymentView{
     @BindView(R.id.layout_bill)
     BillProgressLayout billProgress;
     @BindView(R.id.tv_limit)
@@ -40,7 +40,7 @@ public class BillActivity extends AbsActivity implements BillContract.BillRepaym
     private SupportFragment contentFragment;
 
     @Override
-    protected Presenter createPresenter() {
+    protected BillContract.BillPresenter createPresenter() {
         return initAll();
     }
 
@@ -62,7 +62,7 @@ public class BillActivity extends AbsActivity implements BillContract.BillRepaym
         // Registered here and unregistered in onDestroy so posted RespBill and repay-success
         // events reach this activity.
         EventBus.getDefault().register(this);
-        ((BillContract.Presenter) presenter).loadBills();
+        ((BillContract.BillPresenter) presenter).loadBills();
     }
 
     /**
@@ -79,7 +79,7 @@ public class BillActivity extends AbsActivity implements BillContract.BillRepaym
                 fragment.pop();
             }
         }
-        ((BillContract.Presenter) presenter).loadBills();
+        ((BillContract.BillPresenter) presenter).loadBills();
     }
 
     /**
@@ -114,7 +114,7 @@ public class BillActivity extends AbsActivity implements BillContract.BillRepaym
 
     @Subscribe
     public void onEventMainThread(BillRepaymentAct.RepaySuccessEvent event) {
-        ((BillContract.Presenter) presenter).loadBills();
+        ((BillContract.BillPresenter) presenter).loadBills();
     }
 
     /**
@@ -130,7 +130,7 @@ public class BillActivity extends AbsActivity implements BillContract.BillRepaym
         this.bill = bill;
         initListeners();
     }
-    protected BillContract.Presenter initAll() {
+    protected BillContract.BillPresenter initAll() {
         BillPresenterImpl presenter = new BillPresenterImpl(this, ServiceFactory.getRepaymentApi());
 
         return presenter;

@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the installments of one settlement account and offers a repay button when the server
  * allows it.
  */
-public class BillItemFragment extends AbsFragment implements RefundContract.RefundView {
+public class BillItemFragment extends AbsFragment<RefundContract.Presenter> implements RefundContract.RefundView {
     @BindView(R.id.lv_bill_details)
     ListView lvBillDetails;
     @BindView(R.id.btn_to_reimbursement)
@@ -47,7 +47,7 @@ public class BillItemFragment extends AbsFragment implements RefundContract.Refu
 
 
     @Override
-    protected Presenter createPresenter() {
+    protected RefundContract.Presenter createPresenter() {
         return getViewfinderView();
     }
 
@@ -116,7 +116,7 @@ public class BillItemFragment extends AbsFragment implements RefundContract.Refu
      * to BillActivity over the EventBus.
      */
     @Override
-    public void updateBill(RespBill bill) {
+    public void showBill(RespBill bill) {
         for (RespBill.SltDetailListBean it : bill.getSltDetailList()) {
             if (TextUtils.equals(it.getSltAccountId(), sltDetail.getSltAccountId())){
                 sltDetail = it;
@@ -137,7 +137,7 @@ public class BillItemFragment extends AbsFragment implements RefundContract.Refu
     @Override
     public void onResume() {
         super.onResume();
-        ((RefundContract.Presenter) presenter).refresh();
+        ((RefundContract.Presenter) presenter).loadBill();
     }
 
     @Override

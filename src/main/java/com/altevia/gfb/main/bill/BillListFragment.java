@@ -150,7 +150,7 @@ public class BillListFragment extends AbsFragment{
         public void bindItem(BaseViewHolder mHolder, RespBill.SltDetailListBean item, int position) {
             mHolder.setText(R.id.tv_deadline, "期限" + item.getPaymentType() + "期");
             mHolder.setText(R.id.tv_issue_data, formatLoanDate(item.getLoanDate()));
-            mHolder.setText(R.id.tv_lend_num, FormatUtils.formatMoney(item.getLoanAmount()).value);
+            mHolder.setText(R.id.tv_lend_num, FormatUtils.formatMoney(item.getLoanAmount()).text);
 
             // A due date of 0 means no interest-free deadline, so the tag and its icon are hidden.
             // INVISIBLE keeps their space so rows keep one height.

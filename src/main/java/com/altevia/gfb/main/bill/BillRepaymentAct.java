@@ -51,7 +51,7 @@ public class BillRepaymentAct extends AbsActivity<BillContract.BillPresenter> im
   private String accountId;
 
   @Override
-  protected BillContract.BillPresenter newPresenter() {
+  protected BillContract.BillPresenter createPresenter() {
     return new BillPresenterImpl(this, ServiceFactory.getRepaymentApi());
   }
 
@@ -90,12 +90,12 @@ public class BillRepaymentAct extends AbsActivity<BillContract.BillPresenter> im
       BankIconConfig.Bank bank = bankIconConfig.getBank(repayMsg.getBankCode());
       llBankBg.setBackgroundResource(bank.bgRes);
       ivBankIcon.setImageResource(bank.iconRes);
-      tvBankName.setText(bank.name);
+      tvBankName.setText(bank.bankName);
       // Shows only the last four card digits. This assumes a card number of at least four
       // characters.
       tvBankNum.setText("**** **** **** " + repayMsg.getCardNo().substring(repayMsg.getCardNo().length()-4));
       tvWithdrawCashTitle.setText("还款金额");
-      tvAvailableAmount.setText(FormatUtils.formatMoney(repayMsg.getClearLoanAmount()).value);
+      tvAvailableAmount.setText(FormatUtils.formatMoney(repayMsg.getClearLoanAmount()).text);
     }
   }
 

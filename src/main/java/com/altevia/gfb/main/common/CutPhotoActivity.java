@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f.a.c;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.altevia.base.AbsActivity;
 import com.altevia.gfb.R;
@@ -75,7 +75,7 @@ public class CutPhotoActivity extends AbsActivity {
 
     private SimpleTarget bitmapTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap bitmap, c transition) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
             cut_img.setImageBitmap(bitmap);
         }
     };

@@ -56,7 +56,7 @@ public class ExclusiveFragment extends AbsFragment {
             Glide
                     .with(ExclusiveFragment.this)
                     .load(UserSession.getInstance().getHeadUrl())
-                    .a()
+                    .centerCrop()
                     .transform(new RoundedCornersTransformation(getActivity()))
                     .into(myPhoto);
         } else {
@@ -64,7 +64,7 @@ public class ExclusiveFragment extends AbsFragment {
                     .with(ExclusiveFragment.this)
                     .load(NetworkUtils.buildFileViewUrl(getActivity(), "head"))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a()
+                    .centerCrop()
                     .transform(new RoundedCornersTransformation(getActivity(), 3))
                     .into(myPhoto);
         }

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment extends AbsFragment implements HomeContract.View2 {
+public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements HomeContract.View2 {
     @BindView(R.id.user_tag) TextView userTag; //hi
     @BindView(R.id.btn_role_name) Button btnRoleName; //申请额度
     @BindView(R.id.tv_max_limit) TextView tvMaxLimit; //最高额度
@@ -120,7 +120,7 @@ public class HomeFragment extends AbsFragment implements HomeContract.View2 {
     };
 
     @Override
-    protected Presenter createPresenter() {
+    protected HomeContract.Presenter createPresenter() {
         return getViewfinderView();
     }
 
@@ -204,8 +204,8 @@ public class HomeFragment extends AbsFragment implements HomeContract.View2 {
         } else {
             Glide.with(HomeFragment.this)
                     .load(UserSession.getInstance().getAppConfig().getMyBanner())
-                    .b(R.mipmap.advertising_cases2)
-                    .a()
+                    .placeholder(R.mipmap.advertising_cases2)
+                    .centerCrop()
                     .into(ivAct);
         }
         refreshNotices();
@@ -378,7 +378,7 @@ public class HomeFragment extends AbsFragment implements HomeContract.View2 {
                 // The child fragment is added at most once; the null check keeps repeated
                 // refreshes from stacking copies into the same container.
                 if (reverseFlowFragment == null) {
-                    reverseFlowFragment = ReverseFlowFragment.newInstance();
+                    reverseFlowFragment = ReverseFlowFragment.getViewfinderView();
                     getChildFragmentManager().beginTransaction().add(R.id.fl_reverse_flow, reverseFlowFragment).commit();
                 }
             } else {
@@ -434,7 +434,7 @@ public class HomeFragment extends AbsFragment implements HomeContract.View2 {
             ARouter.getInstance().build("/weex/commission")
                     .withString("url", "router_promoteLimit")
                     .withString("jsId", "commission")
-                    .j();
+                    .navigation();
         }
     }
 

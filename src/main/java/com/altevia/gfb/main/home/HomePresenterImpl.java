@@ -53,7 +53,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View2> impleme
             }
         });
 
-        Call<GFBResponse<RespHomePageInfo>> loadHomeDataCall = api.queryHomePageInfo(buildRequestCommon());
+        Call<GFBResponse<RespHomePageInfo>> loadHomeDataCall = api.initHomePage(buildRequestCommon());
         // Callback is bound to view; the call is registered with trackCall after enqueue so the
         // presenter can manage it.
         loadHomeDataCall.enqueue(new ResponseCallback<RespHomePageInfo>(view) {
@@ -83,7 +83,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View2> impleme
     @Override
     public void loadMineData() {
 
-        Call<GFBResponse<RespMineInfo>> mineDataCall = api.queryMineInfo(buildRequestCommon());
+        Call<GFBResponse<RespMineInfo>> mineDataCall = api.initMineInfo(buildRequestCommon());
         mineDataCall.enqueue(new ResponseCallback<RespMineInfo>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespMineInfo> response) {
@@ -108,7 +108,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.View2> impleme
         // The list is shared by both callbacks and grows each time; one true entry keeps the
         // unread indicator on for the rest of this load.
         unreadList.add(value > 0);
-        EventBus.getDefault().d(new HaveMessageEvent(false, null, unreadList.contains(true)));
+        EventBus.getDefault().post(new HaveMessageEvent(false, null, unreadList.contains(true)));
 
     }
 

@@ -32,7 +32,7 @@ import com.altevia.view.ViewUtils;
 /**
  * 主界面
  */
-public class MainActivity extends AbsActivity implements HomeContract.View2, ExRadioGroup.OnCheckedChangeListener {
+public class MainActivity extends AbsActivity<HomeContract.Presenter> implements HomeContract.View2, ExRadioGroup.OnCheckedChangeListener {
 
     @BindView(R.id.rg_tab)
     ExRadioGroup    mRbTabGroup;
@@ -48,7 +48,7 @@ public class MainActivity extends AbsActivity implements HomeContract.View2, ExR
     private RespHomePageInfo homeInfo;
 
     @Override
-    protected Presenter createPresenter() {
+    protected HomeContract.Presenter createPresenter() {
         return initAll();
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 点击消息时展开或关闭消息
  *
  */
-public class MessageActivity extends AbsActivity implements
+public class MessageActivity extends AbsActivity<MessageContract.Presenter> implements
         RadioGroup.OnCheckedChangeListener,
         MessageAdapter.OnDeleteClickListener,
         MessageAdapter.OnItemExpandListener,
@@ -74,7 +74,7 @@ public class MessageActivity extends AbsActivity implements
     private int pendingPosition;
 
     @Override
-    protected Presenter createPresenter() {
+    protected MessageContract.Presenter createPresenter() {
         return initAll();
     }
 

@@ -46,11 +46,11 @@ public class MessageAdapter extends BaseAdapter2 {
 
     private OnDeleteClickListener deleteListener;
 
-    public void setExpandListener(OnItemExpandListener listener) {
+    public void setOnItemExpandListener(OnItemExpandListener listener) {
         expandListener = listener;
     }
 
-    public void setDeleteListener(OnDeleteClickListener listener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
         this.deleteListener = listener;
     }
 

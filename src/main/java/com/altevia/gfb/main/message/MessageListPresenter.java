@@ -52,7 +52,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.View2> i
         // Local messages load first; each callback calls showMessages() with whatever both lists
         // hold at that moment.
         loadLocalMessages();
-        Call<GFBResponse<List<RespMessage>>> messageList = messageService.getMessages(reqAccountMsg);
+        Call<GFBResponse<List<RespMessage>>> messageList = messageService.queryAccountMessages(reqAccountMsg);
         messageList.enqueue(new ResponseCallback<List<RespMessage>>(view) {
             @Override
             protected void onSuccess(GFBResponse<List<RespMessage>> response) {
@@ -93,7 +93,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.View2> i
             updateMsg.setToken(UserSession.getInstance().getToken());
             updateMsg.setOperaterType(statusType);
 
-            Call<GFBResponse<String>> respMessage = messageService.updateMessage(updateMsg);
+            Call<GFBResponse<String>> respMessage = messageService.updateAccountMsgStatus(updateMsg);
             respMessage.enqueue(new ResponseCallback<String>(view, false) {
 
                 @Override

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.altevia.base.AbsFragment;
 import com.altevia.base.BaseActivity;
 import com.altevia.gfb.R;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的
  */
-public class MineFragment extends AbsFragment implements HomeContract.View2 {
+public class MineFragment extends AbsFragment<HomeContract.Presenter> implements HomeContract.View2 {
 
     @BindView(R.id.user_name)
     TextView userName;
@@ -101,7 +101,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
     TitleBuilder titleBuilder;
 
     @Override
-    protected Presenter createPresenter() {
+    protected HomeContract.Presenter createPresenter() {
         return getViewfinderView();
     }
 
@@ -132,7 +132,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
     @Override
     protected void initViews() {
         super.initViews();
-        titleBuilder = new TitleBuilder(activity)
+        titleBuilder = new TitleBuilder(getView())
                 .setMiddleTitleText(getString(R.string.tab_mine_title))
                 .isBackgroundTransparent()
                 .setLeftIcon(R.mipmap.bill)
@@ -164,11 +164,11 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
     @Override
     protected void initData() {
         loadingDialog2 = LoadingDialogHelper.create(getActivity());
-        i.a(this)
-                .a(UserSession.getInstance().getHomeInfo().getIndexBanner())
-                .b(R.mipmap.advertising_cases)
-                .a()
-                .a(ivAct);
+        Glide.with(this)
+                .load(UserSession.getInstance().getHomeInfo().getIndexBanner())
+                .placeholder(R.mipmap.advertising_cases)
+                .centerCrop()
+                .into(ivAct);
 
         // Runs the same load path as the fragment becoming visible, so the first display fetches
         // mine data like every later return to this tab.
@@ -211,34 +211,34 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
         // either is missing both images are fetched again from the server.
         if (Logger.isNotEmpty(UserSession.getInstance().getAvatarPath())
                 && Logger.isNotEmpty(UserSession.getInstance().getBackImagePath())) {
-            i.a(this)
-                    .a(UserSession.getInstance().getAvatarPath())
-                    .a()
-                    .b(R.mipmap.head_photo)
-                    .a(new RoundedCornersTransformation(getActivity()))
-                    .a(myPhoto);
-            i.a(this)
-                    .a(UserSession.getInstance().getBackImagePath())
-                    .h()
-                    .a(headBitmapTarget);
+            Glide.with(this)
+                    .load(UserSession.getInstance().getAvatarPath())
+                    .centerCrop()
+                    .placeholder(R.mipmap.head_photo)
+                    .transform(new RoundedCornersTransformation(getActivity()))
+                    .into(myPhoto);
+            Glide.with(this)
+                    .load(UserSession.getInstance().getBackImagePath())
+                    .asBitmap()
+                    .into(headBitmapTarget);
         } else {
             Logger.log(getClass(), "++++++++" + UserSession.getInstance().getAvatarPath() + "//" + Logger.isNotEmpty(UserSession.getInstance().getAvatarPath()));
             // Both server loads skip the disk and memory caches so a newly uploaded head image is
             // shown in place of an older copy.
-            i.a(this)
-                    .a(NetworkUtils.buildFileViewUrl(getActivity(), "head"))
-                    .a(b_2.NONE)//不使用缓存
-                    .a(true)//不使用缓存
-                    .a()
-                    .b(R.mipmap.head_photo)
-                    .a(new RoundedCornersTransformation(getActivity()))
-                    .a(myPhoto);
-            i.a(this)
-                    .a(NetworkUtils.buildFileViewUrl(getActivity(), "head"))
-                    .h()
-                    .a(b_2.NONE)//不使用缓存
-                    .a(true)//不使用缓存
-                    .a(headBitmapTarget);
+            Glide.with(this)
+                    .load(NetworkUtils.buildFileViewUrl(getActivity(), "head"))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)//不使用缓存
+                    .skipMemoryCache(true)//不使用缓存
+                    .centerCrop()
+                    .placeholder(R.mipmap.head_photo)
+                    .transform(new RoundedCornersTransformation(getActivity()))
+                    .into(myPhoto);
+            Glide.with(this)
+                    .load(NetworkUtils.buildFileViewUrl(getActivity(), "head"))
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)//不使用缓存
+                    .skipMemoryCache(true)//不使用缓存
+                    .into(headBitmapTarget);
         }
     }
 
@@ -274,7 +274,7 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
         // getLockDays() + "" is never empty, so this always shows the number of days and the "0"
         // branch is never taken.
         tvDate.setText(TextUtils.isEmpty(mineInfo.getInfo().getLockDays() + "") ? "0" : mineInfo.getInfo().getLockDays() + "");
-        mTvAvailableAmount.setText(FormatUtils.formatTwoDecimals(mineInfo.getInfo().getAvailableAmount()).value);
+        mTvAvailableAmount.setText(FormatUtils.formatTwoDecimals(mineInfo.getInfo().getAvailableAmount()).text);
 
         // All three areas are hidden first so that exactly one, or none for an unknown page value,
         // is visible after the switch below.
@@ -419,9 +419,9 @@ public class MineFragment extends AbsFragment implements HomeContract.View2 {
      * Receives the background bitmap. If both local paths are set it is shown directly; otherwise
      * it is written to local storage first and shown once headHandler gets the result.
      */
-    private g headBitmapTarget = new g<Bitmap>() {
+    private SimpleTarget<Bitmap> headBitmapTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap bitmap, c transition) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
             if (bitmap != null) {
                 if (Logger.isNotEmpty(UserSession.getInstance().getBackImagePath()) && Logger.isNotEmpty(UserSession.getInstance().getAvatarPath())) {
                     myHeadBack.setImageBitmap(bitmap);

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.altevia.base.AbsActivity;
 import com.altevia.base.BaseActivity;
 import com.altevia.gfb.R;
@@ -122,15 +122,15 @@ public class MyMessage extends AbsActivity {
 
         // Loads the head image with a rounded-corner transform and the head_photo placeholder
         // while it loads.
-        i.a(this)
-                .a(UserSession.getInstance().getHeadUrl())
-                .a()
-                .b(R.mipmap.head_photo)
-                .a(new d[]{new RoundedCornersTransformation(this)})
-                .a(takePhoto);
-        i.a(this).
-                a(UserSession.getInstance().getHeadBackgroundUrl()).
-                a(myHeadBack);
+        Glide.with(this)
+                .load(UserSession.getInstance().getHeadUrl())
+                .centerCrop()
+                .placeholder(R.mipmap.head_photo)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransformation(this)})
+                .into(takePhoto);
+        Glide.with(this).
+                load(UserSession.getInstance().getHeadBackgroundUrl()).
+                into(myHeadBack);
 
     }
 
@@ -160,17 +160,17 @@ public class MyMessage extends AbsActivity {
                 // The session keeps the local cropped file path, not a server URL, so later loads
                 // of the head image read this file.
                 UserSession.getInstance().setHeadUrl(path);
-                i.a(MyMessage.this).
-                        a(path).
-                        a().b(R.mipmap.photo_frame)//图片框
-                        .a(new d[]{new RoundedCornersTransformation(MyMessage.this)})
-                        .a(takePhoto);
+                Glide.with(MyMessage.this).
+                        load(path).
+                        centerCrop().placeholder(R.mipmap.photo_frame)//图片框
+                        .transform(new BitmapTransformation[]{new RoundedCornersTransformation(MyMessage.this)})
+                        .into(takePhoto);
                 // Loads the same file as a Bitmap into bitmapTarget, which saves it and shows it
                 // as the header background.
-                i.a(MyMessage.this).
-                        a(path).
-                        h().
-                        a(bitmapTarget);
+                Glide.with(MyMessage.this).
+                        load(path).
+                        asBitmap().
+                        into(bitmapTarget);
             }
         });
     }
@@ -224,9 +224,9 @@ public class MyMessage extends AbsActivity {
      * Receives the decoded Bitmap; saveBitmap hands it back through saveHandler, which does the
      * display and file write.
      */
-    private g bitmapTarget = new g<Bitmap>() {
+    private SimpleTarget<Bitmap> bitmapTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, c guideAnimation) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> guideAnimation) {
             if (resource != null) {
                 BitmapUtils.saveBitmap(resource, saveHandler);
             }

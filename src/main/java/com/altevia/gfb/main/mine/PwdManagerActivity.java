@@ -24,8 +24,8 @@ import com.altevia.utils.ToastUtils;
 import com.altevia.view.SlideButton;
 import com.altevia.view.TitleBuilder;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 
@@ -58,7 +58,7 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
     protected void initData() {
         btnGesture.StateChangeLisenter(this);
         // Registers for EventBus events; must stay paired with the unregister in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
     }
 
     private void loadGestureStatus() {
-        ServiceFactory.getNoticeApi().ifTradePasswordLocked(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile()))
+        ServiceFactory.getNoticeApi().ifGesturePassword(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile()))
                 .enqueue(new ResponseCallback<Boolean>(this, false) {
             @Override
             protected void onSuccess(GFBResponse<Boolean> response) {
@@ -133,7 +133,7 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
         });
     }
 
-    @j
+    @Subscribe
     public void onEventMainThread(TradePwdSetAct.TradePwdSetEvent event) {
         ToastUtils.show(this, true, event.message);
     }
@@ -179,6 +179,6 @@ public class PwdManagerActivity extends AbsActivity implements SlideButton
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,8 +1,8 @@
 package com.altevia.gfb.main.reserved;
 
 /**
- * Adds prepare to the inherited contract, so implementers must provide both.
+ * Adds clear to the inherited contract, so implementers must provide both.
  */
-public interface CacheContract extends com.alibaba.android.arouter.d.e.d {
-    void prepare();
+public interface CacheContract extends com.alibaba.android.arouter.facade.template.IProvider {
+    void clear();
 }

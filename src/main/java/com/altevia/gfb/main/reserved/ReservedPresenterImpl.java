@@ -68,7 +68,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
    * runs this same method again.
    */
   @Override public void loadReservedInfo() {
-    Call<GFBResponse<String>> call = apiService.getCities(new ReqReservedCommon("HF", null));
+    Call<GFBResponse<String>> call = apiService.queryCities(new ReqReservedCommon("HF", null));
 
     call.enqueue(new ResponseCallback<String>(view) {
 
@@ -89,7 +89,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
             break;
           // Case "1" has no break and falls into default, which does nothing extra.
           case "1":
-            view.showRetry(new RetryFragment.RetryListener() {
+            view.setRetryListener(new RetryFragment.RetryListener() {
               @Override public void onRetry() {
                 loadReservedInfo();
               }
@@ -101,7 +101,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
 
       @Override protected void onError(String ex) {
         super.onError(ex);
-        view.showRetry(new RetryFragment.RetryListener() {
+        view.setRetryListener(new RetryFragment.RetryListener() {
           @Override public void onRetry() {
             loadReservedInfo();
           }
@@ -111,7 +111,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
       @Override
       protected void onStatusError(GFBResponse<String> reservedResponse) {
         super.onStatusError(reservedResponse);
-        view.showRetry(new RetryFragment.RetryListener() {
+        view.setRetryListener(new RetryFragment.RetryListener() {
           @Override public void onRetry() {
             loadReservedInfo();
           }
@@ -127,7 +127,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
    */
   @Override public void sendCaptcha(String reqType, String cityCode) {
     tokenFetched = false;
-    Call<GFBResponse<RespReservedToken>> tokenCall = apiService.getReservedToken(new ReqReservedCommon(reqType,
+    Call<GFBResponse<RespReservedToken>> tokenCall = apiService.advanceToken(new ReqReservedCommon(reqType,
         cityCode));
     tokenCall.enqueue(new ResponseCallback<RespReservedToken>(view, false) {
       @Override
@@ -161,7 +161,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
    * a type 1 error.
    */
   @Override public void queryResult(String reqType, String cityCode) {
-    Call<GFBResponse<String>> call = apiService.getReservedForm(new ReqReservedCommon(reqType, cityCode));
+    Call<GFBResponse<String>> call = apiService.advanceFormSetting(new ReqReservedCommon(reqType, cityCode));
     call.enqueue(new ResponseCallback<String>(view) {
       @Override
       protected void onSuccess(GFBResponse<String> reservedResponse) {
@@ -200,7 +200,7 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
       infos.put(param.getParameterCode(), values[++i]);
     }
 
-    Call<GFBResponse<String>> call = apiService.queryReserved(infos);
+    Call<GFBResponse<String>> call = apiService.login(infos);
     call.enqueue(new ResponseCallback<String>(view) {
       @Override
       protected void onSuccess(GFBResponse<String> reservedResponse) {

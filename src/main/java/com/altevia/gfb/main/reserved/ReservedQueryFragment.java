@@ -36,7 +36,7 @@ import java.util.List;
  * Query form screen: shows the form fields for the chosen city, keeps the captcha row in step with
  * the presenter, and submits what the user typed.
  */
-public class ReservedQueryFragment extends AbsFragment implements ReservedContract.ReservedView {
+public class ReservedQueryFragment extends AbsFragment<ReservedContract.ReservedPresenter> implements ReservedContract.ReservedView {
 
     @BindView(R.id.tv_address)
     TextView mTvAddress;
@@ -68,7 +68,7 @@ public class ReservedQueryFragment extends AbsFragment implements ReservedContra
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected ReservedContract.ReservedPresenter createPresenter() {
         return getViewfinderView();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 公积金查询结果页
  */
-public class ReservedResultFragment extends AbsFragment implements ReservedContract.ReservedView {
+public class ReservedResultFragment extends AbsFragment<ReservedContract.ReservedPresenter> implements ReservedContract.ReservedView {
 
     @BindView(R.id.tv_reserved_query_date)
     TextView mTvQueryDate;
@@ -45,7 +45,7 @@ public class ReservedResultFragment extends AbsFragment implements ReservedContr
     private RespCities.CitiesLevelResp cityLevel;
 
     @Override
-    protected Presenter createPresenter() {
+    protected ReservedContract.ReservedPresenter createPresenter() {
         return getViewfinderView();
     }
 

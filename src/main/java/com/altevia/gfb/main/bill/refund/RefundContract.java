@@ -7,7 +7,7 @@ import com.altevia.gfb.main.base.BaseView;
  * Pairs the bill screen with its presenter. loadBill fetches the bill and showBill displays it.
  */
 public interface RefundContract {
-    interface View extends BaseView<Presenter> {
+    interface RefundView extends BaseView<Presenter> {
         void showBill(RespBill bill);
     }
 

@@ -9,14 +9,14 @@ import com.altevia.gfb.data.remote.model.resp.RespBill;
 import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.base.ResponseCallback;
 
-public class RefundPresenter extends BasePresenter<RefundContract.View>
+public class RefundPresenter extends BasePresenter<RefundContract.RefundView>
         implements RefundContract.Presenter {
     /**
      * Each presenter builds its own API instance when it is constructed.
      */
     private RepaymentApi billApi = ServiceFactory.getRepaymentApi();
 
-    public RefundPresenter(RefundContract.View view) {
+    public RefundPresenter(RefundContract.RefundView view) {
         super(view);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shown after a failed application. Lists fallback products and the number of days from newIntent.
  */
-public class AuthFailedActivity extends AbsActivity implements ReverseFlowContract.ReverseFlowView {
+public class AuthFailedActivity extends AbsActivity<ReverseFlowContract.ReverseFlowPresenter> implements ReverseFlowContract.ReverseFlowView {
 
     @BindView(R.id.tv_title)
     TextView mTitle;
@@ -37,7 +37,7 @@ public class AuthFailedActivity extends AbsActivity implements ReverseFlowContra
     private String title = "额度申请失败";
 
     @Override
-    protected Presenter createPresenter() {
+    protected ReverseFlowContract.ReverseFlowPresenter createPresenter() {
         return initAll();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Same product list as AuthFailedActivity, but without the spacer or the lock-days text.
  */
-public class ReverseFlowFragment extends AbsFragment implements ReverseFlowContract.ReverseFlowView {
+public class ReverseFlowFragment extends AbsFragment<ReverseFlowContract.ReverseFlowPresenter> implements ReverseFlowContract.ReverseFlowView {
     @BindView(R.id.ll_container)
     AutoLinearLayout layoutcontainer;
     @BindView(R.id.v_line)
@@ -26,7 +26,7 @@ public class ReverseFlowFragment extends AbsFragment implements ReverseFlowContr
     private ReverseProductAdapter productAdapter;
 
     @Override
-    protected Presenter createPresenter() {
+    protected ReverseFlowContract.ReverseFlowPresenter createPresenter() {
         return createPresenter7();
     }
 

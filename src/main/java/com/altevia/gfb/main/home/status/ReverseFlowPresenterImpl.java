@@ -28,7 +28,7 @@ public class ReverseFlowPresenterImpl extends BasePresenter<ReverseFlowContract.
         // Requests the product list, sending the session token in the x-auth-token header.
         final Map<String, String> header = new HashMap<>();
         header.put("x-auth-token", UserSession.getInstance().getToken());
-        ServiceFactory.getNoticeApi().getReverseProducts(header).enqueue(new ResponseCallback<RespReverseProduct>(view, false) {
+        ServiceFactory.getNoticeApi().loadProductList(header).enqueue(new ResponseCallback<RespReverseProduct>(view, false) {
             @Override
             protected void onSuccess(GFBResponse<RespReverseProduct> response) {
                 // Relies on getData() being non-null on success. A null product list is handled by
@@ -49,7 +49,7 @@ public class ReverseFlowPresenterImpl extends BasePresenter<ReverseFlowContract.
         header.put("customerId", UserSession.getInstance().getUserId());
         header.put("productId", productId);
 
-        ServiceFactory.getNoticeApi().applyProduct(header).enqueue(new ResponseCallback<Void>
+        ServiceFactory.getNoticeApi().saveEvent(header).enqueue(new ResponseCallback<Void>
                 (view, false) {
             @Override
             protected void onStatusError(GFBResponse<Void> response) {

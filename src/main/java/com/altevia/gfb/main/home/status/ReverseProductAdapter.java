@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.altevia.base.BaseActivity;
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.resp.RespReverseProduct;
@@ -77,10 +77,10 @@ public class ReverseProductAdapter {
         }
         // The logo value is appended as the location query parameter. The placeholder shows while
         // the image loads.
-        i.b(context)
-                .a("https://api.example/appweb/fileView/loadImgBase?location=" + product.getProductLogo())
-                .a(R.mipmap.place_holder)
-                .a(holder.logo);
+        Glide.with(context)
+                .load("https://api.example/appweb/fileView/loadImgBase?location=" + product.getProductLogo())
+                .placeholder(R.mipmap.place_holder)
+                .into(holder.logo);
         // Null or empty text becomes "", so a reused row never keeps the previous product's text.
         holder.titleView.setText(TextUtils.isEmpty(product.getProductName()) ? "" : product.getProductName());
         holder.descView.setText(TextUtils.isEmpty(product.getProducDesc()) ? "" : product.getProducDesc());
