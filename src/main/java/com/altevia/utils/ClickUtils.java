@@ -20,6 +20,11 @@ public class ClickUtils {
             RadioOptionAdapter adapter = new RadioOptionAdapter(activity,
                     list.toArray(new String[list.size()]), (TextView) view);
             PopupUtils.showRadioList(activity, view, "请选择教育程度", adapter);
+        } else if (view.getId() == R.id.tv_marry_state) {
+            List<String> list = DictionaryUtils.getMaritalStatuses();
+            RadioOptionAdapter adapter = new RadioOptionAdapter(activity,
+                    list.toArray(new String[list.size()]), (TextView) view);
+            PopupUtils.showRadioList(activity, view, "请选择婚姻状况", adapter);
         }
     }
 }

@@ -119,6 +119,11 @@ public class ApproveMsgFragment extends AbsFragment {
 
     }
 
+    @Override
+    protected void initListeners() {
+
+    }
+
     /**
      * description:设置viewpager的动画效果
      */
@@ -149,7 +154,15 @@ public class ApproveMsgFragment extends AbsFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_education:
-                ClickUtils.handleClick(getActivity(), view);
+            case R.id.iv_education:
+                ClickUtils.handleClick(getActivity(), tvEducation);
+                break;
+            case R.id.tv_marry_state:
+            case R.id.iv_marry_state:
+                ClickUtils.handleClick(getActivity(), tvMarryState);
+                break;
+            case R.id.sign_contract:
+                ((EtakeActivity) getActivity()).saveIdentityApprove();
                 break;
 
         }

@@ -14,9 +14,8 @@ public class ETakeOutFragment extends AbsFragment{
     }
 
     @Override
-    protected void initTitle() {
+    protected void initListeners() {
         // The title is built on rootView, so it must already be inflated when this runs.
-        super.initTitle();
         new TitleBuilder(rootView)
                 .withBackIcon()
                 .setMiddleTitleText(getString(R.string.tab_etakeout_title));

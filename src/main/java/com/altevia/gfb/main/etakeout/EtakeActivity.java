@@ -21,12 +21,10 @@ import com.altevia.gfb.data.remote.model.resp.RespDownload;
 import com.altevia.gfb.data.remote.model.resp.RespIdentityCard;
 import com.altevia.gfb.data.remote.model.resp.RespRecognize;
 import com.altevia.gfb.data.remote.model.resp.RespSaveIdentityApprove;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.etakeout.bankauth.BankAuthFragment;
 import com.altevia.gfb.main.etakeout.ci.cistatus.CIAuthStatusFragment;
 import com.altevia.gfb.main.etakeout.ci.login.CILoginFragment;
 import com.altevia.gfb.main.etakeout.ci.report.GetCIReportFragment;
-import com.altevia.gfb.main.etakeout.identity.ApproveMsgFragment;
 import com.altevia.gfb.main.etakeout.identity.IdentityContract;
 import com.altevia.gfb.main.etakeout.identity.IdentityPresenterImpl;
 import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
@@ -41,7 +39,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  * Three-step authorisation flow: identity, info or phone, then bank or credit. The customer status
  * returned by the server decides which step fragment is loaded into approve_host.
  */
-public class EtakeActivity extends AbsActivity implements IdentityContract.IdentityView{
+public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresenter> implements IdentityContract.IdentityView{
     /**
      * Step number 1–3 drives the checkbox progress bar and the title. Values outside 1–3 leave the
      * bar unchanged and the title at the identity default.
@@ -71,7 +69,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
     }
 
     @Override
-    protected Presenter createPresenter(){
+    protected IdentityContract.IdentityPresenter createPresenter(){
         return createIdentityPresenter();
     }
 
@@ -87,7 +85,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
     public static Intent newIntent(Context context, String state, String unlockedDate ,String from){
         return new Intent(context,EtakeActivity.class)
                 .putExtra("state",state)
-                .putExtra("unlockedDate",unlockedDate)
+                .putExtra("unlockedDate",Integer.parseInt(unlockedDate))
                 .putExtra("from",from);
     }
 
@@ -125,8 +123,6 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
             if (customerInfo != null){
                 customerInfo.getCustomer().setStatus("02");
             }
-            // The extra is read as an int here, but newIntent stores "unlockedDate" as a String.
-            // An intent built that way yields the default 0.
             replaceFragment(R.id.approve_host, createStatusFragment(getIntent().getIntExtra("unlockedDate",0)), false);
         }
     }
@@ -150,13 +146,25 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
 
     }
 
+    /**
+     * Submit of ApproveMsgFragment: the identity that initIdentityInfo returned.
+     */
+    public void saveIdentityApprove() {
+        presenter.saveIdentityApprove(customerInfo.getCustomer().getRealName(), null, null,
+                customerInfo.getCustomer().getIdentityNo(), null);
+    }
+
+    /**
+     * Identity saved: the information step follows, as for status "01".
+     */
     @Override
     public void onApproveSaved(RespSaveIdentityApprove respSave) {
+        handleCustomerStatus("01");
     }
 
     @Override
     public void onCreditChanged() {
-
+        reload();
     }
 
     @Override
@@ -247,7 +255,7 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                 if (RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType())) {
                     String mobileAuthFlag = customerInfo.getCustomer().getMobileAuthFlag();
                     if (TextUtils.equals(mobileAuthFlag, "noauth")) {
-                        replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(false), false);
+                        replaceFragment(R.id.approve_host, CIAuthStatusFragment.newRetryInstance(false), false);
                         break;
                     } else if (TextUtils.equals(mobileAuthFlag, "fail")) {
                         currentStep = 2;
@@ -271,10 +279,10 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                     finish();
                 } else if ("wait".equals(mobileAuthFlag) || "auth".equals(mobileAuthFlag)){
                     currentStep = 3;
-                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
+                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.getViewfinderView(), false);
                 } else if ("noauth".equals(mobileAuthFlag)) {
                     currentStep = 3;
-                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(false), false);
+                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newRetryInstance(false), false);
                 }
                 break;
             }
@@ -292,13 +300,13 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
                 break;
             case "04": {
                 currentStep = 3;
-                replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
+                replaceFragment(R.id.approve_host, CIAuthStatusFragment.getViewfinderView(), false);
                 break;
             }
             case "05": {
                 currentStep = 3;
-                CIAuthStatusFragment fragment = CIAuthStatusFragment.newInstance();
-                // Assumes newInstance() always attaches an arguments bundle, otherwise putBoolean
+                CIAuthStatusFragment fragment = CIAuthStatusFragment.getViewfinderView();
+                // Assumes getViewfinderView() always attaches an arguments bundle, otherwise putBoolean
                 // throws.
                 Bundle args = fragment.getArguments();
                 args.putBoolean("isShowBtn",false);
@@ -373,14 +381,14 @@ public class EtakeActivity extends AbsActivity implements IdentityContract.Ident
     private void showBankAuth() {
         //机构征信
         replaceFragment(R.id.approve_host,
-                RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.newInstance() : CILoginFragment.newInstance(), false);
+                RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.getViewfinderView() : CILoginFragment.getViewfinderView(), false);
     }
 
     private SupportFragment createStatusFragment(int unlockedDate) {
         // unlockedDate 0 means no unlock date, so the plain status fragment is used.
         // Non-organisation users always get the credit report fragment.
         return RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ?
-                unlockedDate == 0 ? CIAuthStatusFragment.newInstance() : CIAuthStatusFragment.newInstance(unlockedDate) : GetCIReportFragment.newInstance(null);
+                unlockedDate == 0 ? CIAuthStatusFragment.getViewfinderView() : CIAuthStatusFragment.newInstanceForDays(unlockedDate) : GetCIReportFragment.newInstance(null);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.data.remote.model.resp.RespHomePageInfo;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.utils.PopupUtils;
 import com.altevia.utils.ToastUtils;
 
@@ -16,10 +15,10 @@ import com.altevia.utils.ToastUtils;
  * Invisible fragment, with no layout, that runs a status check or re-authorisation and routes to
  * the wallet screen based on the outcome.
  */
-public class EtakeProxyFragment extends AbsFragment implements EtakeContract.ProxyView {
+public class EtakeProxyFragment extends AbsFragment<EtakeContract.ProxyPresenter> implements EtakeContract.ProxyView {
 
     @Override
-    protected Presenter createPresenter() {
+    protected EtakeContract.ProxyPresenter createPresenter() {
         return createProxyPresenter();
     }
 
@@ -89,7 +88,7 @@ public class EtakeProxyFragment extends AbsFragment implements EtakeContract.Pro
     }
 
     protected EtakeContract.ProxyPresenter createProxyPresenter() {
-        return new EtakeProxyPresenter(this);
+        return new HomePagePresenter(this);
     }
 
     /**

@@ -31,7 +31,7 @@ public class HomePagePresenter extends BasePresenter<EtakeContract.ProxyView> im
     public void loadStatus() {
         // One status request; the loading indicator shown below is hidden by every outcome except
         // the reapply path, which keeps it until the reload finishes.
-        Call<GFBResponse<RespHomePageInfo>> homePageInfoCall = apiService.getHomePageInfo(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile()));
+        Call<GFBResponse<RespHomePageInfo>> homePageInfoCall = apiService.initHomePage(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile()));
         trackCall(homePageInfoCall);
         view.showLoading();
         homePageInfoCall.enqueue(new ResponseCallback<RespHomePageInfo>(view, false) {
@@ -92,7 +92,7 @@ public class HomePagePresenter extends BasePresenter<EtakeContract.ProxyView> im
     public void reauthorize() {
         // Reads getData() without a null check, so a success response with no data throws inside
         // the callback.
-        ServiceFactory.getLoanApi().initCash(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile())).enqueue(new ResponseCallback<RespCashInit>(view) {
+        ServiceFactory.getLoanApi().initCashData(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile())).enqueue(new ResponseCallback<RespCashInit>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespCashInit> response) {
                 int coreBackParamItem = response.getData().getReloanCreditApply();
@@ -110,7 +110,7 @@ public class HomePagePresenter extends BasePresenter<EtakeContract.ProxyView> im
         req.setCustomerId(UserSession.getInstance().getCustomerId());
         req.setMobile(UserSession.getInstance().getMobile());
         req.setToken(UserSession.getInstance().getToken());
-        Call<GFBResponse<RespLimit>> limitCall = apiService.requestLimit(req);
+        Call<GFBResponse<RespLimit>> limitCall = apiService.recreditLimit(req);
         limitCall.enqueue(new ResponseCallback<RespLimit>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespLimit> response) {

@@ -27,7 +27,7 @@ public class TestFaceScoreActivity extends AbsActivity {
     protected void initData() {
 
         // An empty string is passed to newInstance; its meaning is defined by InfoAuthFragment.
-        addFragment(R.id.fl_group, InfoAuthFragment.newInstance(""));
+        loadRootFragment(R.id.fl_group, InfoAuthFragment.newInstance(""));
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.req.ReqBankAuthInfo;
 import com.altevia.gfb.data.remote.model.resp.RespInitBankAuthInfo;
 import com.altevia.gfb.data.remote.model.resp.RespSaveIdentityApprove;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.bank.BankIconConfig;
 import com.altevia.gfb.main.bank.ChooseBankCard;
 import com.altevia.gfb.main.etakeout.EtakeActivity;
@@ -35,7 +34,7 @@ import com.altevia.view.edit.LabelEditText;
  * 提现银行卡授权认证
  */
 
-public class BankAuthFragment extends AbsFragment implements BankAuthContract.BankAuthView {
+public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActions> implements BankAuthContract.BankAuthView {
     /**
      * Banks offered in credit card mode; chooseBank passes one of these two lists depending on the
      * mode.
@@ -75,7 +74,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected BankAuthContract.BankAuthActions createPresenter() {
         return this.createPresenter3();
     }
 
@@ -128,7 +127,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
             BadgePainter markPainter = mTvBank.getMarkPainter();
             markPainter.setMarkTextColor(Color.BLACK);
             String bankName = data.getStringExtra("name");
-            markPainter.setMarkText(BankIconConfig.getInstance(getActivity2()).findBank(bankName).name);
+            markPainter.setMarkText(BankIconConfig.getInstance(getActivity2()).getBank(bankName).bankName);
             // The colour change alone does not trigger the text watcher, so the submit button
             // state has to be rechecked here.
             submitWatcher.notifyFlagChanged();
@@ -194,7 +193,7 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
         }
         reqBankAuthInfo.setCardNo(mEtBankCardNum.getText().toString().replace(" ", ""));
         //获取bank对应code
-        String code = BankIconConfig.getInstance(getActivity2()).getBankCode(mTvBank.getMarkPainter().getMarkText());
+        String code = BankIconConfig.getInstance(getActivity2()).getBankCodeByName(mTvBank.getMarkPainter().getMarkText());
         reqBankAuthInfo.setBankCode(code);
         ((BankAuthContract.BankAuthActions) presenter).submitBankAuth(reqBankAuthInfo);
     }
@@ -215,13 +214,13 @@ public class BankAuthFragment extends AbsFragment implements BankAuthContract.Ba
             // the user picks a bank again.
             badgePainter.setMarkTextColor(ContextCompat.getColor(getActivity2(), R.color.font_black_333));
             BankIconConfig bankIconConfig = BankIconConfig.getInstance(getActivity2());
-            badgePainter.setMarkText(bankIconConfig.findBank(customer.getBankCode()).name);
+            badgePainter.setMarkText(bankIconConfig.getBank(customer.getBankCode()).bankName);
         }
     }
 
     @Override
     public void onApproveSaved(RespSaveIdentityApprove data) {
-        replaceFragment(CIAuthStatusFragment.newInstance(), false);
+        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
     }
 
     @Override

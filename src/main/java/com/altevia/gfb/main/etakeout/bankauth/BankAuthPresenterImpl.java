@@ -33,7 +33,7 @@ public class BankAuthPresenterImpl extends BasePresenter<BankAuthContract.BankAu
     public void loadInitInfo() {
         UserSession instance = UserSession.getInstance();
         ReqCommon reqCommon = new ReqCommon(instance.getToken(), instance.getMobile());
-        Call<GFBResponse<RespInitBankAuthInfo>> initBankAuthInfoCall = apiService.initBankAuthInfo(reqCommon);
+        Call<GFBResponse<RespInitBankAuthInfo>> initBankAuthInfoCall = apiService.initInformationBank(reqCommon);
         initBankAuthInfoCall.enqueue(new ResponseCallback<RespInitBankAuthInfo>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespInitBankAuthInfo> response) {

@@ -52,7 +52,7 @@ public class IdentityPresenterImpl extends BasePresenter<IdentityContract.Identi
         ReqCommon reqCommon = new ReqCommon();
         reqCommon.setMobile(UserSession.getInstance().getMobile());
         reqCommon.setToken(UserSession.getInstance().getToken());
-        Call<GFBResponse<RespIdentityCard>> enquery = ServiceFactory.getNoticeApi().getIdentityCard(reqCommon);
+        Call<GFBResponse<RespIdentityCard>> enquery = ServiceFactory.getNoticeApi().initIdentityInfo(reqCommon);
         enquery.enqueue(new ResponseCallback<RespIdentityCard>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespIdentityCard> resp) {
@@ -157,7 +157,7 @@ public class IdentityPresenterImpl extends BasePresenter<IdentityContract.Identi
         req.setIdentityNo(idNumber);
         req.setRealName(referee);
         req.setCreditApplyType(mainCard);
-        Call<GFBResponse<RespSaveIdentityApprove>> call = ServiceFactory.getIdentityApi().saveIdentityApprove(req);
+        Call<GFBResponse<RespSaveIdentityApprove>> call = ServiceFactory.getIdentityApi().saveBasicInfo(req);
         call.enqueue(new ResponseCallback<RespSaveIdentityApprove>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespSaveIdentityApprove> resp) {
@@ -187,7 +187,7 @@ public class IdentityPresenterImpl extends BasePresenter<IdentityContract.Identi
         req.setOriginalType("front");
         // NO_WRAP keeps the Base64 picture on one line with no embedded newlines.
         req.setComparePicture(Base64.encodeToString(data, Base64.NO_WRAP));
-        final Call<GFBResponse<RespBioAssay>> call = ServiceFactory.getIdentityApi().bioAssay(req);
+        final Call<GFBResponse<RespBioAssay>> call = ServiceFactory.getIdentityApi().facepairRecognize(req);
         AsyncRequestCallback<RespBioAssay> ac = new AsyncRequestCallback<RespBioAssay>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespBioAssay> resp) {
@@ -221,7 +221,7 @@ public class IdentityPresenterImpl extends BasePresenter<IdentityContract.Identi
         request.setToken(UserSession.getInstance().getToken());
         request.setCustomerId(UserSession.getInstance().getCustomerId());
         request.setMobile(UserSession.getInstance().getMobile());
-        Call<GFBResponse<RespLimit>> call = ServiceFactory.getNoticeApi().queryLimit(request);
+        Call<GFBResponse<RespLimit>> call = ServiceFactory.getNoticeApi().recreditLimit(request);
         call.enqueue(new ResponseCallback<RespLimit>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespLimit> resp) {

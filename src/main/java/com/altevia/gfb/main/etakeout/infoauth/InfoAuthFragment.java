@@ -20,7 +20,6 @@ import com.altevia.gfb.data.remote.model.req.ReqSaveInfoAuth;
 import com.altevia.gfb.data.remote.model.resp.RespIdentityCard;
 import com.altevia.gfb.data.remote.model.resp.RespInfoAuth;
 import com.altevia.gfb.data.remote.model.resp.RespSaveIdentityApprove;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.etakeout.EtakeActivity;
 import com.altevia.gfb.main.etakeout.RadioOptionAdapter;
 import com.altevia.gfb.main.etakeout.bankauth.BankAuthFragment;
@@ -37,7 +36,7 @@ import java.util.List;
  * Collects phone, profession, education and marital status; the submit button enables only when
  * every watched field validates.
  */
-public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.PositionListener, InfoAuthContract.InfoAuthView {
+public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPresenter> implements RadioOptionAdapter.PositionListener, InfoAuthContract.InfoAuthView {
     @BindView(R.id.tv_phone_auth)
     SubTextView mTvPhoneStatus;
     @BindView(R.id.tv_of_profession)
@@ -52,13 +51,13 @@ public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.
     private InputNotNullWatcher inputWatcher;
     private String authStatus;
     /**
-     * Server values fill the fields only on the first showAuthInfo, so later reloads do not
+     * Server values fill the fields only on the first showInfoAuth, so later reloads do not
      * overwrite what the user picked.
      */
     private boolean firstFill = true;
 
     @Override
-    protected Presenter createPresenter() {
+    protected InfoAuthContract.InfoAuthPresenter createPresenter() {
         // createPresenter delegates to getViewfinderView so subclasses can supply another
         // presenter.
         return (InfoAuthContract.InfoAuthPresenter) getViewfinderView();
@@ -197,7 +196,7 @@ public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.
     }
 
     @Override
-    public void showAuthInfo(RespInfoAuth data) {
+    public void showInfoAuth(RespInfoAuth data) {
         if (data != null) {
             if (firstFill) {
                 setSubTextIfPresent(mTvOfProfession, data.getProfession());
@@ -231,7 +230,7 @@ public class InfoAuthFragment extends AbsFragment implements RadioOptionAdapter.
         // The next step depends on the stored credit channel: bank auth for organisation credit
         // checks, otherwise the credit login.
         replaceFragment(RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getCreditChannel())
-                ? BankAuthFragment.getViewfinderView() : CILoginFragment.newInstance(), false);
+                ? BankAuthFragment.getViewfinderView() : CILoginFragment.getViewfinderView(), false);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthInit;
 import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthSendCode;
 import com.altevia.gfb.main.RetryFragment;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthContract;
 import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthFragment;
 import com.altevia.gfb.main.etakeout.phoneauth.PhoneAuthPresenterImpl;
@@ -26,14 +25,14 @@ import java.util.Map;
  * Hosts the phone-auth flow. It requests init data on create and shows PhoneAuthFragment once that
  * data arrives, or an error.
  */
-public class PhoneAuthActivity extends AbsActivity implements PhoneAuthContract.PhoneAuthView {
+public class PhoneAuthActivity extends AbsActivity<PhoneAuthContract.PhoneAuthPresenter> implements PhoneAuthContract.PhoneAuthView {
     private TitleBuilder titleBuilder;
 
     /**
      * Delegates to initAll() so that a subclass can supply a different phone-auth presenter.
      */
     @Override
-    protected Presenter createPresenter() {
+    protected PhoneAuthContract.PhoneAuthPresenter createPresenter() {
         return initAll();
     }
 

@@ -23,7 +23,6 @@ import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthInit;
 import com.altevia.gfb.data.remote.model.resp.RespPhoneAuthSendCode;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.weex.bean.PhoneAuthResult;
 import com.altevia.global.App;
 import com.altevia.utils.FormatUtils;
@@ -39,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * 手机认证页面
  */
 
-public class PhoneAuthFragment extends AbsFragment implements PhoneAuthContract.PhoneAuthView {
+public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPresenter> implements PhoneAuthContract.PhoneAuthView {
     @BindView(R.id.gfb_et_phone)
     GFBEditText mGfbEtPhone;
     @BindView(R.id.gfb_et_pwd)
@@ -70,7 +69,7 @@ public class PhoneAuthFragment extends AbsFragment implements PhoneAuthContract.
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected PhoneAuthContract.PhoneAuthPresenter createPresenter() {
         return createPhoneAuthPresenter();
     }
 
@@ -274,7 +273,7 @@ public class PhoneAuthFragment extends AbsFragment implements PhoneAuthContract.
     @Override
     public void getViewfinderView() {
         TCAgent.onEvent(getActivity2(), String.format("渠道：%s - 手机实名认证成功", App.channel));
-        EventBus.getDefault().d(new PhoneAuthResult());
+        EventBus.getDefault().post(new PhoneAuthResult());
         getActivity2().setResult(Integer.parseInt("1"));
         getActivity2().finish();
     }

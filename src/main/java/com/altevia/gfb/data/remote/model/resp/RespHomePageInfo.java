@@ -20,7 +20,7 @@ public class RespHomePageInfo implements Serializable {
     private String applyCreditDate;
     private int lockDays;
     private int noReadCount;
-    private String sltAccountId;
+    private long sltAccountId;
     private boolean canWithdraw;
     private boolean creditExceed;
     private boolean highriskUser;
@@ -92,7 +92,7 @@ public class RespHomePageInfo implements Serializable {
         return noReadCount;
     }
 
-    public String getSltAccountId() {
+    public long getSltAccountId() {
         return sltAccountId;
     }
 

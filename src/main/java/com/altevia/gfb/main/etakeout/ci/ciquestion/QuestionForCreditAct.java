@@ -27,7 +27,6 @@ import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.req.ReqSubQuestion;
 import com.altevia.gfb.data.remote.model.resp.RespQuestion;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.global.App;
 import com.altevia.utils.Logger;
 import com.altevia.utils.PopupUtils;
@@ -42,7 +41,7 @@ import java.util.List;
  * ten-minute countdown and submits the chosen answers. It finishes with result 1 on timeout and
  * result 2 after a successful submit.
  */
-public class QuestionForCreditAct extends AbsActivity implements QuestionContract.QuestionView {
+public class QuestionForCreditAct extends AbsActivity<QuestionContract.QuestionPresenter> implements QuestionContract.QuestionView {
 
     @BindView(R.id.tv_timer)
     TextView tvTimer;
@@ -105,7 +104,7 @@ public class QuestionForCreditAct extends AbsActivity implements QuestionContrac
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected QuestionContract.QuestionPresenter createPresenter() {
         return initAll();
     }
 
@@ -222,7 +221,7 @@ public class QuestionForCreditAct extends AbsActivity implements QuestionContrac
             if (position <= data.size() - 2) {
                 holder.setText(R.id.tv_num, (position + 1) + ".");
                 holder.setText(R.id.tv_question, item.getQuestion());
-                AutoRadioGroup group = (AutoRadioGroup) holder.getView(R.id.option_group, RadioGroup.VISIBLE);
+                AutoRadioGroup group = (AutoRadioGroup) holder.setVisibility(R.id.option_group, RadioGroup.VISIBLE);
                 // The listener is detached before the saved answer is restored, so a recycled row
                 // does not write its checks into another question's answer.
                 group.setOnCheckedChangeListener(null);
@@ -285,7 +284,7 @@ public class QuestionForCreditAct extends AbsActivity implements QuestionContrac
             } else {
                 holder.setText(R.id.tv_num, "");
                 holder.setText(R.id.tv_question, "");
-                holder.getView(R.id.option_group, RadioGroup.INVISIBLE);
+                holder.setVisibility(R.id.option_group, RadioGroup.INVISIBLE);
             }
 
         }

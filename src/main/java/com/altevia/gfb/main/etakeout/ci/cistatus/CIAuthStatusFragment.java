@@ -20,7 +20,6 @@ import com.altevia.gfb.data.remote.model.GFBResponse;
 import com.altevia.gfb.data.remote.model.req.ReqLimit;
 import com.altevia.gfb.data.remote.model.resp.RespIdentityCard;
 import com.altevia.gfb.data.remote.model.resp.RespLimit;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.base.ResponseCallback;
 import com.altevia.gfb.main.etakeout.EtakeActivity;
 import com.altevia.gfb.main.etakeout.EtakeProxyFragment;
@@ -29,7 +28,7 @@ import com.altevia.utils.FormatUtils;
 
 import retrofit2.Call;
 
-public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContract.CIReportView {
+public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresenter> implements CIVerifyContract.CIReportView {
 
   @BindView(R.id.iv_tips_img)
   ImageView mIvTipsImg;
@@ -92,6 +91,25 @@ public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContrac
   }
 
   /**
+   * The credit report's name differs from the phone's real-name record; a positive day count
+   * locks the button like newCountdownInstance.
+   */
+  public static CIAuthStatusFragment newMismatchInstance(int days) {
+    return newInstance("征信姓名和手机实名认证姓名不匹配，易居通暂时无法提供服务。\n" +
+            "如有疑问请点击右上角联系客服。感谢使用，谢谢！",
+        R.mipmap.apply_failure, "再次申请", days, days <= 0, true);
+  }
+
+  /**
+   * No credit record to verify against, so there is nothing to reapply for: no button.
+   */
+  public static CIAuthStatusFragment newBlankInstance() {
+    return newInstance("您的征信记录为空白，易居通暂时无法提供服务。\n" +
+            "如有疑问请点击右上角联系客服。感谢使用，谢谢！",
+        R.mipmap.apply_failure, "再次申请", 0, false, false);
+  }
+
+  /**
    * Routes days <= 0 to the failed screen, so the countdown screen always gets a positive day
    * count.
    */
@@ -100,7 +118,7 @@ public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContrac
   }
 
   @Override
-  protected Presenter createPresenter() {
+  protected CIVerifyContract.CIPresenter createPresenter() {
     return createStatusPresenter();
   }
 
@@ -118,7 +136,6 @@ public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContrac
     arguments = getArguments();
   }
 
-  @Override
   protected void initViews(Bundle savedInstanceState) {
     // This replaces the Bundle read in initData. initListeners then reads every value from
     // whatever is assigned here.
@@ -185,7 +202,7 @@ public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContrac
     // Assumes the presenter is a CIAuthStatusPresenter. A subclass that overrides
     // createStatusPresenter with another type breaks this cast.
     CIAuthStatusPresenter presenter = FormatUtils.cast(this.presenter, CIAuthStatusPresenter.class);
-    presenter.submitReport("special", "special");
+    presenter.submitVerifyCode("special", "special");
   }
 
   @Override
@@ -222,12 +239,12 @@ public class CIAuthStatusFragment extends AbsFragment implements CIVerifyContrac
   }
 
   public void reapply() {
-    // The limit query is built from the current session's token, user id and phone.
+    // The limit query is built from the current session's token, customer id and phone.
     ReqLimit req = new ReqLimit();
     req.setToken(UserSession.getInstance().getToken());
-    req.setCustomerId(UserSession.getInstance().getUserId());
+    req.setCustomerId(UserSession.getInstance().getCustomerId());
     req.setMobile(UserSession.getInstance().getPhone());
-    Call<GFBResponse<RespLimit>> call = ServiceFactory.getNoticeApi().queryLimit(req);
+    Call<GFBResponse<RespLimit>> call = ServiceFactory.getNoticeApi().recreditLimit(req);
     call.enqueue(new ResponseCallback<RespLimit>(this) {
       @Override
       protected void onSuccess(GFBResponse<RespLimit> response) {

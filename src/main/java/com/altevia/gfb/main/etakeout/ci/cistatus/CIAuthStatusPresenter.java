@@ -13,15 +13,15 @@ public class CIAuthStatusPresenter extends GetCIReportPresenter {
   }
 
   @Override
-  public void submitReport(String smscode, String refreshToken) {
+  public void submitVerifyCode(String smscode, String refreshToken) {
     // This screen never calls loadCIInfo, so ciInfo may still be null here and is created on
     // demand.
     if(ciInfo == null) {
       ciInfo = new RespCI();
     }
     // The token is forced to "special" before delegating, so it is already in place when the
-    // parent's submitReport runs.
+    // parent's submitVerifyCode runs.
     ciInfo.setTokenValue("special");
-    super.submitReport(smscode, refreshToken);
+    super.submitVerifyCode(smscode, refreshToken);
   }
 }

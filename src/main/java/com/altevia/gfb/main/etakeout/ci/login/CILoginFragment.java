@@ -13,7 +13,6 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.etakeout.ci.CIVerifyContract;
 import com.altevia.gfb.main.etakeout.ci.ChooseCIVerifyModeFragment;
 import com.altevia.gfb.main.etakeout.ci.register.RegisterCIActivity;
@@ -22,7 +21,7 @@ import com.altevia.utils.ImageUtils;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.InputNotNullWatcher;
 
-public class CILoginFragment extends AbsFragment implements CIVerifyContract.CIMarkerView {
+public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> implements CIVerifyContract.CIMarkerView {
 
   @BindView(R.id.tv_tips)
   TextView mTvTips;
@@ -54,7 +53,7 @@ public class CILoginFragment extends AbsFragment implements CIVerifyContract.CIM
   }
 
   @Override
-  protected Presenter createPresenter() {
+  protected CIVerifyContract.CIPresenter createPresenter() {
     return createLoginPresenter();
   }
 

@@ -29,7 +29,7 @@ public class CILoginPresenter extends CIVerifyPresenter implements CIVerifyContr
     // The channel argument is sent as the request's operate value.
     reqCILogin.setOperate(channel);
     reqCILogin.setVercode(picverify);
-    Call<GFBResponse<RespCI>> call = creditApi.applyLogin(reqCILogin);
+    Call<GFBResponse<RespCI>> call = remoteApi.applyLogin(reqCILogin);
     call.enqueue(new ResponseCallback<RespCI>(view) {
       @Override
       protected void onSuccess(GFBResponse<RespCI> response) {

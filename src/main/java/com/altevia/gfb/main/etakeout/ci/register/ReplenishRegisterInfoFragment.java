@@ -21,7 +21,6 @@ import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
 import com.altevia.gfb.data.remote.model.req.ReqRegisterCI;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.etakeout.ci.CIVerifyContract;
 import com.altevia.utils.ChineseCharUtils;
 import com.altevia.utils.FormatUtils;
@@ -37,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Second registration step. It collects a login name, password, phone and SMS code, and submits
  * them together with the ciToken handed over by the first step.
  */
-public class ReplenishRegisterInfoFragment extends AbsFragment implements CIVerifyContract.CIQuestionView {
+public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.CIPresenter> implements CIVerifyContract.CIQuestionView {
 
     @BindView(R.id.gfb_et_username)
     GFBEditText mGfbUsername;
@@ -74,7 +73,7 @@ public class ReplenishRegisterInfoFragment extends AbsFragment implements CIVeri
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected CIVerifyContract.CIPresenter createPresenter() {
         return createCIPresenter();
     }
 

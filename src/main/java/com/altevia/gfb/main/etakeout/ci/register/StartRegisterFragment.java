@@ -11,7 +11,6 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.etakeout.ci.CIVerifyContract;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.ImageUtils;
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * First registration step. It shows the session's masked name and id number and asks for the code
  * from a verify image.
  */
-public class StartRegisterFragment extends AbsFragment implements CIVerifyContract.CIQuestionView {
+public class StartRegisterFragment extends AbsFragment<CIVerifyContract.CIPresenter> implements CIVerifyContract.CIQuestionView {
 
     @BindView(R.id.gfb_et_real_name)
     GFBEditText mGfbRealName;
@@ -44,7 +43,7 @@ public class StartRegisterFragment extends AbsFragment implements CIVerifyContra
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected CIVerifyContract.CIPresenter createPresenter() {
         return createPresenter6();
     }
 

@@ -15,7 +15,6 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
-import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.etakeout.ci.CIVerifyContract;
 import com.altevia.gfb.main.etakeout.ci.cistatus.CIAuthStatusFragment;
 import com.altevia.gfb.main.etakeout.ci.login.CILoginFragment;
@@ -30,7 +29,7 @@ import com.altevia.view.InputNotNullWatcher;
  * Screen where the user enters the info code and the image verification code to request the
  * report. The presenter's callbacks decide which fragment replaces this one.
  */
-public class GetCIReportFragment extends AbsFragment implements CIVerifyContract.CIReportView {
+public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresenter> implements CIVerifyContract.CIReportView {
     @BindView(R.id.tv_tips)
     TextView mTvTips;
     @BindView(R.id.gfb_et_info_code)
@@ -44,7 +43,7 @@ public class GetCIReportFragment extends AbsFragment implements CIVerifyContract
     private Bitmap verifyCodeBitmap; // 验证码图片
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected CIVerifyContract.CIPresenter createPresenter() {
         // The presenter comes from getViewfinderView, so overriding that method changes the
         // presenter used here.
         return getViewfinderView();
