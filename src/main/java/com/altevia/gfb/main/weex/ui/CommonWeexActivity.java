@@ -270,11 +270,11 @@ public class CommonWeexActivity extends AbsWeexActivity {
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressed() {
         if (interceptBack) {
             weexInstance.fireGlobalEventCallback("WXback", null);
         } else {
-            super.handleBack();
+            super.onBackPressed();
         }
     }
 
