@@ -9,10 +9,16 @@ import android.os.Process;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.weex.InitConfig;
+import com.taobao.weex.WXSDKEngine;
 import com.altevia.gfb.data.local.message.MessageDao;
 import com.altevia.gfb.data.local.message.MessageRepository;
 import com.altevia.gfb.data.local.thread.MainThread;
 import com.altevia.gfb.data.local.thread.TaskExecutor;
+import com.altevia.gfb.main.weex.extend.component.WXIdAuthCard;
+import com.altevia.gfb.main.weex.support.WeexActivityCallbacks;
+import com.altevia.gfb.main.weex.support.WeexImageLoaderAdapter;
+import com.altevia.utils.ForegroundTracker;
 import com.altevia.utils.ToastUtils;
 
 import java.lang.reflect.Method;
@@ -50,6 +56,7 @@ public class App extends Application {
         }
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         initRouter();
+        initWeex();
         MessageRepository.init(MessageDao.getInstance(), TaskExecutor.getInstance(), MainThread.getInstance());
     }
 
@@ -70,6 +77,16 @@ public class App extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * weex: 图片加载、身份认证卡片组件; 每次回到前台检查js更新
+     */
+    private void initWeex() {
+        WXSDKEngine.initialize(this, new InitConfig.Builder().setImgAdapter(new WeexImageLoaderAdapter()).build());
+        WXSDKEngine.registerComponent("idAuthCard", WXIdAuthCard.class);
+        ForegroundTracker.init(this);
+        ForegroundTracker.getInstance().addListener(new WeexActivityCallbacks());
     }
 
     public void addActivity(Activity activity) {

@@ -54,7 +54,7 @@ public class WeexJsDownloader {
     // step1. fetch online weex js info
     public void fetchJsInfo() {
         Request infoRequest = new Request.Builder().get()
-                .url("https://app.service.example/appweb/ajp/v1/app_weex")
+                .url(System.getProperty("gfb.weexInfoUrl", "https://app.service.example/appweb/ajp/v1/app_weex"))
                 .build();
         Call call = httpClient.newCall(infoRequest);
         call.enqueue(new Callback() {

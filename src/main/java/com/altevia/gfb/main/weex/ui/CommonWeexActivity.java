@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.apass.bioassay.liveness.BioAssayResultEvent;
 import com.google.gson.reflect.TypeToken;
 import com.taobao.weex.WXSDKInstance;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * weex页面通用实现
  */
+@Route(path = "/weex/common")
 public class CommonWeexActivity extends AbsWeexActivity {
 
     protected TitleBuilder titleBuilder;
@@ -131,7 +133,7 @@ public class CommonWeexActivity extends AbsWeexActivity {
 
         } else if (!WeexJsRepository.isJsCheckPassed()) {
             logLoad(null, "local config url");
-            renderPage("https://weex-host.example/static/eshop/weex/prodajp/wallet.weex_prod.js", null, pageParams);
+            renderPage(System.getProperty("gfb.weexBundleUrl", "https://weex-host.example/static/eshop/weex/prodajp/wallet.weex_prod.js"), null, pageParams);
 
         } else {
             loadJs(pageParams);
