@@ -54,7 +54,7 @@ public class AddImageView extends RelativeLayout {
         // Disabled views do not deliver clicks, so a filled slot no longer opens the picker
         // through its own click listener.
         setEnabled(false);
-        Glide.with(getContext()).load(s).a().into(mImageview);
+        Glide.with(getContext()).load(s).centerCrop().into(mImageview);
     }
 
     /**

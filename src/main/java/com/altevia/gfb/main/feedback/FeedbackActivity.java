@@ -24,7 +24,6 @@ import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.local.thread.TaskExecutor;
 import com.altevia.gfb.data.remote.model.req.ReqFeedback;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.gfb.main.common.CameraActivity;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.ImageUtils;
@@ -43,7 +42,7 @@ import java.util.List;
  * Feedback form with a question type, text capped at 200 characters, and one image per
  * AddImageView slot declared in the layout.
  */
-public class FeedbackActivity extends AbsActivity implements
+public class FeedbackActivity extends AbsActivity<FeedbackContract.FeedbackPresenter> implements
         RadioGroup.OnCheckedChangeListener, FeedbackContract.FeedbackView {
     @BindView(R.id.rg_question_types)
     RadioGroup mRgQuestionTypes;
@@ -92,7 +91,7 @@ public class FeedbackActivity extends AbsActivity implements
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected FeedbackContract.FeedbackPresenter createPresenter() {
         return initAll();
     }
 

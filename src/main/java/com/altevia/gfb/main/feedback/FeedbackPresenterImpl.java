@@ -28,7 +28,7 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackContract.Feedba
         }
 
         // The call is queued asynchronously and then handed to trackCall.
-        Call<GFBResponse<Void>> feedbackCall = ServiceFactory.getNoticeApi().submitFeedback(request);
+        Call<GFBResponse<Void>> feedbackCall = ServiceFactory.getNoticeApi().saveFeedback(request);
         feedbackCall.enqueue(new ResponseCallback<Void>(view) {
             @Override
             protected void onSuccess(GFBResponse<Void> response) {

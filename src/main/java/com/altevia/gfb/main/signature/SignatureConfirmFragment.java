@@ -13,7 +13,6 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.req.ReqSignature;
 import com.altevia.gfb.data.remote.model.resp.RespSignInfo;
-import com.altevia.gfb.main.base.Presenter;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.ImageUtils;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Shows the combined signature for review and submits it as a base64 PNG data URI.
  */
-public class SignatureConfirmFragment extends AbsFragment implements SignatureContract.SignInfoView {
+public class SignatureConfirmFragment extends AbsFragment<SignatureContract.SignaturePresenter> implements SignatureContract.SignInfoView {
     @BindView(R.id.img_display)
     ImageView imgDisplay;
     @BindView(R.id.btn_reset)
@@ -37,7 +36,7 @@ public class SignatureConfirmFragment extends AbsFragment implements SignatureCo
     private int displayHeight;
 
     @Override
-    protected Presenter createPresenter() {
+    protected SignatureContract.SignaturePresenter createPresenter() {
         return getSignaturePresenter();
     }
 

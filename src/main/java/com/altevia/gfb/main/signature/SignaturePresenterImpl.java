@@ -17,7 +17,7 @@ public class SignaturePresenterImpl extends BasePresenter<SignatureContract.Sign
 
     @Override
     public void submitSignature(ReqSignature signature) {
-        Call<GFBResponse<RespSignInfo>> call = ServiceFactory.getIdentityApi().submitSignature(signature);
+        Call<GFBResponse<RespSignInfo>> call = ServiceFactory.getIdentityApi().saveContract(signature);
         // The callback is built with the view. onSuccess is only invoked by ResponseCallback for a
         // successful response.
         call.enqueue(new ResponseCallback<RespSignInfo>(view) {

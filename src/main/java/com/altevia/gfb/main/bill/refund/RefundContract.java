@@ -4,14 +4,14 @@ import com.altevia.gfb.data.remote.model.resp.RespBill;
 import com.altevia.gfb.main.base.BaseView;
 
 /**
- * Pairs the bill screen with its presenter. loadBill fetches the bill and showBill displays it.
+ * Pairs the bill screen with its presenter. refresh fetches the bill and updateBill displays it.
  */
 public interface RefundContract {
-    interface View extends BaseView<Presenter> {
-        void showBill(RespBill bill);
+    interface RefundView extends BaseView<Presenter> {
+        void updateBill(RespBill bill);
     }
 
     interface Presenter extends com.altevia.gfb.main.base.Presenter {
-        void loadBill();
+        void refresh();
     }
 }

@@ -9,26 +9,26 @@ import com.altevia.gfb.data.remote.model.resp.RespBill;
 import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.base.ResponseCallback;
 
-public class RefundPresenter extends BasePresenter<RefundContract.View>
+public class RefundPresenter extends BasePresenter<RefundContract.RefundView>
         implements RefundContract.Presenter {
     /**
      * Each presenter builds its own API instance when it is constructed.
      */
     private RepaymentApi billApi = ServiceFactory.getRepaymentApi();
 
-    public RefundPresenter(RefundContract.View view) {
+    public RefundPresenter(RefundContract.RefundView view) {
         super(view);
     }
 
     @Override
-    public void loadBill() {
+    public void refresh() {
         ReqCommon req = new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getPhone());
-        // The call is asynchronous. showBill runs only on success and receives getData() as-is,
+        // The call is asynchronous. updateBill runs only on success and receives getData() as-is,
         // with no null check. Failures are left to ResponseCallback.
         billApi.initOrderData(req).enqueue(new ResponseCallback<RespBill>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespBill> response) {
-                RefundPresenter.this.view.showBill(response.getData());
+                RefundPresenter.this.view.updateBill(response.getData());
             }
         });
     }

@@ -83,7 +83,6 @@ public class ReimbursementFragment extends AbsFragment {
         sltAccountId = arguments.getString("sltAccountId");
     }
 
-    @Override
     protected void restoreState(Bundle savedInstanceState) {
         paymentSuccess = savedInstanceState.getBoolean("isPaymentSuccess");
         refundAmount = savedInstanceState.getString("refundAmount");
@@ -105,7 +104,7 @@ public class ReimbursementFragment extends AbsFragment {
             // Uses the titleBuilder created in initViews. It is null until initViews has run.
             titleBuilder
                     .setMiddleTitleText(getString(R.string.fragment_bursement_success_title))
-                    .setRightIconVisibility(View.GONE);
+                    .setRightIcon(0);
         }
     }
 

@@ -67,7 +67,7 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
         view.showLoading();
         view.resetView();
         tradeApi
-                .getIdentityCard(new ReqCommon(session.getToken(), session.getMobile()))
+                .initIdentityInfo(new ReqCommon(session.getToken(), session.getMobile()))
                 .enqueue(new ResponseCallback<RespIdentityCard>(view, false) {
                     @Override
                     protected void onSuccess(GFBResponse<RespIdentityCard> response) {
@@ -93,7 +93,7 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
     //获取提现信息
     private void loadCashInit(final boolean go) {
 
-        Call<GFBResponse<RespCashInit>> call = cashApi.getCashInit(new ReqCommon(session.getToken(), session.getMobile()));
+        Call<GFBResponse<RespCashInit>> call = cashApi.initCashData(new ReqCommon(session.getToken(), session.getMobile()));
         call.enqueue(new ResponseCallback<RespCashInit>(view, false) {
             @Override
             protected void onSuccess(GFBResponse<RespCashInit> response) {
@@ -184,7 +184,7 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
         request.setContractType(type);
         request.setToken(session.getToken());
         request.setMobile(session.getMobile());
-        cashApi.getSavedContract(request)
+        cashApi.saveContract(request)
                 .enqueue(new ResponseCallback<RespWithdrawSavedContract>(view, false) {
                     @Override
                     protected void onSuccess(GFBResponse<RespWithdrawSavedContract> response) {
@@ -231,7 +231,7 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
         req.setLoanType(loanType);
         req.setPaymentType(paymentType);
         req.setWithdrawMoney(amount);
-        Call<GFBResponse<RespCashShowRepaymentInfo>> call = cashApi.showRepaymentInfo(req);
+        Call<GFBResponse<RespCashShowRepaymentInfo>> call = cashApi.trialRepaymentInfo(req);
         trackCall(call);
         call.enqueue(new ResponseCallback<RespCashShowRepaymentInfo>(view) {
             @Override
@@ -377,14 +377,13 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
     }
 
     private void resetTradePwd() {
-        // The success path only shows the reset success message; a status error is read as a
-        // locked password.
+        // Not locked: the password input is shown; a status error is read as a locked password.
         loanApi.ifTradePasswordLocked(new ReqCommon(session.getToken(), session.getMobile()))
                 .enqueue(new ResponseCallback(view, false) {
                     @Override
                     protected void onSuccess(GFBResponse response) {
                         view.hideLoading();
-                        view.showResetSuccess();
+                        view.showPwdInput();
                     }
 
                     @Override

@@ -102,7 +102,7 @@ public class WithdrawCashActivity extends AbsActivity {
         // from it even when the state fragment is the one on screen.
         info.setCardNo(withdrawFragment.getCardNo());
         // Request code 0x6 must match the check in onActivityResult().
-        startActivityForResult(ChangeBankCard.createIntent(this, info, true), 0x6);
+        startActivityForResult(ChangeBankCard.newIntent(this, info, true), 0x6);
     }
 
     @Override

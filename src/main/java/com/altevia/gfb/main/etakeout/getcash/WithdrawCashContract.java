@@ -16,35 +16,43 @@ public interface WithdrawCashContract {
          */
         void shwoEmptyRepayment(String mobile,String btnText,String fee, String period);
 
-        void showCashInfo(RespCashInit info);
+        void showCashInit(RespCashInit info);
 
         void showPwdInput();
 
         void showContentView();
 
-        void hideContentView();
+        void hideContent();
 
         void openWallet();
 
-        void showPwdError(String errorMsg);
+        void showTradePwdWrong(String errorMsg);
 
-        void openTradePwdSet();
+        void showSetTradePwd();
 
         /**
          * Ends the screen and passes errorMsg back to the caller.
          */
         void finishWithResult(String errorMsg);
 
-        void onWithdrawSuccess(String sltAccountId);
+        void navigateToStatus(String sltAccountId);
 
-        void resetRepaymentView();
-    }
+        void resetView();
 
-    interface Presenter extends com.altevia.gfb.main.base.BasePresenter {
+        void showWithdrawInfo(double availableAmount, String bankCode, String cardNoStr, String cardFlag);
+
+        void showReloanNotice();
+
+        void hideRepayment();
+
         /**
          * Enables or disables submission.
          */
         void setSubmitEnabled(boolean enabled);
+    }
+
+    interface Presenter extends com.altevia.gfb.main.base.Presenter {
+        void checkIdentity(boolean go);
     }
 
 }

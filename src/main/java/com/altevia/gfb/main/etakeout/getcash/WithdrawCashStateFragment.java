@@ -21,7 +21,6 @@ import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.data.remote.model.resp.RespSignInfo;
 import com.altevia.gfb.main.bank.BankIconConfig;
 import com.altevia.gfb.main.bank.ChangeBankCard;
-import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.etakeout.EtakeActivity;
@@ -40,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the three-step withdrawal status and one action button whose text and handler change with
  * the status the presenter reports.
  */
-public class WithdrawCashStateFragment extends AbsFragment implements CashWithdrawContract.View2 {
+public class WithdrawCashStateFragment extends AbsFragment<CashWithdrawContract.Presenter> implements CashWithdrawContract.View2 {
 
     @BindView(R.id.status_submitted) WithdrawCashProgressView mStatusSubmitted;
     @BindView(R.id.status_lending) WithdrawCashProgressView mStatusLening;
@@ -53,7 +52,7 @@ public class WithdrawCashStateFragment extends AbsFragment implements CashWithdr
     private String accountId;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected CashWithdrawContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -180,9 +179,9 @@ public class WithdrawCashStateFragment extends AbsFragment implements CashWithdr
         activity.setAvailableAmount(FormatUtils.formatMoney(amount).text);
         activity.setWithdrawTitle("提现金额");
         BankIconConfig.Bank bank = BankIconConfig.getInstance(activity).getBank(bankCode);
-        activity.setBankBackground(bank.backgroundResource);
-        activity.setBankIcon(bank.iconResource);
-        activity.openBrowser(bank.url);
+        activity.setBankBackground(bank.bgRes);
+        activity.setBankIcon(bank.iconRes);
+        activity.setBankName(bank.bankName);
         activity.updateBankCard(cardNo, "1");
         activity.setArrivalBank("到账银行");
     }

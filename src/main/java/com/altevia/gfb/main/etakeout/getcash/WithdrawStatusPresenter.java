@@ -54,7 +54,7 @@ public class WithdrawStatusPresenter extends BasePresenter<CashWithdrawContract.
         ReqCreditAuth req = new ReqCreditAuth();
         req.setCustomerId(UserSession.getInstance().getCustomerId());
         req.setToken(UserSession.getInstance().getToken());
-        Call<GFBResponse<RespCreditAuth>> call = cashApi.getCreditAuth(req);
+        Call<GFBResponse<RespCreditAuth>> call = cashApi.validateCreditAuth(req);
         view.showLoading();
         call.enqueue(new ResponseCallback<RespCreditAuth>(view,false) {
 
@@ -90,7 +90,7 @@ public class WithdrawStatusPresenter extends BasePresenter<CashWithdrawContract.
         request.setMobile(session.getMobile());
         request.setSltAccountId(String.valueOf(sltAccountId));
         request.setToken(UserSession.getInstance().getToken());
-        cashApi.getSingleWithdrawInfo(request)
+        cashApi.singleWithdrawInfo(request)
                 .enqueue(new ResponseCallback<RespSingleWithdrawInfo>(view, false) {
                     @Override
                     protected void onSuccess(GFBResponse<RespSingleWithdrawInfo> response) {
@@ -182,7 +182,7 @@ public class WithdrawStatusPresenter extends BasePresenter<CashWithdrawContract.
         request.setMobile(UserSession.getInstance().getMobile());
         ServiceFactory
                 .getNoticeApi()
-                .getLimit(request)
+                .recreditLimit(request)
                 .enqueue(new ResponseCallback<RespLimit>(view) {
                     @Override
                     protected void onSuccess(GFBResponse<RespLimit> response) {
@@ -198,7 +198,7 @@ public class WithdrawStatusPresenter extends BasePresenter<CashWithdrawContract.
         request.setMobile(session.getMobile());
         request.setToken(session.getToken());
         request.setSltAccountId(String.valueOf(sltAccountId));
-        cashApi.getReloadContract(request)
+        cashApi.preLoadLoanContract(request)
                 .enqueue(new ResponseCallback<RespReloadContract>(view) {
                     @Override
                     protected void onSuccess(GFBResponse<RespReloadContract> response) {
@@ -214,7 +214,7 @@ public class WithdrawStatusPresenter extends BasePresenter<CashWithdrawContract.
         Map<String,String> req = new HashMap<>();
         req.put("sltAccountId",sltAccount);
         req.put("x-auth-token",UserSession.getInstance().getToken());
-        cashApi.cancelReload(req)
+        cashApi.changeStatus(req)
                 .enqueue(new Callback<GFBResponse<Object>>() {
                     @Override
                     public void onResponse(Call<GFBResponse<Object>> call, Response<GFBResponse<Object>> response) {
