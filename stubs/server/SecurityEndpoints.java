@@ -25,7 +25,6 @@ public final class SecurityEndpoints implements Endpoints.Area {
         endpoints.add("transactionGesture/savetransaction", this::saveTradePassword);
         endpoints.add("transactionGesture/changeTranInfo", this::changeTradePassword);
         endpoints.add("transactionGesture/ifWithdrawTranPasswordNew", this::checkTradePassword);
-        endpoints.add("transactionGesture/ifTranPasswordLock", this::ifTradePasswordLocked);
         endpoints.add("transactionGesture/checkTransAuth", this::checkTransAuth);
         endpoints.add("operation/check/isHaveDiviceNo", this::hasDevice);
         endpoints.add("operation/getIdentityAndCardNo", this::identityAndCard);
@@ -112,15 +111,6 @@ public final class SecurityEndpoints implements Endpoints.Area {
             a.extra.put(TRADE_WRONG, ++wrong);
         }
         return fail(wrong >= 3 ? "交易密码已锁定" : "交易密码错误", wrong);
-    }
-
-    /** ReqCommon -> Boolean: the trade password is locked. */
-    private Object ifTradePasswordLocked(Call call) {
-        StandInState.Account a = call.account();
-        if (a == null) {
-            return fail(SESSION_LOST);
-        }
-        return ok(wrongTries(a) >= 3);
     }
 
     /** ReqTransAuth {identityNo, bankCardNo} -> String: identity and a bound card must match. */

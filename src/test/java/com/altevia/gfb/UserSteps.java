@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -128,6 +129,12 @@ public final class UserSteps {
                 tap(pages.getChildAt(i));
             }
         }
+    }
+
+    /** The content of the popup window on screen, null if none. */
+    public static View popup() {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     /** The text of the last toast (ToastUtils shows it in its own layout). */
