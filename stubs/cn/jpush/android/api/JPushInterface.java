@@ -16,6 +16,13 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
+    /**
+     * Starts the push client. There is no push service to connect to here: notifications reach the
+     * app only as the broadcasts (ACTION_NOTIFICATION_RECEIVED / _OPENED) its receiver is declared for.
+     */
+    public static void init(Context context) {
+    }
+
     public static void clearNotificationById(Context context, int notificationId) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }

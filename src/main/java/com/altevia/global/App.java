@@ -7,6 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altevia.gfb.data.local.message.MessageDao;
@@ -51,6 +53,8 @@ public class App extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         initRouter();
         MessageRepository.init(MessageDao.getInstance(), TaskExecutor.getInstance(), MainThread.getInstance());
+        //极光推送, 消息由 JPushReceiver 接收
+        JPushInterface.init(this);
     }
 
     /**

@@ -285,6 +285,13 @@ public class MainActivity extends AbsActivity<HomeContract.Presenter> implements
     }
 
     /**
+     * 打开应用商店下载新版本
+     */
+    public void openMarket(String downloadUrl) {
+        versionUpdateChecker.openAppStore(downloadUrl);
+    }
+
+    /**
      * 跳转到E取界面
      */
     public void navigateToEtake() {
