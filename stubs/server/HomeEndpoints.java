@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): app version/config and the release download,
- * the home page with its partner products (shown in the paused/failed states), the personal centre
- * and the head photo upload, all read from the account's state.
+ * the home page with its partner products (shown in the paused/failed states) and the personal
+ * centre, all read from the account's state.
  */
 package server;
 
@@ -26,7 +26,6 @@ public final class HomeEndpoints implements Endpoints.Area {
         endpoints.add("reverse/loadProductList", this::reverseProducts);
         endpoints.add("reverse/saveEvent", this::saveReverseEvent);
         endpoints.add("myCenter/init/data", this::myCenter);
-        endpoints.add("customer/upload", this::uploadPhoto);
     }
 
     /** The version the app's code takes as its own (VersionUpdatePresenter compares with 228). */
@@ -112,20 +111,6 @@ public final class HomeEndpoints implements Endpoints.Area {
         List<Object> applied = (List<Object>) a.extra.computeIfAbsent("reverseApplied", k -> new ArrayList<>());
         applied.add(call.str("productId"));
         return ok(null);
-    }
-
-    /** ReqUploadPhoto {customerId, imgType, imgFile (base64)} -> keeps the image under extra "img_<type>". */
-    private Object uploadPhoto(Call call) {
-        StandInState.Account a = call.account();
-        if (a == null) {
-            return fail("登录已失效,请重新登录");
-        }
-        String image = call.str("imgFile");
-        if (image == null || image.isEmpty()) {
-            return fail("上传失败,图片为空");
-        }
-        a.extra.put("img_" + call.str("imgType"), image);
-        return ok("上传成功");
     }
 
     /** ReqCommon -> RespMineInfo (masked *Str forms, the bound card, loan and bill counts). */

@@ -116,7 +116,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
      * to BillActivity over the EventBus.
      */
     @Override
-    public void showBill(RespBill bill) {
+    public void updateBill(RespBill bill) {
         for (RespBill.SltDetailListBean it : bill.getSltDetailList()) {
             if (TextUtils.equals(it.getSltAccountId(), sltDetail.getSltAccountId())){
                 sltDetail = it;
@@ -137,7 +137,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
     @Override
     public void onResume() {
         super.onResume();
-        ((RefundContract.Presenter) presenter).loadBill();
+        ((RefundContract.Presenter) presenter).refresh();
     }
 
     @Override

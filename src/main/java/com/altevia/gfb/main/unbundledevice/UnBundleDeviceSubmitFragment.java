@@ -2,6 +2,7 @@ package com.altevia.gfb.main.unbundledevice;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
@@ -10,6 +11,7 @@ import com.altevia.gfb.UserSession;
  * 1. 已登录用户：携带短信验证码提交
  * 2. 未登录用户：不带验证码直接提交
  */
+@Route(path = "/main/unBundleDeviceSubmitFragment")
 public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceContracts.ValidateSmsPresenter>
         implements UnbundleDeviceContracts.ValidateSmsView {
 
@@ -28,12 +30,12 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
     }
 
     public static UnBundleDeviceSubmitFragment newInstance(String smsCode, String type, String mobile) {
-        return (UnBundleDeviceSubmitFragment) com.alibaba.android.arouter.e.a_2.a()
-                .a("/main/unBundleDeviceSubmitFragment")
-                .a("smsCode", smsCode)
-                .a("type", type)
-                .a("mobile", mobile)
-                .j();
+        return (UnBundleDeviceSubmitFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/unBundleDeviceSubmitFragment")
+                .withString("smsCode", smsCode)
+                .withString("type", type)
+                .withString("mobile", mobile)
+                .navigation();
     }
 
     @Override
@@ -47,7 +49,7 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
     }
 
     protected UnbundleDeviceContracts.ValidateSmsPresenter getViewfinderView() {
-        com.alibaba.android.arouter.e.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return new UnbundleDevicePresenters.ValidateSmsPresenterImpl(this);
     }
 

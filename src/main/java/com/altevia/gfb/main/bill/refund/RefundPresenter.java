@@ -21,14 +21,14 @@ public class RefundPresenter extends BasePresenter<RefundContract.RefundView>
     }
 
     @Override
-    public void loadBill() {
+    public void refresh() {
         ReqCommon req = new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getPhone());
-        // The call is asynchronous. showBill runs only on success and receives getData() as-is,
+        // The call is asynchronous. updateBill runs only on success and receives getData() as-is,
         // with no null check. Failures are left to ResponseCallback.
         billApi.initOrderData(req).enqueue(new ResponseCallback<RespBill>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespBill> response) {
-                RefundPresenter.this.view.showBill(response.getData());
+                RefundPresenter.this.view.updateBill(response.getData());
             }
         });
     }
