@@ -4,10 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.time.Duration;
 
+import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
+
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 import server.StandInState;
@@ -29,6 +34,12 @@ public final class TabsSession {
         session.setUserId(account.userId);
         session.setMobile(mobile);
         return account;
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_loading_tx)).getText().toString();
     }
 
     public interface Condition {
