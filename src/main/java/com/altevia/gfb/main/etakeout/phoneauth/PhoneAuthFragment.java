@@ -245,7 +245,7 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
                                 hideSoftInput();
                                 ((PhoneAuthContract.PhoneAuthPresenter) presenter).submitVerifyCode(
                                         sendCode.isNeedQueryCode() ? verifyCodeDialog.getVerifyCode() : null,
-                                        sendCode.isNeedGraphicalVerifyCode() ? verifyCodeDialog.getVerifyCode() : null,
+                                        sendCode.isNeedPhoneVerifyCode() ? verifyCodeDialog.getVerifyCode() : null,
                                         verifyCodeDialog.getVerifyImageCode());
                             }
                         }
@@ -261,8 +261,8 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
             verifyCodeDialog.setCanceledOnTouchOutside(false);
             verifyCodeDialog.setCancelable(false);
         }
-        verifyCodeDialog.setimageVerifyCode(sendCode.isNeedGraphicalVerifyCode() ? null : ImageUtils.stringToBitmap(sendCode.getVcode()));
-        verifyCodeDialog.setShowVerifyNum(sendCode.isNeedGraphicalVerifyCode() || sendCode.isNeedQueryCode(), sendCode.isNeedQueryCode());
+        verifyCodeDialog.setimageVerifyCode(sendCode.isNeedGraphicalVerifyCode() ? ImageUtils.stringToBitmap(sendCode.getVcode()) : null);
+        verifyCodeDialog.setShowVerifyNum(sendCode.isNeedPhoneVerifyCode() || sendCode.isNeedQueryCode(), sendCode.isNeedQueryCode());
         verifyCodeDialog.show();
     }
 
