@@ -74,7 +74,6 @@ public final class EtakeEndpoints implements Endpoints.Area {
         e.add("customer/recredit", c -> withAccount(c, this::recredit));
         e.add("customer/download", c -> withAccount(c, this::download));
         e.add("identity/recognize", c -> withAccount(c, this::recognize));
-        e.add("identity/facepairRecognice", c -> withAccount(c, this::facepair));
         e.add("customer/initInformationAuth", c -> withAccount(c, this::initInformationAuth));
         e.add("customer/saveInformationAuth", c -> withAccount(c, this::saveInformationAuth));
         e.add("customer/saveContactInfo", c -> withAccount(c, this::saveContactInfo));
@@ -160,17 +159,7 @@ public final class EtakeEndpoints implements Endpoints.Area {
     private Object download(Call call, StandInState.Account a, Apply p) {
         return ok(obj("imgType", call.str("imgType"), "customerId", a.userId, "mobile", a.mobile,
                 "front", p.images.get("front"), "back", p.images.get("back"),
-                "similarity_person", p.images.get("similarity_person"), "facepair_0", p.images.get("facepair_0")));
-    }
-
-    /** No face engine here: the comparison needs an ID card front and a picture to compare. */
-    private Object facepair(Call call, StandInState.Account a, Apply p) {
-        boolean compared = p.images.containsKey("front") && !isEmpty(call.str("comparePicture"));
-        if (compared) {
-            p.images.put("facepair_0", call.str("comparePicture"));
-        }
-        return ok(obj("operationResult", compared, "facepairStr", "",
-                "displayInfo", compared ? "人脸比对通过" : "请先上传身份证正面照"));
+                "similarity_person", p.images.get("similarity_person")));
     }
 
     // ---- information and phone operator ----
