@@ -335,7 +335,7 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
         request.setCustomerId(UserSession.getInstance().getCustomerId());
         request.setPassword(pwd);
         request.setToken(UserSession.getInstance().getToken());
-        Call<GFBResponse<Boolean>> call = loanApi.changeTradeInfo(request);
+        Call<GFBResponse<Boolean>> call = loanApi.ifWithdrawTradePassword(request);
         view.showLoading();
         call.enqueue(new ResponseCallback<Boolean>(view, false) {
             @Override

@@ -117,6 +117,9 @@ public class WithdrawCashActivity extends AbsActivity {
                 FormatUtils.cast(supportFragment, WithdrawCashFragment.class).requestCashInit(true);
             }
             ToastUtils.show(this, true, "绑卡成功");
+        } else if (requestCode == 1 && resultCode == RESULT_OK && getTopFragment() instanceof WithdrawCashStateFragment) {
+            // 重新签字：合同页确认后手写签名
+            FormatUtils.cast(getTopFragment(), WithdrawCashStateFragment.class).startSignature();
         }
     }
 

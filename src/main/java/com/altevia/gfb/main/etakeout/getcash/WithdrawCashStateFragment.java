@@ -17,6 +17,7 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
+import com.altevia.gfb.data.remote.model.req.ReqSignature;
 import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.data.remote.model.resp.RespSignInfo;
 import com.altevia.gfb.main.bank.BankIconConfig;
@@ -25,6 +26,7 @@ import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.etakeout.EtakeActivity;
 import com.altevia.gfb.main.home.status.ReverseFlowFragment;
+import com.altevia.gfb.main.signature.SignatureActivity;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.PopupUtils;
 
@@ -243,6 +245,16 @@ public class WithdrawCashStateFragment extends AbsFragment<CashWithdrawContract.
         params.put("identityNo",UserSession.getInstance().getIdentityNo());
         params.put("isNewApp","1");
         ShowWithWebViewActivity.openPersonalInfoProtocol(getHostActivity(),params);
+    }
+
+    /**合同页确认后打开手写签名，签好后 signatureResult 提交本订单*/
+    void startSignature() {
+        ReqSignature request = new ReqSignature();
+        request.setRealName(UserSession.getInstance().getRealName());
+        request.setCustomerId(UserSession.getInstance().getCustomerId());
+        request.setMobile(UserSession.getInstance().getMobile());
+        request.setSltAccountId(accountId);
+        startActivity(SignatureActivity.createIntent(getHostActivity(), request));
     }
 
     @Override
