@@ -1,11 +1,15 @@
 package com.altevia.gfb.data.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.altevia.gfb.data.remote.converter.JsonConverterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -28,6 +32,16 @@ public class ServiceCreator {
                 .baseUrl(baseUrl)
                 .addConverterFactory(JsonConverterFactory.create(gson))
                 .client(buildClient())
+                // Answers are handled on the main thread, as Retrofit does by itself only when it
+                // finds the Dalvik VM: the callbacks touch views and show toasts.
+                .callbackExecutor(new Executor() {
+                    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
                 .build();
         services = new HashMap<>();
     }
