@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see BackendStandIn): withdrawing cash from the credit line (repayment
  * trial, the withdrawal contract, building the loan and its monthly bills), the withdrawal record and
  * re-signing a closed order. A loan is kept on the account (Account.loans) in the shape of
- * RespBill.SltDetailListBean / RespSingleWithdrawInfo, its instalments (Account.bills) in the shape
- * of RespBill...InstallmentInfoListBean, so the bill endpoints list them as they are.
+ * RespSingleWithdrawInfo plus "periods", which the bill endpoints (BillEndpoints) read to list its
+ * monthly bills.
  */
 package server;
 
@@ -141,7 +141,7 @@ public final class CashEndpoints implements Endpoints.Area {
 
     /**
      * ReqCashBuildLoan {withdrawMoney, paymentType, agreementId, ...} -> RespCashBuildLoan: the loan is
-     * paid out to the bound card at once; its monthly bills start a month later.
+     * paid out to the bound card at once (no new one while another waits for review or re-signing).
      */
     @SuppressWarnings("unchecked")
     private Object buildLoan(Call call) {
@@ -166,7 +166,7 @@ public final class CashEndpoints implements Endpoints.Area {
                 return fail("请先签署借款合同");
             }
             for (Map<String, Object> loan : a.loans) {
-                if (!Integer.valueOf(LENT).equals(loan.get("transStatus"))) {
+                if (((Number) loan.get("transStatus")).intValue() <= PENDING) {
                     return fail("你有一笔订单正在提现，不能再次提现！");
                 }
             }
@@ -179,23 +179,12 @@ public final class CashEndpoints implements Endpoints.Area {
             String cardNo = (String) card.get("cardNo");
             String date = today("yyyy-MM-dd");
             Map<String, Object> loan = obj("sltAccountId", id, "customerId", a.userId, "paymentType", String.valueOf(periods),
-                    "scheduleAmount", round(month + fee), "loanAmount", amount, "loanDate", date,
+                    "periods", periods, "scheduleAmount", round(month + fee), "loanAmount", amount, "loanDate", date,
                     "createdDate", date, "transStatus", LENT, "auditFlag", 0, "days", 0,
                     "bankCode", card.get("bankCode"), "cardBank", card.get("cardBank"), "cardNo", cardNo,
                     "cardNoStr", cardNo.substring(cardNo.length() - 4), "vbsBid", id,
                     "contractNO", call.str("agreementId"), "surrenderDate", null, "orderClosedDate", null);
             a.loans.add(loan);
-            double left = amount;
-            Calendar due = Calendar.getInstance();
-            for (int i = 1; i <= periods; i++) {
-                double capital = i == periods ? round(left) : round(month - left * MONTH_INTEREST);
-                left -= capital;
-                due.add(Calendar.MONTH, 1);
-                a.bills.add(obj("installmentId", nextId(), "sltAccountId", id, "loanPeriodNo", i,
-                        "scheduleAmount", round(month + fee), "capitalAmount", capital, "repayStatus", 0,
-                        "monthDeductDateStr", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(due.getTime()),
-                        "createDate", date, "realRepayAmount", 0));
-            }
             a.availableAmount = round(a.availableAmount - amount);
             return ok(obj("bankCode", card.get("bankCode"), "cardNoStr", loan.get("cardNoStr"), "cardBank", card.get("cardBank"),
                     "sltAccountId", String.valueOf(id), "withdrawMoneyDate", date, "cardNo", cardNo,
@@ -254,7 +243,8 @@ public final class CashEndpoints implements Endpoints.Area {
         return Math.round(value * 100) / 100.0;
     }
 
-    private static boolean expired(String expireDate) {
+    /** A credit line whose expiry date (yyyy-MM-dd) has passed. */
+    static boolean expired(String expireDate) {
         return expireDate != null && expireDate.compareTo(today("yyyy-MM-dd")) < 0;
     }
 

@@ -60,7 +60,8 @@ public final class WeexEndpoints implements Endpoints.Area {
 
     /**
      * ReqCommon -> RespCashInit. reloanCreditApply answers a re-authorisation: -1 while the account
-     * is locked (no service), 0 when it has no credit line to renew, else 1 (go on to the wallet).
+     * is locked (no service), 1 when its credit line has expired (renew it in the wallet), else 0
+     * (the withdrawal goes on).
      */
     private Object cashInit(Call call) {
         StandInState.Account a = call.account();
@@ -69,7 +70,7 @@ public final class WeexEndpoints implements Endpoints.Area {
         }
         Map<String, Object> card = a.cards.isEmpty() ? obj() : a.cards.get(a.cards.size() - 1);
         String cardNo = (String) card.get("cardNo");
-        int reloan = a.lockDays > 0 ? -1 : a.totalAmount <= 0 ? 0 : 1;
+        int reloan = a.lockDays > 0 ? -1 : CashEndpoints.expired(a.expireDate) ? 1 : 0;
         return ok(obj("availableAmount", a.availableAmount, "bankCode", card.get("bankCode"),
                 "cardBank", card.get("cardBank"), "cardFlag", cardNo == null ? "0" : "1", "cardNo", cardNo,
                 "cardNoStr", cardNo == null ? null : cardNo.substring(cardNo.length() - 4),

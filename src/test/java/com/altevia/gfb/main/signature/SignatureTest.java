@@ -85,7 +85,7 @@ public class SignatureTest {
         android.support.v7.app.AlertDialog dialog = refusal();
         assertEquals("服务异常(111)，请稍后重试", message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(signature.isFinishing());
+        waitFor(signature::isFinishing);
         assertEquals(-4, loan.get("transStatus"));
     }
 
@@ -103,7 +103,7 @@ public class SignatureTest {
         // the first character waits behind the dialog; the only way on is to close the page
         assertEquals("张", ((TextView) signature.findViewById(R.id.tv_help_text)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(signature.isFinishing());
+        waitFor(signature::isFinishing);
         for (String record : TCAgent.getRecords()) {
             assertTrue(record, !record.startsWith("event:签名识别"));
         }

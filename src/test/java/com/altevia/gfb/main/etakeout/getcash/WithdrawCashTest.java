@@ -82,7 +82,7 @@ public class WithdrawCashTest {
         assertEquals("查看账单", ((Button) activity.findViewById(R.id.btn)).getText().toString());
         assertEquals("1,000.00", ((TextView) activity.findViewById(R.id.tv_available_amount)).getText().toString());
         assertEquals(1, a.loans.size());
-        assertEquals(6, a.bills.size());
+        assertEquals(6, a.loans.get(0).get("periods"));
         assertEquals(4000, a.availableAmount, 0.001);
     }
 
