@@ -23,6 +23,7 @@ import com.altevia.gfb.main.weex.support.WeexImageLoaderAdapter;
 import com.altevia.utils.ForegroundTracker;
 import com.altevia.utils.ToastUtils;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,12 @@ public class App extends Application {
             for (String name : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app"}) {
                 register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + name);
             }
-            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            // init只在进程内第一次生效; 同一进程里再建的Application(如Robolectric每个测试一个)也要接上路由的context
+            Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+            Method afterInit = router.getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.etakeout.EtakeProxyFragment;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.weex.service.WeexJsUpdateService;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInState;
@@ -66,5 +68,33 @@ public class WalletPageTest {
         assertTrue(shown, shown.endsWith(WeexJsRepository.getJsFile(app, "wallet").length() + " 字节"));
         assertEquals(account.mobile, ((java.util.Map<?, ?>) page.pageParams.get("localData")).get("mobile"));
         assertTrue(WeexSteps.eventNames(page).contains("router_wallet"));
+    }
+
+    /**
+     * Re-authorising the line (EtakeProxyFragment "reLoanCreditStatus", as CIAuthStatusFragment
+     * shows it) by cash/initData's reloanCreditApply: 1 (line expired) opens the wallet, -1 (account
+     * locked) no service now, 0 (nothing to renew) closes the host.
+     */
+    @Test
+    public void reauthorisationAnswers() throws Exception {
+        StandInState.Account account = WeexSteps.loggedIn("13600000803");
+        account.totalAmount = 20000;
+        account.expireDate = "2020-01-01";
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EtakeProxyFragment.show(main, "reLoanCreditStatus");
+        final Intent[] started = new Intent[1];
+        WeexSteps.waitUntil("the wallet route", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(CommonWeexActivity.class.getName()));
+
+        account.lockDays = 5;
+        EtakeProxyFragment.show(main, "reLoanCreditStatus");
+        WeexSteps.waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null && "暂时无法为您提供服务".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_loading_tx)).getText().toString()));
+
+        account.lockDays = 0;
+        account.expireDate = "2099-01-01";
+        EtakeProxyFragment.show(main, "reLoanCreditStatus");
+        WeexSteps.waitUntil("the host closed", main::isFinishing);
     }
 }
