@@ -48,7 +48,7 @@ public class IdAuthCardTest {
 
     @Before
     public void openWalletWithCard() throws Exception {
-        WeexSteps.loggedIn("1360000" + (int) (System.nanoTime() % 9000 + 1000));
+        WeexSteps.loggedIn("13600000804");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWeexActivity.class)
                 .putExtra("url", "router_wallet").putExtra("jsId", "wallet");
         page = Robolectric.buildActivity(CommonWeexActivity.class, intent).setup().get();
