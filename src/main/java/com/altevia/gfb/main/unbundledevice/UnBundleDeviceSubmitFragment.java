@@ -65,7 +65,9 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
 
     @Override
     public void onValidateSuccess() {
-        if (UserSession.getInstance().isLogin()) {
+        // Added without a parent (UnBindDeviceInitFragment.onIdentityNotFound) it has no dialog to
+        // show the success page in, so the success dialog is shown as for a user not logged in.
+        if (UserSession.getInstance().isLogin() && getParentFragment() != null) {
             UnBundleDeviceSuccessFragment fragment = new UnBundleDeviceSuccessFragment();
             getParentFragment().getChildFragmentManager().beginTransaction()
                     .add(R.id.common_containerId, fragment, fragment.getClass().getName())

@@ -1,0 +1,53 @@
+package com.altevia.gfb.main.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.altevia.gfb.R;
+import com.altevia.gfb.UserSession;
+import com.altevia.gfb.UserSteps;
+import com.altevia.gfb.main.home.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendStandIn;
+import server.StandInState;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @BeforeClass
+    public static void backend() {
+        BackendStandIn.start();
+    }
+
+    /** J2 logout: 更多 → 账号管理 → 安全退出 → confirm: the session is gone and home opens again. */
+    @Test
+    public void logOutFromMore() {
+        StandInState.Account account = BackendStandIn.state().addAccount("13000000001", "abc12345");
+        UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
+        UserSession.getInstance().setMobile(account.mobile);
+        MainActivity main = UserSteps.open(MainActivity.class);
+        UserSteps.tap(main, R.id.rb_more);
+        UserSteps.tap(main, R.id.more_layout_user_manager);
+        Activity exit = UserSteps.follow(UserSteps.awaitStarted());
+        UserSteps.tap(exit, R.id.layout_exit);
+        assertTrue(UserSteps.texts(UserSteps.popup()).contains("是否确认退出"));
+
+        // this popup labels its R.id.negation button "确定"
+        UserSteps.tap(UserSteps.popup().findViewById(R.id.negation));
+
+        Intent home = UserSteps.awaitStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("return_home", false));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("", UserSession.getInstance().getMobile());
+    }
+}
