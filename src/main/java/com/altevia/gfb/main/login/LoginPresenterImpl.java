@@ -65,8 +65,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     }
 
     @Override
-    public void bindDevice(String deviceCode, String mobile) {
-        Call<GFBResponse<String>> call=apiService.jumpOverTradePassword(new ReqCommon(mobile, deviceCode));
+    public void bindDevice(String mobile, String deviceCode) {
+        Call<GFBResponse<String>> call=apiService.jumpOverTradePassword(new ReqCommon(UserSession.getInstance().getToken(), mobile));
         call.enqueue(new ResponseCallback<String>(view) {
             @Override
             protected void onSuccess(GFBResponse<String> resp) {
