@@ -66,10 +66,11 @@ public class TradePasswordTest {
         assertEquals("654321", account.tradePassword);
     }
 
-    /** Three wrong trade passwords lock it; the user is sent to verify the identity to set a new one. */
+    /** Three wrong trade passwords lock it; after an identity and card check a new one is set. */
     @Test
     public void threeWrongPasswordsLockIt() {
         account.tradePassword = "123456";
+        account.identityNo = "11010519491231002X";
         VerifyTradePwdAct verify = UserSteps.open(VerifyTradePwdAct.class);
         for (String expected : new String[]{"密码输入错误1次", "密码输入错误2次"}) {
             UserSteps.type(verify, R.id.trade_edit, "000000");
@@ -83,7 +84,15 @@ public class TradePasswordTest {
         assertTrue(UserSteps.texts(popup).contains("交易密码输入错误次数过多"));
 
         UserSteps.tap(popup.findViewById(R.id.positive));
-        assertEquals(VrifyIdentityAct.class.getName(), UserSteps.awaitStarted().getComponent().getClassName());
+        Activity identity = UserSteps.follow(UserSteps.awaitStarted());
+        UserSteps.type(identity, R.id.user_name, "张三");
+        UserSteps.type(identity, R.id.user_identity, account.identityNo);
+        UserSteps.type(identity, R.id.bank_card, "6222020000001234");
+        UserSteps.tap(identity, R.id.btn_sure);
+        Activity set = UserSteps.follow(UserSteps.awaitStarted());
+        enterTwice(set, "246810");
+        UserSteps.waitUntil(set::isFinishing);
+        assertEquals("246810", account.tradePassword);
     }
 
     /** Opens password management, waits for it to load the trade password state, taps the entry. */
