@@ -32,7 +32,7 @@ import com.altevia.view.ViewUtils;
 /**
  * 主界面
  */
-public class MainActivity extends AbsActivity implements HomeContract.View2, ExRadioGroup.OnCheckedChangeListener {
+public class MainActivity extends AbsActivity<HomeContract.Presenter> implements HomeContract.View2, ExRadioGroup.OnCheckedChangeListener {
 
     @BindView(R.id.rg_tab)
     ExRadioGroup    mRbTabGroup;
@@ -48,7 +48,7 @@ public class MainActivity extends AbsActivity implements HomeContract.View2, ExR
     private RespHomePageInfo homeInfo;
 
     @Override
-    protected Presenter createPresenter() {
+    protected HomeContract.Presenter createPresenter() {
         return initAll();
     }
 
@@ -282,6 +282,13 @@ public class MainActivity extends AbsActivity implements HomeContract.View2, ExR
         }
 
         return false;
+    }
+
+    /**
+     * 打开应用商店下载新版本
+     */
+    public void openMarket(String downloadUrl) {
+        versionUpdateChecker.openAppStore(downloadUrl);
     }
 
     /**

@@ -102,7 +102,7 @@ public class WithdrawCashActivity extends AbsActivity {
         // from it even when the state fragment is the one on screen.
         info.setCardNo(withdrawFragment.getCardNo());
         // Request code 0x6 must match the check in onActivityResult().
-        startActivityForResult(ChangeBankCard.createIntent(this, info, true), 0x6);
+        startActivityForResult(ChangeBankCard.newIntent(this, info, true), 0x6);
     }
 
     @Override
@@ -117,6 +117,9 @@ public class WithdrawCashActivity extends AbsActivity {
                 FormatUtils.cast(supportFragment, WithdrawCashFragment.class).requestCashInit(true);
             }
             ToastUtils.show(this, true, "绑卡成功");
+        } else if (requestCode == 1 && resultCode == RESULT_OK && getTopFragment() instanceof WithdrawCashStateFragment) {
+            // 重新签字：合同页确认后手写签名
+            FormatUtils.cast(getTopFragment(), WithdrawCashStateFragment.class).startSignature();
         }
     }
 

@@ -17,15 +17,16 @@ import com.altevia.base.AbsFragment;
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.data.remote.api.ServiceFactory;
+import com.altevia.gfb.data.remote.model.req.ReqSignature;
 import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.data.remote.model.resp.RespSignInfo;
 import com.altevia.gfb.main.bank.BankIconConfig;
 import com.altevia.gfb.main.bank.ChangeBankCard;
-import com.altevia.gfb.main.base.BasePresenter;
 import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.etakeout.EtakeActivity;
 import com.altevia.gfb.main.home.status.ReverseFlowFragment;
+import com.altevia.gfb.main.signature.SignatureActivity;
 import com.altevia.utils.FormatUtils;
 import com.altevia.utils.PopupUtils;
 
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the three-step withdrawal status and one action button whose text and handler change with
  * the status the presenter reports.
  */
-public class WithdrawCashStateFragment extends AbsFragment implements CashWithdrawContract.View2 {
+public class WithdrawCashStateFragment extends AbsFragment<CashWithdrawContract.Presenter> implements CashWithdrawContract.View2 {
 
     @BindView(R.id.status_submitted) WithdrawCashProgressView mStatusSubmitted;
     @BindView(R.id.status_lending) WithdrawCashProgressView mStatusLening;
@@ -53,7 +54,7 @@ public class WithdrawCashStateFragment extends AbsFragment implements CashWithdr
     private String accountId;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected CashWithdrawContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -180,9 +181,9 @@ public class WithdrawCashStateFragment extends AbsFragment implements CashWithdr
         activity.setAvailableAmount(FormatUtils.formatMoney(amount).text);
         activity.setWithdrawTitle("提现金额");
         BankIconConfig.Bank bank = BankIconConfig.getInstance(activity).getBank(bankCode);
-        activity.setBankBackground(bank.backgroundResource);
-        activity.setBankIcon(bank.iconResource);
-        activity.openBrowser(bank.url);
+        activity.setBankBackground(bank.bgRes);
+        activity.setBankIcon(bank.iconRes);
+        activity.setBankName(bank.bankName);
         activity.updateBankCard(cardNo, "1");
         activity.setArrivalBank("到账银行");
     }
@@ -214,7 +215,7 @@ public class WithdrawCashStateFragment extends AbsFragment implements CashWithdr
         // days is placed in an HTML string resource, so it is rendered with Html.fromHtml.
         String s = String.format(getString(R.string.cash_state_days_tips),""+days);
         mTvWithErrorTips.setText(Html.fromHtml(s));
-        replaceFragment(R.id.fl_reverse_flow, ReverseFlowFragment.newInstance(),false);
+        replaceFragment(R.id.fl_reverse_flow, ReverseFlowFragment.getViewfinderView(),false);
     }
 
     @Override
@@ -244,6 +245,16 @@ public class WithdrawCashStateFragment extends AbsFragment implements CashWithdr
         params.put("identityNo",UserSession.getInstance().getIdentityNo());
         params.put("isNewApp","1");
         ShowWithWebViewActivity.openPersonalInfoProtocol(getHostActivity(),params);
+    }
+
+    /**合同页确认后打开手写签名，签好后 signatureResult 提交本订单*/
+    void startSignature() {
+        ReqSignature request = new ReqSignature();
+        request.setRealName(UserSession.getInstance().getRealName());
+        request.setCustomerId(UserSession.getInstance().getCustomerId());
+        request.setMobile(UserSession.getInstance().getMobile());
+        request.setSltAccountId(accountId);
+        startActivity(SignatureActivity.createIntent(getHostActivity(), request));
     }
 
     @Override
