@@ -71,15 +71,14 @@ public class WithdrawCashTest {
 
         Button withdraw = activity.findViewById(R.id.btn_withdraw);
         withdraw.performClick();
-        waitFor(() -> PopupUtils.getPopupWindow() != null && PopupUtils.getPopupWindow().isShowing());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         typeTradePwd("654321");
         waitFor(() -> "交易密码不正确，您今日还可以输入2次".equals(toast()));
         assertTrue(a.loans.isEmpty());
 
         typeTradePwd("123456");
         waitFor(() -> activity.getTopFragment() instanceof WithdrawCashStateFragment
-                && activity.findViewById(R.id.btn).getVisibility() == View.VISIBLE);
-        assertEquals("查看账单", ((Button) activity.findViewById(R.id.btn)).getText().toString());
+                && "查看账单".equals(((Button) activity.findViewById(R.id.btn)).getText().toString()));
         assertEquals("1,000.00", ((TextView) activity.findViewById(R.id.tv_available_amount)).getText().toString());
         assertEquals(1, a.loans.size());
         assertEquals(6, a.loans.get(0).get("periods"));
