@@ -125,7 +125,7 @@ public class ReimbursementFragment extends AbsFragment {
             String encodedData = Base64.encodeToString(data, Base64.NO_WRAP);
             HashMap<String, String> args = new HashMap<>();
             args.put("data", Uri.encode(encodedData));
-            String url = "https://repayment.example/appweb/active/pay" + ShowWithWebViewActivity.buildQuery(args);
+            String url = System.getProperty("gfb.repaymentUrl", "https://repayment.example/appweb/active/pay") + ShowWithWebViewActivity.buildQuery(args);
             Logger.log(ReimbursementFragment.class, String.format("repayment url %s", url));
             Intent intent = new Intent(getActivity2(), ShowWithWebViewActivity.class);
             intent.putExtra("string_url", url);

@@ -281,12 +281,6 @@ public class WithdrawCashFragment extends AbsFragment<WithdrawCashContract.Prese
         startActivity(TradePwdSetAct.createIntent(getHostActivity(), null, 1, Double.parseDouble(etAmount.getText().toString())));
     }
 
-    /**提现页的错误不走登录失效处理，带着错误信息结束页面*/
-    @Override
-    public void showErrorDialog(String message) {
-        finishWithResult(message);
-    }
-
     @Override
     public void finishWithResult(String errorMsg) {
         showToast(errorMsg);
