@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.altevia.gfb.R;
@@ -32,6 +33,7 @@ public class ReimbursementTest {
         assertEquals("￥1056.42", ((TextView) activity.findViewById(R.id.tv_refund_amount)).getText().toString());
 
         activity.findViewById(R.id.btn_to_reimbursement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowWithWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("立即还款", pay.getStringExtra("string_title"));
