@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): withdrawing cash from the credit line (repayment
- * trial, the withdrawal contract, building the loan and its monthly bills), the withdrawal record and
- * re-signing a closed order. A loan is kept on the account (Account.loans) in the shape of
+ * Part of the backend stand-in (see BackendStandIn): withdrawing cash from the credit line (trade
+ * password lock check, repayment trial, the withdrawal contract, building the loan), the withdrawal
+ * record and re-signing a closed order. A loan is kept on the account (Account.loans) in the shape of
  * RespSingleWithdrawInfo plus "periods", which the bill endpoints (BillEndpoints) read to list its
  * monthly bills.
  */
@@ -43,6 +43,20 @@ public final class CashEndpoints implements Endpoints.Area {
         endpoints.add("cash/trialRepaymentInfo", this::trialRepayment);
         endpoints.add("cash/buildLoan", this::buildLoan);
         endpoints.add("slt/changeStatus", this::changeStatus);
+        endpoints.add("transactionGesture/ifTranPasswordLock", this::tradePasswordLock);
+    }
+
+    /**
+     * ReqCommon -> refused while the trade password is locked (three wrong tries, counted by
+     * SecurityEndpoints under extra "tradeWrongCount"), so the withdrawal asks for it only then.
+     */
+    private Object tradePasswordLock(Call call) {
+        StandInState.Account a = call.account();
+        if (a == null) {
+            return fail(SESSION_LOST);
+        }
+        Object wrong = a.extra.get("tradeWrongCount");
+        return wrong != null && (Integer) wrong >= 3 ? fail("交易密码输入错误次数过多，请重置交易密码") : ok(false);
     }
 
     /** ReqCreditAuth -> RespCreditAuth: the latest loan and whether the credit line has expired. */

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
 import com.altevia.utils.PopupUtils;
@@ -83,6 +84,8 @@ public class WithdrawCashTest {
         assertEquals(1, a.loans.size());
         assertEquals(6, a.loans.get(0).get("periods"));
         assertEquals(4000, a.availableAmount, 0.001);
+        activity.findViewById(R.id.btn).performClick();
+        assertEquals(BillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
