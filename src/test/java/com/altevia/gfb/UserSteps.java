@@ -14,13 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,23 +43,7 @@ public final class UserSteps {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        rearmClicks();
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * ButterKnife takes further clicks only after a message it posts on the main looper; when a
-     * test ends right after a click, Robolectric drops that message and the next test's clicks
-     * would be ignored. The looper would have run it: do what it does.
-     */
-    private static void rearmClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The next activity the app asked to start, null if none. */
