@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -279,12 +278,6 @@ public class WithdrawCashFragment extends AbsFragment<WithdrawCashContract.Prese
     @Override
     public void showSetTradePwd() {
         startActivity(TradePwdSetAct.createIntent(getHostActivity(), null, 1, Double.parseDouble(etAmount.getText().toString())));
-    }
-
-    /**提现页的错误不走登录失效处理，带着错误信息结束页面*/
-    @Override
-    public void showErrorDialog(String message) {
-        finishWithResult(message);
     }
 
     @Override
