@@ -3,9 +3,15 @@ package com.altevia.gfb.main.etakeout;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.applicant;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.apply;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.click;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.dialogView;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.fragmentIn;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.hasImage;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.rightButton;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.lastToast;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.pick;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.popupView;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.shown;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.startedForResult;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.text;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.type;
 import static com.altevia.gfb.main.etakeout.EtakeTestSupport.waitFor;
@@ -16,12 +22,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.etakeout.ci.ciquestion.QuestionForCreditAct;
+import com.altevia.gfb.main.etakeout.ci.cistatus.CIAuthStatusFragment;
 import com.altevia.gfb.main.etakeout.ci.login.CILoginFragment;
+import com.altevia.gfb.main.etakeout.ci.register.RegisterCIActivity;
 import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
 import com.altevia.gfb.main.etakeout.infoauth.PhoneAuthActivity;
 import com.altevia.view.GFBEditText;
+import com.altevia.view.VerifyCodeDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendStandIn;
 import server.StandInState;
@@ -69,14 +85,13 @@ public class EtakeApplicationTest {
 
         // phone operator real-name check, opened for a result
         click(etake, R.id.tv_phone_auth);
-        ShadowActivity.IntentForResult phoneAuth = shadowOf(etake).getNextStartedActivityForResult();
-        assertEquals(PhoneAuthActivity.class.getName(), phoneAuth.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult phoneAuth = startedForResult(etake, PhoneAuthActivity.class);
         final PhoneAuthActivity phone = Robolectric.buildActivity(PhoneAuthActivity.class, phoneAuth.intent).setup().get();
         waitFor(() -> phone.findViewById(R.id.gfb_et_pwd) != null);
         type((GFBEditText) phone.findViewById(R.id.gfb_et_pwd), "123456");
         click(phone, R.id.btn_submit);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> shown(VerifyCodeDialog.class) != null);
+        Dialog codeDialog = shown(VerifyCodeDialog.class);
         GFBEditText code = (GFBEditText) codeDialog.findViewById(R.id.gfb_dialog_edit);
         type(code, "000000".equals(BackendStandIn.state().smsCode(account.mobile)) ? "111111" : "000000");
         click(codeDialog.findViewById(R.id.tv_dialog_positive));
@@ -95,9 +110,96 @@ public class EtakeApplicationTest {
         pick(etake.findViewById(R.id.tv_marry_state), "未婚");
         assertTrue(etake.findViewById(R.id.btn_login).isEnabled());
         click(etake, R.id.btn_login);
-        click(com.altevia.utils.PopupUtils.getPopupWindow().getContentView().findViewById(R.id.positive));
+        click(popupView(R.id.positive));
         waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CILoginFragment);
         assertEquals("0102", account.customerStatus);
         assertEquals("bk", apply(account).educationDegree);
+    }
+
+    @Test
+    public void creditCentreRegisterThenVerificationByQuestions() throws Exception {
+        StandInState.Account account = applicant("13600000002", "0102");
+        final EtakeActivity etake = start();
+        waitFor(() -> hasImage(etake, R.id.gfb_et_verify_code));
+        assertTrue(fragmentIn(etake, R.id.approve_host) instanceof CILoginFragment);
+        assertEquals("征信认证", text(etake, R.id.title_middle_textview));
+        String loginCode = apply(account).lastCiCode;
+
+        // no credit centre account yet: register one
+        click(etake, R.id.tv_tips);
+        final RegisterCIActivity register = Robolectric.buildActivity(RegisterCIActivity.class,
+                shadowOf(etake).getNextStartedActivity()).setup().get();
+        waitFor(() -> hasImage(register, R.id.gfb_et_verify_code));
+        type(register, R.id.gfb_et_verify_code, apply(account).lastCiCode);
+        click(register, R.id.btn_submit);
+        waitFor(() -> register.findViewById(R.id.gfb_et_username) != null);
+        assertTrue(((CheckBox) register.findViewById(R.id.cb_replenish)).isChecked());
+        type(register, R.id.gfb_et_username, "zhangsan01");
+        type(register, R.id.gfb_et_password, "abc12345");
+        type(register, R.id.gfb_et_confirm_password, "abc12345");
+        type(register, R.id.gfb_et_phone, account.mobile);
+        click(rightButton((GFBEditText) register.findViewById(R.id.gfb_et_sms_code)));
+        waitFor(() -> BackendStandIn.state().smsCode(account.mobile) != null);
+        type(register, R.id.gfb_et_sms_code, BackendStandIn.state().smsCode(account.mobile));
+        click(register, R.id.btn_submit);
+        waitFor(() -> register.findViewById(R.id.rl_success) != null);
+        assertEquals("zhangsan01", apply(account).ciUser);
+        click(register.findViewById(R.id.rl_success).findViewById(R.id.btn_submit));
+        assertTrue(register.isFinishing());
+
+        // log in to the credit centre, then choose verification by questions
+        type(etake, R.id.gfb_et_username, "zhangsan01");
+        type(etake, R.id.gfb_et_ci_pwd, "abc12345");
+        type(etake, R.id.gfb_et_verify_code, loginCode);
+        click(etake, R.id.btn_submit);
+        waitFor(() -> etake.findViewById(R.id.tiv_question_auth) != null);
+        QuestionForCreditAct questions = openQuestions(etake);
+        answer(questions, account, false);
+        click(questions, R.id.btn_feed_commit);
+        waitFor(() -> "问题验证未通过，请重新登录后再试".equals(lastToast()));
+        click(questions, R.id.btn_change);
+        assertTrue(questions.isFinishing());
+
+        questions = openQuestions(etake);
+        answer(questions, account, true);
+        click(questions, R.id.btn_feed_commit);
+        final QuestionForCreditAct answered = questions;
+        waitFor(() -> dialogView(R.id.btn_sure) != null);
+        click(dialogView(R.id.btn_sure));
+        assertEquals(2, shadowOf(answered).getResultCode());
+        shadowOf(etake).receiveResult(questionsIntent, 2, null);
+        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        View status = fragmentIn(etake, R.id.approve_host).getView();
+        assertEquals("您的申请已提交，请耐心等待审核结果。", ((TextView) status.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("02", account.customerStatus);
+        assertEquals(apply(account).activeCode, BackendStandIn.state().smsCode(account.mobile));
+    }
+
+    private Intent questionsIntent;
+
+    private QuestionForCreditAct openQuestions(EtakeActivity etake) throws Exception {
+        click(etake, R.id.tiv_question_auth);
+        questionsIntent = startedForResult(etake, QuestionForCreditAct.class).intent;
+        return Robolectric.buildActivity(QuestionForCreditAct.class, questionsIntent).setup().get();
+    }
+
+    /** Ticks, for each question, the option the applicant knows to be right (or a wrong one). */
+    private static void answer(QuestionForCreditAct questions, StandInState.Account account, boolean right) {
+        ListView list = (ListView) questions.findViewById(R.id.lv);
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String question = ((TextView) row.findViewById(R.id.tv_question)).getText().toString();
+            String known = question.contains("年份") ? account.identityNo.substring(6, 10)
+                    : question.contains("月日") ? account.identityNo.substring(10, 14) : account.mobile.substring(7);
+            RadioGroup group = (RadioGroup) row.findViewById(R.id.option_group);
+            for (int k = 0; k < group.getChildCount(); k++) {
+                RadioButton option = (RadioButton) group.getChildAt(k);
+                if (option.getText().toString().equals(known) == (right || i > 0)) {
+                    option.performClick();
+                    break;
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,19 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
-import com.altevia.utils.PopupUtils;
 import com.altevia.view.GFBEditText;
 
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -94,7 +98,7 @@ final class EtakeTestSupport {
     /** Opens the field's option popup and taps the option with that text. */
     static void pick(View field, String option) {
         click(field);
-        ListView list = (ListView) PopupUtils.getPopupWindow().getContentView().findViewById(R.id.ppw_lv);
+        ListView list = (ListView) popupView(R.id.ppw_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (option.equals(list.getAdapter().getItem(i))) {
                 click(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_option));
@@ -110,6 +114,58 @@ final class EtakeTestSupport {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The button at the right of the field ("获取验证码"). */
+    static View rightButton(GFBEditText field) {
+        return field.getChildAt(field.getChildCount() - 1);
+    }
+
+    /** The field shows a verify image (the credit centre's answer has arrived). */
+    static boolean hasImage(Activity activity, int id) {
+        GFBEditText field = (GFBEditText) activity.findViewById(id);
+        return field != null && field.getVerifyCodeImageView().getDrawable() != null;
+    }
+
+    /** The next activity of that class the activity (or its fragments) started for a result. */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> type) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent().getClassName().equals(type.getName())) {
+                return started;
+            }
+            if (started == null) {
+                Thread.sleep(20);
+            }
+        }
+        throw new AssertionError("not started: " + type.getName());
+    }
+
+    /** A view of the showing popup (PopupUtils' windows), null while none shows. */
+    static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(id);
+    }
+
+    /** A view of a showing dialog (PopupUtils' message dialogs), null while none shows. */
+    static View dialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog of that class, null if none. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast (ToastUtils shows it in its own layout). */

@@ -138,6 +138,7 @@ public class QuestionForCreditAct extends AbsActivity<QuestionContract.QuestionP
     public static void start(SupportFragment fragment, RespQuestion question) {
         Intent intent = new Intent(fragment.getActivity(), QuestionForCreditAct.class);
         intent.putExtra("data", question);
+        intent.putExtra("CItoken", fragment.getArguments().getString("ciToken"));
         fragment.startActivityForResult(intent, 1);
     }
 

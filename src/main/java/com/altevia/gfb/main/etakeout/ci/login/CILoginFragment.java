@@ -38,7 +38,7 @@ public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> i
   private Bitmap verifyCodeBitmap;
 
   public static CILoginFragment getViewfinderView() {
-    return new CILoginFragment();
+    return newInstanceWithReport(null);
   }
 
   /**
