@@ -31,7 +31,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.data.remote.model.resp.RespHomePageInfo;
+import com.altevia.gfb.main.bank.ChooseBankCard;
+import com.altevia.gfb.main.etakeout.bankauth.BankAuthFragment;
 import com.altevia.gfb.main.etakeout.ci.ciquestion.QuestionForCreditAct;
+import com.altevia.gfb.main.etakeout.ci.report.GetCIReportFragment;
+import com.altevia.gfb.main.etakeout.contact.AddContactActivity;
+import com.altevia.gfb.main.etakeout.getcash.WithdrawCashActivity;
 import com.altevia.gfb.main.etakeout.ci.cistatus.CIAuthStatusFragment;
 import com.altevia.gfb.main.etakeout.ci.login.CILoginFragment;
 import com.altevia.gfb.main.etakeout.ci.register.RegisterCIActivity;
@@ -39,6 +45,7 @@ import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
 import com.altevia.gfb.main.etakeout.infoauth.PhoneAuthActivity;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.VerifyCodeDialog;
+import com.altevia.view.badgeview.BadgeTextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -173,6 +180,67 @@ public class EtakeApplicationTest {
         assertEquals("您的申请已提交，请耐心等待审核结果。", ((TextView) status.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals("02", account.customerStatus);
         assertEquals(apply(account).activeCode, BackendStandIn.state().smsCode(account.mobile));
+    }
+
+    @Test
+    public void reportWithTheActivationCodeFromTheSms() throws Exception {
+        StandInState.Account account = applicant("13600000003", "02");
+        apply(account).activeCode = BackendStandIn.state().issueSmsCode(account.mobile, "creditReport");
+        final EtakeActivity etake = start();
+        waitFor(() -> hasImage(etake, R.id.gfb_et_verify_code));
+        assertTrue(fragmentIn(etake, R.id.approve_host) instanceof GetCIReportFragment);
+        type(etake, R.id.gfb_et_info_code, apply(account).activeCode);
+        type(etake, R.id.gfb_et_verify_code, apply(account).lastCiCode);
+        click(etake, R.id.btn_submit);
+        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        assertEquals("04", account.customerStatus);
+        assertEquals("刷新", text(etake, R.id.btn));
+    }
+
+    @Test
+    public void bankCardStepOfTheOrganisationChannel() throws Exception {
+        StandInState.Account account = applicant("13600000004", "0102");
+        apply(account).creditChannel = "org";
+        apply(account).mobileAuthFlag = "auth";
+        final EtakeActivity etake = start();
+        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
+        assertEquals("银行卡认证", text(etake, R.id.title_middle_textview));
+        assertEquals(EtakeTestSupport.REAL_NAME, text(etake, R.id.tv_user_name));
+
+        click(etake, R.id.tv_choose_bank);
+        ShadowActivity.IntentForResult chooseBank = startedForResult(etake, ChooseBankCard.class);
+        ChooseBankCard banks = Robolectric.buildActivity(ChooseBankCard.class, chooseBank.intent).setup().get();
+        ListView list = (ListView) banks.findViewById(R.id.lv_bank);
+        list.performItemClick(null, 0, 0);
+        shadowOf(etake).receiveResult(chooseBank.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("工商银行", ((BadgeTextView) etake.findViewById(R.id.tv_choose_bank)).getMarkPainter().getMarkText());
+        type(etake, R.id.et_bank_card_num, "6222021001123456789");
+        type(etake, R.id.et_mobile_no, account.mobile);
+        click(etake, R.id.btn_login);
+        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        assertEquals("02", account.customerStatus);
+        assertEquals("6222021001123456789", account.cards.get(0).get("cardNo"));
+        assertEquals("ICBC", account.cards.get(0).get("bankCode"));
+    }
+
+    @Test
+    public void contactsThenWithdraw() throws Exception {
+        StandInState.Account account = applicant("13600000005", "04");
+        final AddContactActivity contacts = Robolectric.buildActivity(AddContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class)
+                        .putExtra("params", new RespHomePageInfo())).setup().get();
+        type(contacts, R.id.et_first_contact_name, "李四");
+        type(contacts, R.id.et_first_contact_mobile, "13700000011");
+        pick(contacts.findViewById(R.id.tv_first_choose_relation), "父母");
+        type(contacts, R.id.et_seconed_contact_name, "王五");
+        type(contacts, R.id.et_seconed_contact_mobile, "13700000012");
+        pick(contacts.findViewById(R.id.tv_seconed_choose_relation), "朋友");
+        assertTrue(contacts.findViewById(R.id.btn_submit).isEnabled());
+        click(contacts, R.id.btn_submit);
+        waitFor(contacts::isFinishing);
+        assertEquals(WithdrawCashActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("fm", apply(account).contacts.get("contactOneRela"));
+        assertEquals("13700000012", apply(account).contacts.get("contactTwoMobile"));
     }
 
     private Intent questionsIntent;
