@@ -1,0 +1,174 @@
+package com.altevia.gfb.main.etakeout;
+
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.applicant;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.click;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.dialogView;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.fragmentIn;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.lastToast;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.text;
+import static com.altevia.gfb.main.etakeout.EtakeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.altevia.gfb.R;
+import com.altevia.gfb.data.remote.model.resp.RespQuestion;
+import com.altevia.gfb.main.etakeout.ci.ciquestion.QuestionForCreditAct;
+import com.altevia.gfb.main.etakeout.ci.cistatus.CIAuthStatusFragment;
+import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
+import com.altevia.gfb.main.home.MainActivity;
+import com.altevia.gfb.main.home.status.AuthFailedActivity;
+import com.altevia.gfb.main.weex.ui.CommonWeexActivity;
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import server.BackendStandIn;
+import server.StandInState;
+
+/**
+ * The rules the application rests on: which step the customer status opens, the failure and
+ * status screens, the ten-minute question timer, and the wallet entry from the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EtakeRulesTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStandIn.start();
+    }
+
+    private static EtakeActivity open(String mobile, String status, String unlockedDate) throws Exception {
+        applicant(mobile, status);
+        final EtakeActivity etake = Robolectric.buildActivity(EtakeActivity.class,
+                EtakeActivity.newIntent(RuntimeEnvironment.getApplication(), status, unlockedDate, "etake")).setup().get();
+        waitFor(() -> etake.isFinishing() || fragmentIn(etake, R.id.approve_host) != null);
+        return etake;
+    }
+
+    @Test
+    public void customerStatusChoosesTheStep() throws Exception {
+        EtakeActivity etake = open("13500000001", "00", "0");
+        assertTrue(fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
+        assertEquals("身份认证", text(etake, R.id.title_middle_textview));
+
+        etake = open("13500000002", "01", "0");
+        assertTrue(fragmentIn(etake, R.id.approve_host) instanceof InfoAuthFragment);
+        assertEquals("信息认证", text(etake, R.id.title_middle_textview));
+
+        etake = open("13500000003", "04", "0");
+        assertTrue(fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        assertEquals("您的申请已提交，请耐心等待审核结果。", text(etake, R.id.tv_tips));
+        assertEquals(View.VISIBLE, etake.findViewById(R.id.btn).getVisibility());
+
+        etake = open("13500000004", "05", "0");
+        assertEquals("您的申请已提交，请耐心等待审核结果。", text(etake, R.id.tv_tips));
+        assertEquals(View.GONE, etake.findViewById(R.id.btn).getVisibility());
+
+        etake = open("13500000005", "0501", "0");
+        assertTrue(text(etake, R.id.tv_tips).startsWith("征信姓名和手机实名认证姓名不匹配"));
+        assertEquals("征信姓名和手机实名认证姓名不匹配", lastToast());
+    }
+
+    @Test
+    public void refusedWithDaysLeftOpensTheFailureScreen() throws Exception {
+        EtakeActivity etake = open("13500000011", "03", "5");
+        assertTrue(etake.isFinishing());
+        Intent failed = shadowOf(etake).getNextStartedActivity();
+        assertEquals(AuthFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals(5, failed.getIntExtra("lockDays", 0));
+        assertEquals("", failed.getStringExtra("title"));
+    }
+
+    @Test
+    public void refusedWithTheLockOverAppliesAgain() throws Exception {
+        StandInState.Account account = applicant("13500000012", "06");
+        final EtakeActivity etake = Robolectric.buildActivity(EtakeActivity.class,
+                EtakeActivity.newIntent(RuntimeEnvironment.getApplication(), "06", "0", "etake")).setup().get();
+        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
+        assertEquals("00", account.customerStatus);
+        assertFalse(etake.isFinishing());
+    }
+
+    @Test
+    public void reapplyFromTheStatusScreen() throws Exception {
+        StandInState.Account account = applicant("13500000013", "03");
+        account.lockDays = 0;
+        final EtakeActivity etake = Robolectric.buildActivity(EtakeActivity.class).setup().get();
+        etake.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.approve_host, CIAuthStatusFragment.newApplyFailedInstance()).commitNow();
+        assertEquals("再次申请", text(etake, R.id.btn));
+        click(etake, R.id.btn);
+        waitFor(() -> shadowOf(etake).peekNextStartedActivity() != null);
+        Intent again = shadowOf(etake).getNextStartedActivity();
+        assertEquals(EtakeActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("00", again.getStringExtra("state"));
+    }
+
+    /** Ten minutes to answer the questions, then back to the credit centre login (result 1). */
+    @Test
+    public void questionTimer() throws Exception {
+        RespQuestion question = new Gson().fromJson("{\"content\":\"c1\",\"questionList\":[{\"questionNo\":\"qn_1\","
+                + "\"question\":\"您的出生年份是？\",\"options\":[{\"optionValue\":\"A\",\"optionText\":\"1990\"},"
+                + "{\"optionValue\":\"B\",\"optionText\":\"1991\"},{\"optionValue\":\"C\",\"optionText\":\"1992\"},"
+                + "{\"optionValue\":\"D\",\"optionText\":\"1993\"},{\"optionValue\":\"E\",\"optionText\":\"1994\"}]}]}",
+                RespQuestion.class);
+        QuestionForCreditAct questions = Robolectric.buildActivity(QuestionForCreditAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionForCreditAct.class)
+                        .putExtra("data", question).putExtra("CItoken", "t1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(text(questions, R.id.tv_timer).startsWith("8分5"));
+        assertFalse(questions.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertEquals("0分0秒", text(questions, R.id.tv_timer));
+        assertEquals("您已超时，请重新登录", ((TextView) dialogView(R.id.content_msg)).getText().toString());
+        click(dialogView(R.id.btn_sure));
+        assertTrue(questions.isFinishing());
+        assertEquals(1, shadowOf(questions).getResultCode());
+    }
+
+    /** Home "申请额度" -> EtakeProxyFragment -> home/index -> the Weex wallet page. */
+    @Test
+    public void walletEntryFromTheHomePage() throws Exception {
+        applicant("13500000021", "00");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> homeLoaded(main));
+        // ARouter keeps the Application of its first init (once per process on a device, once per
+        // class loader here): point it at this test's Application
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                "mContext", RuntimeEnvironment.getApplication());
+        click(main, R.id.btn_role_name);
+        Intent wallet = null;
+        for (int i = 0; i < 500 && wallet == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && CommonWeexActivity.class.getName().equals(started.getComponent().getClassName())) {
+                wallet = started;
+            } else if (started == null) {
+                Thread.sleep(20);
+            }
+        }
+        assertEquals("router_wallet", wallet.getStringExtra("url"));
+        assertEquals("wallet", wallet.getStringExtra("jsId"));
+    }
+
+    /** HomeFragment has handed the home/index answer to MainActivity (setHomeInfo). */
+    private static boolean homeLoaded(MainActivity main) {
+        return ReflectionHelpers.getField(main, "homeInfo") != null;
+    }
+}
