@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
 import com.altevia.utils.PopupUtils;
@@ -71,19 +72,20 @@ public class WithdrawCashTest {
 
         Button withdraw = activity.findViewById(R.id.btn_withdraw);
         withdraw.performClick();
-        waitFor(() -> PopupUtils.getPopupWindow() != null && PopupUtils.getPopupWindow().isShowing());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         typeTradePwd("654321");
         waitFor(() -> "交易密码不正确，您今日还可以输入2次".equals(toast()));
         assertTrue(a.loans.isEmpty());
 
         typeTradePwd("123456");
         waitFor(() -> activity.getTopFragment() instanceof WithdrawCashStateFragment
-                && activity.findViewById(R.id.btn).getVisibility() == View.VISIBLE);
-        assertEquals("查看账单", ((Button) activity.findViewById(R.id.btn)).getText().toString());
+                && "查看账单".equals(((Button) activity.findViewById(R.id.btn)).getText().toString()));
         assertEquals("1,000.00", ((TextView) activity.findViewById(R.id.tv_available_amount)).getText().toString());
         assertEquals(1, a.loans.size());
         assertEquals(6, a.loans.get(0).get("periods"));
         assertEquals(4000, a.availableAmount, 0.001);
+        activity.findViewById(R.id.btn).performClick();
+        assertEquals(BillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
