@@ -44,7 +44,7 @@ public final class EtakeEndpoints implements Endpoints.Area {
         public String lastCiCode;
         String ciLoginToken;
         public String ciUser;
-        String ciPassword;
+        public String ciPassword;
         String questionsId;
         final Map<String, String> answers = new HashMap<>();
         /** The credit centre's activation code (身份验证码), sent by SMS once verified. */

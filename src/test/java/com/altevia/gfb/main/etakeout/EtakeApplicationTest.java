@@ -20,10 +20,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,6 +36,7 @@ import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.resp.RespHomePageInfo;
 import com.altevia.gfb.main.bank.ChooseBankCard;
 import com.altevia.gfb.main.etakeout.bankauth.BankAuthFragment;
+import com.altevia.gfb.main.etakeout.ci.bankauth.BankCardAuthHostActivity;
 import com.altevia.gfb.main.etakeout.ci.ciquestion.QuestionForCreditAct;
 import com.altevia.gfb.main.etakeout.ci.report.GetCIReportFragment;
 import com.altevia.gfb.main.etakeout.contact.AddContactActivity;
@@ -44,6 +47,7 @@ import com.altevia.gfb.main.etakeout.ci.register.RegisterCIActivity;
 import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
 import com.altevia.gfb.main.etakeout.infoauth.PhoneAuthActivity;
 import com.altevia.view.GFBEditText;
+import com.altevia.view.UnionAuthCodeDialog;
 import com.altevia.view.VerifyCodeDialog;
 import com.altevia.view.badgeview.BadgeTextView;
 
@@ -180,6 +184,65 @@ public class EtakeApplicationTest {
         assertEquals("您的申请已提交，请耐心等待审核结果。", ((TextView) status.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals("02", account.customerStatus);
         assertEquals(apply(account).activeCode, BackendStandIn.state().smsCode(account.mobile));
+    }
+
+    @Test
+    public void creditCentreVerificationByUnionPayCard() throws Exception {
+        StandInState.Account account = applicant("13600000006", "0102");
+        apply(account).ciUser = "lisi0001";
+        apply(account).ciPassword = "abc12345";
+        final EtakeActivity etake = start();
+        waitFor(() -> hasImage(etake, R.id.gfb_et_verify_code));
+        type(etake, R.id.gfb_et_username, "lisi0001");
+        type(etake, R.id.gfb_et_ci_pwd, "abc12345");
+        type(etake, R.id.gfb_et_verify_code, apply(account).lastCiCode);
+        click(etake, R.id.btn_submit);
+        waitFor(() -> etake.findViewById(R.id.tiv_bank_card_auth) != null);
+        click(etake, R.id.tiv_bank_card_auth);
+        ShadowActivity.IntentForResult started = startedForResult(etake, BankCardAuthHostActivity.class);
+        final BankCardAuthHostActivity host = Robolectric.buildActivity(BankCardAuthHostActivity.class, started.intent).setup().get();
+
+        type(host, R.id.gfb_et_bank_card_num, "4367421234567896");
+        click(host, R.id.btn_submit);
+        waitFor(() -> host.findViewById(R.id.gfb_et_cvn2) != null);
+        assertEquals("卡背面末三位", ((GFBEditText) host.findViewById(R.id.gfb_et_cvn2)).getTvEditTitle().getText().toString());
+        type(host, R.id.gfb_et_expire, "12/28");
+        type(host, R.id.gfb_et_cvn2, "123");
+        type(host, R.id.gfb_et_phone_num, account.mobile);
+        click(rightButton((GFBEditText) host.findViewById(R.id.gfb_et_verify_code)));
+        waitFor(() -> BackendStandIn.state().smsCode(account.mobile) != null);
+        type(host, R.id.gfb_et_verify_code, BackendStandIn.state().smsCode(account.mobile));
+        click(host, R.id.cb_agreement);
+        View cardForm = fragmentIn(host, R.id.ll_reserved_host).getView();
+        assertEquals("4367 4212 3456 7896", ((GFBEditText) cardForm.findViewById(R.id.gfb_et_bank_card_num)).getText().toString());
+        assertTrue(cardForm.findViewById(R.id.btn_submit).isEnabled());
+        click(cardForm.findViewById(R.id.btn_submit));
+        waitFor(() -> shown(UnionAuthCodeDialog.class) != null);
+        UnionAuthCodeDialog codeDialog = shown(UnionAuthCodeDialog.class);
+        ((GFBEditText) withText(codeDialog.getWindow().getDecorView(), "验证码").getParent())
+                .getEtText().setText(apply(account).lastCiCode);
+        click(withText(codeDialog.getWindow().getDecorView(), "确定"));
+        waitFor(() -> popupView(R.id.btn_sure) != null);
+        click(popupView(R.id.btn_sure));
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        shadowOf(etake).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        assertEquals("02", account.customerStatus);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
