@@ -135,9 +135,10 @@ public final class EtakeEndpoints implements Endpoints.Area {
         return ok(obj("creditChanged", false));
     }
 
-    /** A refused applicant whose lock has run out starts a new application. */
+    /** A refused applicant (or one whose names did not match) starts anew once the lock is over. */
     private Object recredit(Call call, StandInState.Account a, Apply p) {
-        boolean refused = "03".equals(a.customerStatus) || "06".equals(a.customerStatus);
+        boolean refused = "03".equals(a.customerStatus) || "06".equals(a.customerStatus)
+                || "0501".equals(a.customerStatus);
         if (refused && a.lockDays > 0) {
             return fail(String.format("请在%d天后再次申请", a.lockDays));
         }

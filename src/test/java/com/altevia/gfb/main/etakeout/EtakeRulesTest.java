@@ -106,11 +106,7 @@ public class EtakeRulesTest {
 
     @Test
     public void reapplyFromTheStatusScreen() throws Exception {
-        StandInState.Account account = applicant("13500000013", "03");
-        account.lockDays = 0;
-        final EtakeActivity etake = Robolectric.buildActivity(EtakeActivity.class).setup().get();
-        etake.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.approve_host, CIAuthStatusFragment.newApplyFailedInstance()).commitNow();
+        final EtakeActivity etake = open("13500000013", "0501", "0");
         assertEquals("再次申请", text(etake, R.id.btn));
         click(etake, R.id.btn);
         waitFor(() -> shadowOf(etake).peekNextStartedActivity() != null);
