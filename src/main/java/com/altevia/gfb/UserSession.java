@@ -378,8 +378,9 @@ public class UserSession {
         }
     }
 
+    // 手势登录状态 (key "gesture"): 登录页在免手势 (jumpOver) 之后置为 false, 会话保留以便重设手势
     public void setLoginState(boolean loginState) {
-        setLoggedIn(loginState);
+        setGestureEnabled(loginState);
     }
 
     public void logout() {

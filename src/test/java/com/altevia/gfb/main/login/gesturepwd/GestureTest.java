@@ -104,6 +104,25 @@ public class GestureTest {
         assertTrue(((TextView) unlock.findViewById(R.id.text_tip)).getText().toString().contains("还有2次"));
     }
 
+    /** Forgotten gesture: a password login drops the gesture and keeps the session for a new one. */
+    @Test
+    public void forgottenGestureLogsInAgainToSetANewOne() {
+        logIn();
+        account.gesturePassword = "1235";
+        Activity unlock = UserSteps.open(GestureLoginAcitivity.class);
+        UserSteps.tap(unlock, R.id.gesture_forget);
+        UserSteps.tap(UserSteps.popup().findViewById(R.id.positive));
+        LoginActivity login = (LoginActivity) UserSteps.follow(UserSteps.awaitStarted());
+        UserSteps.type(login, R.id.et_pwd, "abc12345");
+        UserSteps.tap(login, R.id.btn_login);
+
+        android.content.Intent main = UserSteps.awaitStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(4, main.getIntExtra("flag", 0));
+        assertEquals(null, account.gesturePassword);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
     private void logIn() {
         UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
         UserSession.getInstance().setMobile(account.mobile);
