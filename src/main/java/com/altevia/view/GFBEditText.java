@@ -279,18 +279,23 @@ public class GFBEditText extends LinearLayout {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             digits = 0;
             for (int i = 0; i < dest.length(); i++) {
-                if (Character.isDigit(dest.charAt(i)) && (i < dstart || i >= dend)) digits++;
+                if (isDigit(dest.charAt(i)) && (i < dstart || i >= dend)) digits++;
             }
             boolean atEnd = dstart == dest.length();
             StringBuilder out = new StringBuilder();
             for (int i = start; i < end && digits < maxDigits; i++) {
                 char c = source.charAt(i);
-                if (!Character.isDigit(c)) continue;
+                if (!isDigit(c)) continue;
                 if (atEnd && separatorBefore(digits)) out.append(separator);
                 out.append(c);
                 digits++;
             }
             return out.toString().contentEquals(source.subSequence(start, end)) ? null : out;
+        }
+
+        /** 数字或打码的数字('*', 如预填的 138****5678) */
+        private static boolean isDigit(char c) {
+            return Character.isDigit(c) || c == '*';
         }
     }
 
