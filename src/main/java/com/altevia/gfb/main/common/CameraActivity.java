@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
+import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.altevia.base.AbsActivity;
@@ -34,9 +32,6 @@ public class CameraActivity extends AbsActivity implements SurfaceHolder.Callbac
 
     public static final int RESULT_PICTURE = 40002;
 
-    @BindView(R.id.sv_camera)
-    SurfaceView surfaceView;
-
     private CameraManager cameraManager;
     private int type;
 
@@ -62,11 +57,17 @@ public class CameraActivity extends AbsActivity implements SurfaceHolder.Callbac
         Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get("type");
         type = value instanceof Integer ? (Integer) value : value == null ? 0 : Integer.parseInt(value.toString());
         cameraManager = new CameraManager(this);
-        surfaceView.getHolder().addCallback(this);
+        ((SurfaceView) findViewById(R.id.sv_camera)).getHolder().addCallback(this);
     }
 
     @Override
     protected void initListeners() {
+        findViewById(R.id.btn_take_picture).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePicture();
+            }
+        });
     }
 
     @Override
@@ -96,8 +97,7 @@ public class CameraActivity extends AbsActivity implements SurfaceHolder.Callbac
         cameraManager.closeDriver();
     }
 
-    @OnClick(R.id.btn_take_picture)
-    void takePicture() {
+    private void takePicture() {
         cameraManager.takePicture(new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {

@@ -10,8 +10,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
@@ -39,8 +37,8 @@ public class ScanningFragment extends AbsFragment implements CaptureHost, Callba
     private static final int DECODE_SUCCEEDED = 2;
     private static final int DECODE_FAILED = 3;
 
-    @BindView(R.id.preview_view) SurfaceView previewView;
-    @BindView(R.id.viewfinder_view) ViewfinderView viewfinderView;
+    private SurfaceView previewView;
+    private ViewfinderView viewfinderView;
 
     private CameraManager cameraManager;
     private HandlerThread decodeThread;
@@ -85,6 +83,8 @@ public class ScanningFragment extends AbsFragment implements CaptureHost, Callba
 
     @Override
     protected void initData() {
+        previewView = (SurfaceView) rootView.findViewById(R.id.preview_view);
+        viewfinderView = (ViewfinderView) rootView.findViewById(R.id.viewfinder_view);
         cameraManager = new CameraManager(getActivity());
         viewfinderView.setCameraManager(cameraManager);
         previewView.getHolder().addCallback(this);
