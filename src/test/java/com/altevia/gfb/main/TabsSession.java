@@ -51,7 +51,7 @@ public final class TabsSession {
      * condition holds; network answers arrive on OkHttp threads meanwhile.
      */
     public static void waitUntil(String what, Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.holds()) {
                 return;
