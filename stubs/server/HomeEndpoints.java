@@ -28,7 +28,7 @@ public final class HomeEndpoints implements Endpoints.Area {
         endpoints.add("myCenter/init/data", this::myCenter);
     }
 
-    /** The version the app's code takes as its own (VersionUpdatePresenter compares with 228). */
+    /** The app's own version (the manifest's versionCode; VersionUpdatePresenter compares with 228). */
     public static final int APP_VERSION = 228;
     private static final String DOWNLOAD_PATH = "download/ajpapass.apk";
     private static volatile int releaseVersion = APP_VERSION;
