@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Endpoints;
 import server.StandInState;
@@ -40,8 +41,7 @@ public class ReservedQueryTest {
         row(host, R.id.lv_city, "广东").performClick();
         TabsSession.waitUntil("the cities", () -> row(host, R.id.lv_city, "广州公积金") != null);
         row(host, R.id.lv_city, "广州公积金").performClick();
-        TabsSession.waitUntil("the captcha", () -> find(host, R.id.iv_verify_code) != null
-                && find(host, R.id.iv_verify_code).getVisibility() == View.VISIBLE);
+        TabsSession.waitUntil("the captcha", () -> captchaShown(host, account));
         assertEquals("广州公积金", ((TextView) find(host, R.id.tv_address)).getText().toString());
 
         // a wrong password is refused and a new captcha comes
@@ -50,7 +50,7 @@ public class ReservedQueryTest {
         find(host, R.id.btn_next_step).performClick();
         TabsSession.waitUntil("the refusal", () -> "账号或密码错误".equals(TabsSession.latestToast()));
         TabsSession.waitUntil("a new captcha", () -> !firstCaptcha.equals(account.extra.get("fundCaptcha"))
-                && find(host, R.id.iv_verify_code).getVisibility() == View.VISIBLE);
+                && captchaShown(host, account));
 
         fill(host, "GZ12345", "fund2024", (String) account.extra.get("fundCaptcha"));
         find(host, R.id.btn_next_step).performClick();
@@ -59,6 +59,16 @@ public class ReservedQueryTest {
         assertEquals("1200.0", ((TextView) find(host, R.id.tv_contribute_amount)).getText().toString());
         assertEquals("广州公积金", ((TextView) find(host, R.id.tv_attribution)).getText().toString());
         assertEquals(35000.5, ReservedCache.getInstance().getReservedResult().getTotalAmount(), 0.001);
+    }
+
+    /** The form shows the picture of the captcha the stand-in issued last (the form's token is that one). */
+    private static boolean captchaShown(ReservedHostActivity host, StandInState.Account account) {
+        View picture = find(host, R.id.iv_verify_code);
+        if (picture == null || picture.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        ReservedPresenterImpl presenter = ReflectionHelpers.getField(host.getTopFragment(), "presenter");
+        return presenter.isTokenFetched() && presenter.getToken().getTokenValue().equals(account.extra.get("fundToken"));
     }
 
     /** A view of the screen on top (the fragments below it stay in the hierarchy, hidden). */
