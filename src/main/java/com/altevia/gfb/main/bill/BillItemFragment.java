@@ -121,8 +121,9 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
             if (TextUtils.equals(it.getSltAccountId(), sltDetail.getSltAccountId())){
                 sltDetail = it;
                 transStatus = it.getTransStatus();
-                // This replaces the field only; the adapter was built on the earlier list object.
-                installmentList = sltDetail.getInstallmentInfoList();
+                // Replaced in place: the adapter was built on this list object.
+                installmentList.clear();
+                installmentList.addAll(sltDetail.getInstallmentInfoList());
                 break;
             }
         }

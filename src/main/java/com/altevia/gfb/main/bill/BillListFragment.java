@@ -105,9 +105,10 @@ public class BillListFragment extends AbsFragment{
 
     @Subscribe
     public void onReceiveLatestBill(RespBill bill) {
-        // This points the field at a new list, but the adapter still holds the old one, so the
-        // list view and the click lookup can disagree after this event.
-        bills = bill.getSltDetailList();
+        // The contents are replaced in place, so the adapter and the click lookup keep sharing one
+        // list.
+        bills.clear();
+        bills.addAll(bill.getSltDetailList());
         listAdapter.notifyDataSetChanged();
     }
 

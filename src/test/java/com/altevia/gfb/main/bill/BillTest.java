@@ -50,6 +50,17 @@ public class BillTest {
         assertEquals("还款中>", text(row, R.id.tv_bill_state));
         assertEquals("提前还款", text(row, R.id.tv_repayment));
 
+        // the bill's installments
+        shadowOf(list).performItemClick(0);
+        TabsSession.waitUntil("the installments", () -> activity.findViewById(R.id.lv_bill_details) != null
+                && ((ListView) activity.findViewById(R.id.lv_bill_details)).getChildCount() == 3);
+        View first = ((ListView) activity.findViewById(R.id.lv_bill_details)).getChildAt(0);
+        assertEquals("1期", text(first, R.id.tv_size));
+        assertEquals("1,000.00元", text(first, R.id.tv_waitrepay));
+        assertEquals("待还款", text(first, R.id.tv_state));
+        activity.onBackPressed();
+        TabsSession.waitUntil("the list again", () -> activity.findViewById(R.id.lv_bill_details) == null);
+
         row.findViewById(R.id.tv_repayment).performClick();
         Intent repay = shadowOf(activity).getNextStartedActivity();
         BillRepaymentAct repayment = Robolectric.buildActivity(BillRepaymentAct.class, repay).setup().get();
