@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The fragment stack the reserved-fund query walks: start pushes, SINGLETASK returns to the page
  * already in the stack with the new arguments, back pops until the root finishes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FragmentStackTest {
 
     public static class Page extends SupportFragment {

@@ -3,6 +3,7 @@ package com.altevia.gfb;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -29,7 +30,7 @@ public class Start {
     @Test
     public void run() {
         System.out.println("backend stand-in at " + BackendStandIn.start());
-        UserSteps.allowStorage();
+        UserSteps.allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = UserSteps.app().getPackageManager().getLaunchIntentForPackage(UserSteps.app().getPackageName());
         Activity screen = UserSteps.follow(launcher);
         while (screen != null) {

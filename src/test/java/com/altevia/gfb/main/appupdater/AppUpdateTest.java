@@ -1,19 +1,25 @@
 package com.altevia.gfb.main.appupdater;
 
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.dialogView;
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.startedService;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.main.TabsSession;
 import com.altevia.gfb.main.home.MainActivity;
 
 import org.junit.After;
@@ -21,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -45,21 +49,17 @@ public class AppUpdateTest {
 
     @Test
     public void updateOfferedDownloadedAndInstalled() throws Exception {
-        TabsSession.loggedIn("13600000011");
+        loggedIn("13600000011");
         HomeEndpoints.publishRelease(229, false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabsSession.waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("版本 2.229\n修复已知问题", ((TextView) offer.findViewById(R.id.tv_update_content)).getText().toString());
+        open(MainActivity.class);
+        waitUntil(() -> dialogView(R.id.tv_update_content) != null);
+        assertEquals("版本 2.229\n修复已知问题", text(dialogView(R.id.tv_update_content)));
 
-        offer.findViewById(R.id.btn_update).performClick();
-        Intent start = shadowOf(app).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(DownloadService.class.getName())) {
-            start = shadowOf(app).getNextStartedService();
-        }
+        dialogView(R.id.btn_update).performClick();
+        Intent start = startedService(DownloadService.class);
 
         // the system runs the service, which hands the file to the download manager ...
         long id = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get().getDownloadId();
@@ -74,9 +74,9 @@ public class AppUpdateTest {
             Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        TabsSession.waitUntil("the installer", () -> "下载完成".equals(TabsSession.latestToast()));
+        waitUntil(() -> "下载完成".equals(toast()));
 
-        Intent install = shadowOf(activity).getNextStartedActivity();
+        Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().startsWith("content://com.altevia.gfb.file/"));

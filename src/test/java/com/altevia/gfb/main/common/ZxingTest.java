@@ -1,5 +1,13 @@
 package com.altevia.gfb.main.common;
 
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.follow;
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +26,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
-import com.altevia.gfb.main.TabsSession;
 import com.altevia.gfb.main.mine.MyMessage;
 import com.altevia.utils.NetworkUtils;
 import com.altevia.zxing.QrCodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,14 +44,13 @@ public class ZxingTest {
 
     @Test
     public void exclusiveCodeShown() throws Exception {
-        TabsSession.loggedIn("13600000061");
+        loggedIn("13600000061");
         RespMineInfo info = new RespMineInfo();
         info.setMobileStr("136****0061");
-        MyMessage profile = Robolectric.buildActivity(MyMessage.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyMessage.class).putExtra("info", info)).setup().get();
-        profile.findViewById(R.id.title_right_imageview).performClick();
-        ZxingActivity zxing = Robolectric.buildActivity(ZxingActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        TabsSession.waitUntil("the exclusive code", () -> zxing.findViewById(R.id.iv_zxing) != null);
+        MyMessage profile = open(MyMessage.class, new Intent(app(), MyMessage.class).putExtra("info", info));
+        tap(profile, R.id.title_right_imageview);
+        ZxingActivity zxing = follow(started());
+        waitUntil(() -> zxing.findViewById(R.id.iv_zxing) != null);
 
         Bitmap code = ((BitmapDrawable) ((ImageView) zxing.findViewById(R.id.iv_zxing)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -58,9 +62,9 @@ public class ZxingTest {
 
     @Test
     public void scannedCodeOpensItsPage() throws Exception {
-        TabsSession.loggedIn("13600000062");
-        ZxingActivity zxing = Robolectric.buildActivity(ZxingActivity.class).setup().get();
-        TabsSession.waitUntil("the scanner", () -> zxing.findViewById(R.id.preview_view) != null);
+        loggedIn("13600000062");
+        ZxingActivity zxing = open(ZxingActivity.class);
+        waitUntil(() -> zxing.findViewById(R.id.preview_view) != null);
         SurfaceView preview = zxing.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -80,8 +84,6 @@ public class ZxingTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        TabsSession.waitUntil("the scanned page", () -> shadowOf(zxing).peekNextStartedActivity() != null);
-        assertEquals("https://partner.example/invite?code=61",
-                shadowOf(zxing).getNextStartedActivity().getStringExtra("string_url"));
+        assertEquals("https://partner.example/invite?code=61", awaitStarted().getStringExtra("string_url"));
     }
 }

@@ -1,29 +1,30 @@
 package com.altevia.gfb.main.etakeout;
 
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.applicant;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.apply;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.click;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.dialogView;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.fragmentIn;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.hasImage;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.rightButton;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.lastToast;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.pick;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.popupView;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.shown;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.startedForResult;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.text;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.type;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.waitFor;
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.customer;
+import static com.altevia.gfb.UserSteps.dialog;
+import static com.altevia.gfb.UserSteps.dialogView;
+import static com.altevia.gfb.UserSteps.follow;
+import static com.altevia.gfb.UserSteps.fragmentIn;
+import static com.altevia.gfb.UserSteps.idle;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.popup;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.type;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.EtakeEndpoints.apply;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,13 +52,9 @@ import com.altevia.view.UnionAuthCodeDialog;
 import com.altevia.view.VerifyCodeDialog;
 import com.altevia.view.badgeview.BadgeTextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import server.BackendStandIn;
 import server.StandInState;
@@ -69,117 +66,110 @@ import server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class EtakeApplicationTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        BackendStandIn.start();
-    }
-
     private static EtakeActivity start() {
-        return Robolectric.buildActivity(EtakeActivity.class,
-                EtakeActivity.newIntent(RuntimeEnvironment.getApplication(), "00", "0", "etake")).setup().get();
+        return open(EtakeActivity.class, EtakeActivity.newIntent(app(), "00", "0", "etake"));
     }
 
     @Test
     public void identityThenInformationWithPhoneOperatorAuth() throws Exception {
-        StandInState.Account account = applicant("13600000001", "00");
+        StandInState.Account account = customer("13600000001", "00");
         final EtakeActivity etake = start();
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
         assertEquals("身份认证", text(etake, R.id.title_middle_textview));
 
         pick(etake.findViewById(R.id.tv_education), "本科");
         pick(etake.findViewById(R.id.iv_marry_state), "未婚");
         assertEquals("未婚", text(etake, R.id.tv_marry_state));
-        click(etake, R.id.sign_contract);
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof InfoAuthFragment);
+        tap(etake, R.id.sign_contract);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof InfoAuthFragment);
         assertEquals("01", account.customerStatus);
         assertFalse(etake.findViewById(R.id.btn_login).isEnabled());
 
         // phone operator real-name check, opened for a result
-        click(etake, R.id.tv_phone_auth);
-        ShadowActivity.IntentForResult phoneAuth = startedForResult(etake, PhoneAuthActivity.class);
-        final PhoneAuthActivity phone = Robolectric.buildActivity(PhoneAuthActivity.class, phoneAuth.intent).setup().get();
-        waitFor(() -> phone.findViewById(R.id.gfb_et_pwd) != null);
-        type((GFBEditText) phone.findViewById(R.id.gfb_et_pwd), "123456");
-        click(phone, R.id.btn_submit);
-        waitFor(() -> shown(VerifyCodeDialog.class) != null);
-        Dialog codeDialog = shown(VerifyCodeDialog.class);
-        GFBEditText code = (GFBEditText) codeDialog.findViewById(R.id.gfb_dialog_edit);
+        tap(etake, R.id.tv_phone_auth);
+        Intent phoneAuth = awaitStarted(PhoneAuthActivity.class);
+        final PhoneAuthActivity phone = follow(phoneAuth);
+        waitUntil(() -> phone.findViewById(R.id.gfb_et_pwd) != null);
+        type(phone, R.id.gfb_et_pwd, "123456");
+        tap(phone, R.id.btn_submit);
+        waitUntil(() -> dialog(VerifyCodeDialog.class) != null);
+        Dialog codeDialog = dialog(VerifyCodeDialog.class);
+        View code = codeDialog.findViewById(R.id.gfb_dialog_edit);
         type(code, "000000".equals(BackendStandIn.state().smsCode(account.mobile)) ? "111111" : "000000");
-        click(codeDialog.findViewById(R.id.tv_dialog_positive));
-        waitFor(() -> "短信验证码错误".equals(lastToast()));
+        tap(codeDialog.findViewById(R.id.tv_dialog_positive));
+        waitUntil(() -> "短信验证码错误".equals(toast()));
         assertFalse(phone.isFinishing());
         type(code, BackendStandIn.state().smsCode(account.mobile));
-        click(codeDialog.findViewById(R.id.tv_dialog_positive));
-        waitFor(phone::isFinishing);
+        tap(codeDialog.findViewById(R.id.tv_dialog_positive));
+        waitUntil(phone::isFinishing);
         assertEquals(1, shadowOf(phone).getResultCode());
         assertEquals("auth", apply(account).mobileAuthFlag);
 
-        shadowOf(etake).receiveResult(phoneAuth.intent, 1, null);
-        waitFor(() -> "已认证".equals(((com.altevia.view.SubTextView) etake.findViewById(R.id.tv_phone_auth)).getSubText()));
+        shadowOf(etake).receiveResult(phoneAuth, 1, null);
+        waitUntil(() -> "已认证".equals(((com.altevia.view.SubTextView) etake.findViewById(R.id.tv_phone_auth)).getSubText()));
         pick(etake.findViewById(R.id.tv_of_profession), "上班族");
         pick(etake.findViewById(R.id.tv_edu_level), "本科");
         pick(etake.findViewById(R.id.tv_marry_state), "未婚");
         assertTrue(etake.findViewById(R.id.btn_login).isEnabled());
-        click(etake, R.id.btn_login);
-        click(popupView(R.id.positive));
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CILoginFragment);
+        tap(etake, R.id.btn_login);
+        tap(popup().findViewById(R.id.positive));
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CILoginFragment);
         assertEquals("0102", account.customerStatus);
         assertEquals("bk", apply(account).educationDegree);
     }
 
     @Test
     public void creditCentreRegisterThenVerificationByQuestions() throws Exception {
-        StandInState.Account account = applicant("13600000002", "0102");
+        StandInState.Account account = customer("13600000002", "0102");
         final EtakeActivity etake = start();
-        waitFor(() -> hasImage(etake, R.id.gfb_et_verify_code));
+        waitUntil(() -> hasImage(etake, R.id.gfb_et_verify_code));
         assertTrue(fragmentIn(etake, R.id.approve_host) instanceof CILoginFragment);
         assertEquals("征信认证", text(etake, R.id.title_middle_textview));
         String loginCode = apply(account).lastCiCode;
 
         // no credit centre account yet: register one
-        click(etake, R.id.tv_tips);
-        final RegisterCIActivity register = Robolectric.buildActivity(RegisterCIActivity.class,
-                shadowOf(etake).getNextStartedActivity()).setup().get();
-        waitFor(() -> hasImage(register, R.id.gfb_et_verify_code));
+        tap(etake, R.id.tv_tips);
+        final RegisterCIActivity register = follow(started());
+        waitUntil(() -> hasImage(register, R.id.gfb_et_verify_code));
         type(register, R.id.gfb_et_verify_code, apply(account).lastCiCode);
-        click(register, R.id.btn_submit);
-        waitFor(() -> register.findViewById(R.id.gfb_et_username) != null);
+        tap(register, R.id.btn_submit);
+        waitUntil(() -> register.findViewById(R.id.gfb_et_username) != null);
         assertTrue(((CheckBox) register.findViewById(R.id.cb_replenish)).isChecked());
         type(register, R.id.gfb_et_username, "zhangsan01");
         type(register, R.id.gfb_et_password, "abc12345");
         type(register, R.id.gfb_et_confirm_password, "abc12345");
         type(register, R.id.gfb_et_phone, account.mobile);
-        click(rightButton((GFBEditText) register.findViewById(R.id.gfb_et_sms_code)));
-        waitFor(() -> BackendStandIn.state().smsCode(account.mobile) != null);
+        tap(rightButton((GFBEditText) register.findViewById(R.id.gfb_et_sms_code)));
+        waitUntil(() -> BackendStandIn.state().smsCode(account.mobile) != null);
         type(register, R.id.gfb_et_sms_code, BackendStandIn.state().smsCode(account.mobile));
-        click(register, R.id.btn_submit);
-        waitFor(() -> register.findViewById(R.id.rl_success) != null);
+        tap(register, R.id.btn_submit);
+        waitUntil(() -> register.findViewById(R.id.rl_success) != null);
         assertEquals("zhangsan01", apply(account).ciUser);
-        click(register.findViewById(R.id.rl_success).findViewById(R.id.btn_submit));
+        tap(register.findViewById(R.id.rl_success).findViewById(R.id.btn_submit));
         assertTrue(register.isFinishing());
 
         // log in to the credit centre, then choose verification by questions
         type(etake, R.id.gfb_et_username, "zhangsan01");
         type(etake, R.id.gfb_et_ci_pwd, "abc12345");
         type(etake, R.id.gfb_et_verify_code, loginCode);
-        click(etake, R.id.btn_submit);
-        waitFor(() -> etake.findViewById(R.id.tiv_question_auth) != null);
+        tap(etake, R.id.btn_submit);
+        waitUntil(() -> etake.findViewById(R.id.tiv_question_auth) != null);
         QuestionForCreditAct questions = openQuestions(etake);
         answer(questions, account, false);
-        click(questions, R.id.btn_feed_commit);
-        waitFor(() -> "问题验证未通过，请重新登录后再试".equals(lastToast()));
-        click(questions, R.id.btn_change);
+        tap(questions, R.id.btn_feed_commit);
+        waitUntil(() -> "问题验证未通过，请重新登录后再试".equals(toast()));
+        tap(questions, R.id.btn_change);
         assertTrue(questions.isFinishing());
 
         questions = openQuestions(etake);
         answer(questions, account, true);
-        click(questions, R.id.btn_feed_commit);
+        tap(questions, R.id.btn_feed_commit);
         final QuestionForCreditAct answered = questions;
-        waitFor(() -> dialogView(R.id.btn_sure) != null);
-        click(dialogView(R.id.btn_sure));
+        waitUntil(() -> dialogView(R.id.btn_sure) != null);
+        tap(dialogView(R.id.btn_sure));
         assertEquals(2, shadowOf(answered).getResultCode());
         shadowOf(etake).receiveResult(questionsIntent, 2, null);
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
         View status = fragmentIn(etake, R.id.approve_host).getView();
         assertEquals("您的申请已提交，请耐心等待审核结果。", ((TextView) status.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals("02", account.customerStatus);
@@ -188,45 +178,44 @@ public class EtakeApplicationTest {
 
     @Test
     public void creditCentreVerificationByUnionPayCard() throws Exception {
-        StandInState.Account account = applicant("13600000006", "0102");
+        StandInState.Account account = customer("13600000006", "0102");
         apply(account).ciUser = "lisi0001";
         apply(account).ciPassword = "abc12345";
         final EtakeActivity etake = start();
-        waitFor(() -> hasImage(etake, R.id.gfb_et_verify_code));
+        waitUntil(() -> hasImage(etake, R.id.gfb_et_verify_code));
         type(etake, R.id.gfb_et_username, "lisi0001");
         type(etake, R.id.gfb_et_ci_pwd, "abc12345");
         type(etake, R.id.gfb_et_verify_code, apply(account).lastCiCode);
-        click(etake, R.id.btn_submit);
-        waitFor(() -> etake.findViewById(R.id.tiv_bank_card_auth) != null);
-        click(etake, R.id.tiv_bank_card_auth);
-        ShadowActivity.IntentForResult started = startedForResult(etake, BankCardAuthHostActivity.class);
-        final BankCardAuthHostActivity host = Robolectric.buildActivity(BankCardAuthHostActivity.class, started.intent).setup().get();
+        tap(etake, R.id.btn_submit);
+        waitUntil(() -> etake.findViewById(R.id.tiv_bank_card_auth) != null);
+        tap(etake, R.id.tiv_bank_card_auth);
+        Intent started = awaitStarted(BankCardAuthHostActivity.class);
+        final BankCardAuthHostActivity host = follow(started);
 
         type(host, R.id.gfb_et_bank_card_num, "4367421234567896");
-        click(host, R.id.btn_submit);
-        waitFor(() -> host.findViewById(R.id.gfb_et_cvn2) != null);
+        tap(host, R.id.btn_submit);
+        waitUntil(() -> host.findViewById(R.id.gfb_et_cvn2) != null);
         assertEquals("卡背面末三位", ((GFBEditText) host.findViewById(R.id.gfb_et_cvn2)).getTvEditTitle().getText().toString());
         type(host, R.id.gfb_et_expire, "12/28");
         type(host, R.id.gfb_et_cvn2, "123");
         type(host, R.id.gfb_et_phone_num, account.mobile);
-        click(rightButton((GFBEditText) host.findViewById(R.id.gfb_et_verify_code)));
-        waitFor(() -> BackendStandIn.state().smsCode(account.mobile) != null);
+        tap(rightButton((GFBEditText) host.findViewById(R.id.gfb_et_verify_code)));
+        waitUntil(() -> BackendStandIn.state().smsCode(account.mobile) != null);
         type(host, R.id.gfb_et_verify_code, BackendStandIn.state().smsCode(account.mobile));
-        click(host, R.id.cb_agreement);
+        tap(host, R.id.cb_agreement);
         View cardForm = fragmentIn(host, R.id.ll_reserved_host).getView();
         assertEquals("4367 4212 3456 7896", ((GFBEditText) cardForm.findViewById(R.id.gfb_et_bank_card_num)).getText().toString());
         assertTrue(cardForm.findViewById(R.id.btn_submit).isEnabled());
-        click(cardForm.findViewById(R.id.btn_submit));
-        waitFor(() -> shown(UnionAuthCodeDialog.class) != null);
-        UnionAuthCodeDialog codeDialog = shown(UnionAuthCodeDialog.class);
-        ((GFBEditText) withText(codeDialog.getWindow().getDecorView(), "验证码").getParent())
-                .getEtText().setText(apply(account).lastCiCode);
-        click(withText(codeDialog.getWindow().getDecorView(), "确定"));
-        waitFor(() -> popupView(R.id.btn_sure) != null);
-        click(popupView(R.id.btn_sure));
+        tap(cardForm.findViewById(R.id.btn_submit));
+        waitUntil(() -> dialog(UnionAuthCodeDialog.class) != null);
+        UnionAuthCodeDialog codeDialog = dialog(UnionAuthCodeDialog.class);
+        type((View) withText(codeDialog.getWindow().getDecorView(), "验证码").getParent(), apply(account).lastCiCode);
+        tap(withText(codeDialog.getWindow().getDecorView(), "确定"));
+        waitUntil(() -> popup() != null);
+        tap(popup().findViewById(R.id.btn_sure));
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
-        shadowOf(etake).receiveResult(started.intent, Activity.RESULT_OK, null);
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        shadowOf(etake).receiveResult(started, Activity.RESULT_OK, null);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
         assertEquals("02", account.customerStatus);
     }
 
@@ -247,40 +236,40 @@ public class EtakeApplicationTest {
 
     @Test
     public void reportWithTheActivationCodeFromTheSms() throws Exception {
-        StandInState.Account account = applicant("13600000003", "02");
+        StandInState.Account account = customer("13600000003", "02");
         apply(account).activeCode = BackendStandIn.state().issueSmsCode(account.mobile, "creditReport");
         final EtakeActivity etake = start();
-        waitFor(() -> hasImage(etake, R.id.gfb_et_verify_code));
+        waitUntil(() -> hasImage(etake, R.id.gfb_et_verify_code));
         assertTrue(fragmentIn(etake, R.id.approve_host) instanceof GetCIReportFragment);
         type(etake, R.id.gfb_et_info_code, apply(account).activeCode);
         type(etake, R.id.gfb_et_verify_code, apply(account).lastCiCode);
-        click(etake, R.id.btn_submit);
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        tap(etake, R.id.btn_submit);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
         assertEquals("04", account.customerStatus);
         assertEquals("刷新", text(etake, R.id.btn));
     }
 
     @Test
     public void bankCardStepOfTheOrganisationChannel() throws Exception {
-        StandInState.Account account = applicant("13600000004", "0102");
+        StandInState.Account account = customer("13600000004", "0102");
         apply(account).creditChannel = "org";
         apply(account).mobileAuthFlag = "auth";
         final EtakeActivity etake = start();
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
         assertEquals("银行卡认证", text(etake, R.id.title_middle_textview));
-        assertEquals(EtakeTestSupport.REAL_NAME, text(etake, R.id.tv_user_name));
+        assertEquals(account.realName, text(etake, R.id.tv_user_name));
 
-        click(etake, R.id.tv_choose_bank);
-        ShadowActivity.IntentForResult chooseBank = startedForResult(etake, ChooseBankCard.class);
-        ChooseBankCard banks = Robolectric.buildActivity(ChooseBankCard.class, chooseBank.intent).setup().get();
+        tap(etake, R.id.tv_choose_bank);
+        Intent chooseBank = awaitStarted(ChooseBankCard.class);
+        ChooseBankCard banks = follow(chooseBank);
         ListView list = (ListView) banks.findViewById(R.id.lv_bank);
         list.performItemClick(null, 0, 0);
-        shadowOf(etake).receiveResult(chooseBank.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        shadowOf(etake).receiveResult(chooseBank, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("工商银行", ((BadgeTextView) etake.findViewById(R.id.tv_choose_bank)).getMarkPainter().getMarkText());
         type(etake, R.id.et_bank_card_num, "6222021001123456789");
         type(etake, R.id.et_mobile_no, account.mobile);
-        click(etake, R.id.btn_login);
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
+        tap(etake, R.id.btn_login);
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
         assertEquals("02", account.customerStatus);
         assertEquals("6222021001123456789", account.cards.get(0).get("cardNo"));
         assertEquals("ICBC", account.cards.get(0).get("bankCode"));
@@ -288,10 +277,9 @@ public class EtakeApplicationTest {
 
     @Test
     public void contactsThenWithdraw() throws Exception {
-        StandInState.Account account = applicant("13600000005", "04");
-        final AddContactActivity contacts = Robolectric.buildActivity(AddContactActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class)
-                        .putExtra("params", new RespHomePageInfo())).setup().get();
+        StandInState.Account account = customer("13600000005", "04");
+        final AddContactActivity contacts = open(AddContactActivity.class,
+                new Intent(app(), AddContactActivity.class).putExtra("params", new RespHomePageInfo()));
         type(contacts, R.id.et_first_contact_name, "李四");
         type(contacts, R.id.et_first_contact_mobile, "13700000011");
         pick(contacts.findViewById(R.id.tv_first_choose_relation), "父母");
@@ -299,9 +287,9 @@ public class EtakeApplicationTest {
         type(contacts, R.id.et_seconed_contact_mobile, "13700000012");
         pick(contacts.findViewById(R.id.tv_seconed_choose_relation), "朋友");
         assertTrue(contacts.findViewById(R.id.btn_submit).isEnabled());
-        click(contacts, R.id.btn_submit);
-        waitFor(contacts::isFinishing);
-        assertEquals(WithdrawCashActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+        tap(contacts, R.id.btn_submit);
+        waitUntil(contacts::isFinishing);
+        assertEquals(WithdrawCashActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("fm", apply(account).contacts.get("contactOneRela"));
         assertEquals("13700000012", apply(account).contacts.get("contactTwoMobile"));
     }
@@ -309,9 +297,9 @@ public class EtakeApplicationTest {
     private Intent questionsIntent;
 
     private QuestionForCreditAct openQuestions(EtakeActivity etake) throws Exception {
-        click(etake, R.id.tiv_question_auth);
-        questionsIntent = startedForResult(etake, QuestionForCreditAct.class).intent;
-        return Robolectric.buildActivity(QuestionForCreditAct.class, questionsIntent).setup().get();
+        tap(etake, R.id.tiv_question_auth);
+        questionsIntent = awaitStarted(QuestionForCreditAct.class);
+        return follow(questionsIntent);
     }
 
     /** Ticks, for each question, the option the applicant knows to be right (or a wrong one). */
@@ -331,6 +319,30 @@ public class EtakeApplicationTest {
                 }
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Opens the field's option popup and taps the option with that text. */
+    private static void pick(View field, String option) {
+        tap(field);
+        ListView list = (ListView) popup().findViewById(R.id.ppw_lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (option.equals(list.getAdapter().getItem(i))) {
+                tap(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_option));
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    /** The button at the right of the field ("获取验证码"). */
+    private static View rightButton(GFBEditText field) {
+        return field.getChildAt(field.getChildCount() - 1);
+    }
+
+    /** The field shows a verify image (the credit centre's answer has arrived). */
+    private static boolean hasImage(Activity activity, int id) {
+        GFBEditText field = (GFBEditText) activity.findViewById(id);
+        return field != null && field.getVerifyCodeImageView().getDrawable() != null;
     }
 }

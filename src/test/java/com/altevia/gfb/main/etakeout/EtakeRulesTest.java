@@ -1,12 +1,16 @@
 package com.altevia.gfb.main.etakeout;
 
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.applicant;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.click;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.dialogView;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.fragmentIn;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.lastToast;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.text;
-import static com.altevia.gfb.main.etakeout.EtakeTestSupport.waitFor;
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.customer;
+import static com.altevia.gfb.UserSteps.dialogView;
+import static com.altevia.gfb.UserSteps.fragmentIn;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.resp.RespQuestion;
@@ -27,17 +30,13 @@ import com.altevia.gfb.main.home.status.AuthFailedActivity;
 import com.altevia.gfb.main.weex.ui.CommonWeexActivity;
 import com.google.gson.Gson;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import server.BackendStandIn;
 import server.StandInState;
 
 /**
@@ -47,48 +46,42 @@ import server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class EtakeRulesTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        BackendStandIn.start();
-    }
-
-    private static EtakeActivity open(String mobile, String status, String unlockedDate) throws Exception {
-        applicant(mobile, status);
-        final EtakeActivity etake = Robolectric.buildActivity(EtakeActivity.class,
-                EtakeActivity.newIntent(RuntimeEnvironment.getApplication(), status, unlockedDate, "etake")).setup().get();
-        waitFor(() -> etake.isFinishing() || fragmentIn(etake, R.id.approve_host) != null);
+    private static EtakeActivity start(String mobile, String status, String unlockedDate) {
+        customer(mobile, status);
+        final EtakeActivity etake = open(EtakeActivity.class, EtakeActivity.newIntent(app(), status, unlockedDate, "etake"));
+        waitUntil(() -> etake.isFinishing() || fragmentIn(etake, R.id.approve_host) != null);
         return etake;
     }
 
     @Test
     public void customerStatusChoosesTheStep() throws Exception {
-        EtakeActivity etake = open("13500000001", "00", "0");
+        EtakeActivity etake = start("13500000001", "00", "0");
         assertTrue(fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
         assertEquals("身份认证", text(etake, R.id.title_middle_textview));
 
-        etake = open("13500000002", "01", "0");
+        etake = start("13500000002", "01", "0");
         assertTrue(fragmentIn(etake, R.id.approve_host) instanceof InfoAuthFragment);
         assertEquals("信息认证", text(etake, R.id.title_middle_textview));
 
-        etake = open("13500000003", "04", "0");
+        etake = start("13500000003", "04", "0");
         assertTrue(fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
         assertEquals("您的申请已提交，请耐心等待审核结果。", text(etake, R.id.tv_tips));
         assertEquals(View.VISIBLE, etake.findViewById(R.id.btn).getVisibility());
 
-        etake = open("13500000004", "05", "0");
+        etake = start("13500000004", "05", "0");
         assertEquals("您的申请已提交，请耐心等待审核结果。", text(etake, R.id.tv_tips));
         assertEquals(View.GONE, etake.findViewById(R.id.btn).getVisibility());
 
-        etake = open("13500000005", "0501", "0");
+        etake = start("13500000005", "0501", "0");
         assertTrue(text(etake, R.id.tv_tips).startsWith("征信姓名和手机实名认证姓名不匹配"));
-        assertEquals("征信姓名和手机实名认证姓名不匹配", lastToast());
+        assertEquals("征信姓名和手机实名认证姓名不匹配", toast());
     }
 
     @Test
     public void refusedWithDaysLeftOpensTheFailureScreen() throws Exception {
-        EtakeActivity etake = open("13500000011", "03", "5");
+        EtakeActivity etake = start("13500000011", "03", "5");
         assertTrue(etake.isFinishing());
-        Intent failed = shadowOf(etake).getNextStartedActivity();
+        Intent failed = started();
         assertEquals(AuthFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals(5, failed.getIntExtra("lockDays", 0));
         assertEquals("", failed.getStringExtra("title"));
@@ -96,21 +89,19 @@ public class EtakeRulesTest {
 
     @Test
     public void refusedWithTheLockOverAppliesAgain() throws Exception {
-        StandInState.Account account = applicant("13500000012", "06");
-        final EtakeActivity etake = Robolectric.buildActivity(EtakeActivity.class,
-                EtakeActivity.newIntent(RuntimeEnvironment.getApplication(), "06", "0", "etake")).setup().get();
-        waitFor(() -> fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
+        StandInState.Account account = customer("13500000012", "06");
+        final EtakeActivity etake = open(EtakeActivity.class, EtakeActivity.newIntent(app(), "06", "0", "etake"));
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof ApproveMsgFragment);
         assertEquals("00", account.customerStatus);
         assertFalse(etake.isFinishing());
     }
 
     @Test
     public void reapplyFromTheStatusScreen() throws Exception {
-        final EtakeActivity etake = open("13500000013", "0501", "0");
+        final EtakeActivity etake = start("13500000013", "0501", "0");
         assertEquals("再次申请", text(etake, R.id.btn));
-        click(etake, R.id.btn);
-        waitFor(() -> shadowOf(etake).peekNextStartedActivity() != null);
-        Intent again = shadowOf(etake).getNextStartedActivity();
+        tap(etake, R.id.btn);
+        Intent again = awaitStarted();
         assertEquals(EtakeActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("00", again.getStringExtra("state"));
     }
@@ -123,17 +114,16 @@ public class EtakeRulesTest {
                 + "{\"optionValue\":\"B\",\"optionText\":\"1991\"},{\"optionValue\":\"C\",\"optionText\":\"1992\"},"
                 + "{\"optionValue\":\"D\",\"optionText\":\"1993\"},{\"optionValue\":\"E\",\"optionText\":\"1994\"}]}]}",
                 RespQuestion.class);
-        QuestionForCreditAct questions = Robolectric.buildActivity(QuestionForCreditAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuestionForCreditAct.class)
-                        .putExtra("data", question).putExtra("CItoken", "t1")).setup().get();
+        QuestionForCreditAct questions = open(QuestionForCreditAct.class,
+                new Intent(app(), QuestionForCreditAct.class).putExtra("data", question).putExtra("CItoken", "t1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(text(questions, R.id.tv_timer).startsWith("8分5"));
         assertFalse(questions.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertEquals("0分0秒", text(questions, R.id.tv_timer));
-        assertEquals("您已超时，请重新登录", ((TextView) dialogView(R.id.content_msg)).getText().toString());
-        click(dialogView(R.id.btn_sure));
+        assertEquals("您已超时，请重新登录", text(dialogView(R.id.content_msg)));
+        tap(dialogView(R.id.btn_sure));
         assertTrue(questions.isFinishing());
         assertEquals(1, shadowOf(questions).getResultCode());
     }
@@ -141,30 +131,16 @@ public class EtakeRulesTest {
     /** Home "申请额度" -> EtakeProxyFragment -> home/index -> the Weex wallet page. */
     @Test
     public void walletEntryFromTheHomePage() throws Exception {
-        applicant("13500000021", "00");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> homeLoaded(main));
+        customer("13500000021", "00");
+        final MainActivity main = open(MainActivity.class);
+        waitUntil(() -> ReflectionHelpers.getField(main, "homeInfo") != null);
         // ARouter keeps the Application of its first init (once per process on a device, once per
         // class loader here): point it at this test's Application
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
-        click(main, R.id.btn_role_name);
-        Intent wallet = null;
-        for (int i = 0; i < 500 && wallet == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && CommonWeexActivity.class.getName().equals(started.getComponent().getClassName())) {
-                wallet = started;
-            } else if (started == null) {
-                Thread.sleep(20);
-            }
-        }
+                "mContext", app());
+        tap(main, R.id.btn_role_name);
+        Intent wallet = awaitStarted(CommonWeexActivity.class);
         assertEquals("router_wallet", wallet.getStringExtra("url"));
         assertEquals("wallet", wallet.getStringExtra("jsId"));
-    }
-
-    /** HomeFragment has handed the home/index answer to MainActivity (setHomeInfo). */
-    private static boolean homeLoaded(MainActivity main) {
-        return ReflectionHelpers.getField(main, "homeInfo") != null;
     }
 }

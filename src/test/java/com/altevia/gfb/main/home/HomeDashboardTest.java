@@ -1,14 +1,16 @@
 package com.altevia.gfb.main.home;
 
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.main.TabsSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import server.BackendStandIn;
 import server.StandInState;
 
 /** The home tab shows the line and the panel of the account's page state, as home/index gives it. */
@@ -25,7 +26,7 @@ public class HomeDashboardTest {
 
     @Test
     public void dashboardFollowsTheAccountsState() throws Exception {
-        StandInState.Account account = TabsSession.loggedIn("13600000001");
+        StandInState.Account account = loggedIn("13600000001");
         account.page = "3";
         account.totalAmount = 20000;
         account.availableAmount = 15000;
@@ -33,7 +34,7 @@ public class HomeDashboardTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
-        TabsSession.waitUntil("the line", () -> text(activity, R.id.tv_limit).equals("15000.00"));
+        waitUntil(() -> text(activity, R.id.tv_limit).equals("15000.00"));
         assertEquals("20000元", text(activity, R.id.tv_max_limit));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_askfor).getVisibility());
         assertEquals("立即提现", text(activity, R.id.btn_role_name));
@@ -43,25 +44,24 @@ public class HomeDashboardTest {
         account.page = "1";
         account.lockDays = 10;
         controller.pause().resume();
-        TabsSession.waitUntil("the pause panel", () -> activity.findViewById(R.id.pause_service).getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.findViewById(R.id.pause_service).getVisibility() == View.VISIBLE);
         assertEquals("10", text(activity, R.id.tv_date));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_askfor).getVisibility());
         final ViewGroup products = activity.findViewById(R.id.ll_container);
-        TabsSession.waitUntil("the partner products", () -> products.getChildCount() == 2);
+        waitUntil(() -> products.getChildCount() == 2);
         View first = products.getChildAt(0);
-        assertEquals("安心借", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("安心借", text(first.findViewById(R.id.tv_title)));
 
         // applying for a partner product is recorded and its page opens
-        first.performClick();
-        TabsSession.waitUntil("the recorded application", () -> account.extra.containsKey("reverseApplied"));
-        assertEquals("https://partner.example/p1",
-                shadowOf(activity).getNextStartedActivity().getStringExtra("string_url"));
+        tap(first);
+        waitUntil(() -> account.extra.containsKey("reverseApplied"));
+        assertEquals("https://partner.example/p1", started().getStringExtra("string_url"));
     }
 
     /** A pause ("1") or a failed withdrawal ("6") shows only while lock days are left; then apply / withdraw. */
     @Test
     public void stateByPageAndLockDays() throws Exception {
-        StandInState.Account account = TabsSession.loggedIn("13600000002");
+        StandInState.Account account = loggedIn("13600000002");
         account.totalAmount = 10000;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -79,7 +79,7 @@ public class HomeDashboardTest {
             account.totalAmount += 1000;
             final String line = (int) account.totalAmount + "元";
             controller.pause().resume();
-            TabsSession.waitUntil("page " + c[0], () -> text(activity, R.id.tv_max_limit).equals(line));
+            waitUntil(() -> text(activity, R.id.tv_max_limit).equals(line));
             assertEquals(c[0] + "/" + c[1], c[2].equals("askfor") ? View.VISIBLE : View.GONE, activity.findViewById(R.id.layout_askfor).getVisibility());
             assertEquals(c[0] + "/" + c[1], c[2].equals("pause") ? View.VISIBLE : View.GONE, activity.findViewById(R.id.pause_service).getVisibility());
             assertEquals(c[0] + "/" + c[1], c[2].equals("deposit") ? View.VISIBLE : View.GONE, activity.findViewById(R.id.layout_deposit_record).getVisibility());
@@ -89,9 +89,5 @@ public class HomeDashboardTest {
                 assertEquals(c[3], text(activity, R.id.tv_pause));
             }
         }
-    }
-
-    static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.altevia.gfb.UserSession;
@@ -15,28 +16,21 @@ import com.altevia.gfb.main.login.gesturepwd.GestureLoginAcitivity;
 import com.altevia.global.App;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.BackendStandIn;
 import server.StandInState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
     @Before
     public void loggedOut() {
-        UserSession.getInstance().clearSession();
-        UserSteps.allowStorage();
+        UserSteps.loggedOut();
+        UserSteps.allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** J1: the first launch shows the intro pages; tapping the last one opens the main screen once. */
@@ -60,9 +54,7 @@ public class LaunchTest {
         session.setAppPackageVersion(String.valueOf(App.getInstance().getVersionCode()));
         assertEquals(MainActivity.class.getName(), launchTarget());
 
-        StandInState.Account account = BackendStandIn.state().addAccount("13600000001", "abc12345");
-        session.setToken(BackendStandIn.state().issueToken(account));
-        session.setMobile(account.mobile);
+        StandInState.Account account = UserSteps.loggedIn("13600000001");
         assertEquals(LoginActivity.class.getName(), launchTarget());
 
         account.gesturePassword = "1235";

@@ -8,32 +8,19 @@ import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.home.MainActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendStandIn;
 import server.StandInState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        UserSession.getInstance().clearSession();
-    }
-
     /** J2: a wrong password is refused with the server's message; the right one opens the main screen. */
     @Test
     public void wrongPasswordRefusedRightOneLogsIn() {
-        StandInState.Account account = BackendStandIn.state().addAccount("13500000001", "abc12345");
+        StandInState.Account account = UserSteps.account("13500000001");
         LoginActivity login = UserSteps.open(LoginActivity.class);
         UserSteps.type(login, R.id.et_phone, account.mobile);
         UserSteps.type(login, R.id.et_pwd, "abc99999");

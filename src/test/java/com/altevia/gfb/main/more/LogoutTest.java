@@ -12,28 +12,18 @@ import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.home.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendStandIn;
-import server.StandInState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
     /** J2 logout: 更多 → 账号管理 → 安全退出 → confirm: the session is gone and home opens again. */
     @Test
     public void logOutFromMore() {
-        StandInState.Account account = BackendStandIn.state().addAccount("13000000001", "abc12345");
-        UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
-        UserSession.getInstance().setMobile(account.mobile);
+        UserSteps.loggedIn("13000000001");
         MainActivity main = UserSteps.open(MainActivity.class);
         UserSteps.tap(main, R.id.rb_more);
         UserSteps.tap(main, R.id.more_layout_user_manager);

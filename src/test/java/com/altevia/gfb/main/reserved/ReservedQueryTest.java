@@ -1,21 +1,25 @@
 package com.altevia.gfb.main.reserved;
 
+import static com.altevia.gfb.UserSteps.follow;
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.type;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.main.TabsSession;
 import com.altevia.gfb.main.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,36 +32,36 @@ public class ReservedQueryTest {
 
     @Test
     public void cityToResult() throws Exception {
-        StandInState.Account account = TabsSession.loggedIn("13600000071");
+        StandInState.Account account = loggedIn("13600000071");
         account.extra.put("fundAccount", Endpoints.obj("username", "GZ12345", "password", "fund2024",
                 "companyMonthPay", 600.0, "personalMonthPay", 600.0, "totalAmount", 35000.5));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.query_reserved).performClick();
-        ReservedHostActivity host = Robolectric.buildActivity(ReservedHostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        host.findViewById(R.id.btn_sure).performClick();
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.query_reserved);
+        ReservedHostActivity host = follow(started());
+        tap(host, R.id.btn_sure);
 
-        TabsSession.waitUntil("the provinces", () -> row(host, R.id.lv_city, "广东") != null);
-        row(host, R.id.lv_city, "广东").performClick();
-        TabsSession.waitUntil("the cities", () -> row(host, R.id.lv_city, "广州公积金") != null);
-        row(host, R.id.lv_city, "广州公积金").performClick();
-        TabsSession.waitUntil("the captcha", () -> captchaShown(host, account));
-        assertEquals("广州公积金", ((TextView) find(host, R.id.tv_address)).getText().toString());
+        waitUntil(() -> row(host, R.id.lv_city, "广东") != null);
+        tap(row(host, R.id.lv_city, "广东"));
+        waitUntil(() -> row(host, R.id.lv_city, "广州公积金") != null);
+        tap(row(host, R.id.lv_city, "广州公积金"));
+        waitUntil(() -> captchaShown(host, account));
+        assertEquals("广州公积金", text(find(host, R.id.tv_address)));
 
         // a wrong password is refused and a new captcha comes
         String firstCaptcha = (String) account.extra.get("fundCaptcha");
         fill(host, "GZ12345", "wrong", firstCaptcha);
-        find(host, R.id.btn_next_step).performClick();
-        TabsSession.waitUntil("the refusal", () -> "账号或密码错误".equals(TabsSession.latestToast()));
-        TabsSession.waitUntil("a new captcha", () -> !firstCaptcha.equals(account.extra.get("fundCaptcha"))
+        tap(find(host, R.id.btn_next_step));
+        waitUntil(() -> "账号或密码错误".equals(toast()));
+        waitUntil(() -> !firstCaptcha.equals(account.extra.get("fundCaptcha"))
                 && captchaShown(host, account));
 
         fill(host, "GZ12345", "fund2024", (String) account.extra.get("fundCaptcha"));
-        find(host, R.id.btn_next_step).performClick();
-        TabsSession.waitUntil("the result", () -> find(host, R.id.tv_all_amount) != null);
-        assertEquals("35000.5", ((TextView) find(host, R.id.tv_all_amount)).getText().toString());
-        assertEquals("1200.0", ((TextView) find(host, R.id.tv_contribute_amount)).getText().toString());
-        assertEquals("广州公积金", ((TextView) find(host, R.id.tv_attribution)).getText().toString());
+        tap(find(host, R.id.btn_next_step));
+        waitUntil(() -> find(host, R.id.tv_all_amount) != null);
+        assertEquals("35000.5", text(find(host, R.id.tv_all_amount)));
+        assertEquals("1200.0", text(find(host, R.id.tv_contribute_amount)));
+        assertEquals("广州公积金", text(find(host, R.id.tv_attribution)));
         assertEquals(35000.5, ReservedCache.getInstance().getReservedResult().getTotalAmount(), 0.001);
     }
 
@@ -82,8 +86,8 @@ public class ReservedQueryTest {
     private static View row(ReservedHostActivity host, int listId, String text) {
         ListView list = find(host, listId);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_city_name);
-            if (text.equals(name.getText().toString())) {
+            View name = list.getChildAt(i).findViewById(R.id.tv_city_name);
+            if (text.equals(text(name))) {
                 return name;
             }
         }
@@ -93,7 +97,7 @@ public class ReservedQueryTest {
     private static void fill(ReservedHostActivity host, String... values) {
         ListView inputs = find(host, R.id.lv_reserved_inputs);
         for (int i = 0; i < values.length; i++) {
-            ((EditText) ((ViewGroup) inputs.getChildAt(i)).getChildAt(1)).setText(values[i]);
+            type(((ViewGroup) inputs.getChildAt(i)).getChildAt(1), values[i]);
         }
     }
 }

@@ -1,7 +1,15 @@
 package com.altevia.gfb.main.signature;
 
-import static com.altevia.gfb.main.CashTests.customer;
-import static com.altevia.gfb.main.CashTests.waitFor;
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.customer;
+import static com.altevia.gfb.UserSteps.dialog;
+import static com.altevia.gfb.UserSteps.follow;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.Button;
-import android.widget.TextView;
+import android.support.v7.app.AlertDialog;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.data.remote.model.req.ReqSignature;
 import com.altevia.gfb.main.etakeout.getcash.WithdrawCashActivity;
 import com.altevia.gfb.main.etakeout.getcash.WithdrawCashStateFragment;
 import com.sinovoice.hcicloudsdk.api.hwr.HciCloudHwr;
@@ -25,14 +30,9 @@ import com.tendcloud.tenddata.TCAgent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import server.Endpoints;
 import server.StandInState;
 
 /**
@@ -47,63 +47,34 @@ public class SignatureTest {
         HciCloudHwr.setRecogResult();
     }
 
-    private static android.support.v7.app.AlertDialog refusal() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(android.support.v7.app.AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void reSigningAClosedOrderOpensTheSignatureWhichStopsAtTheRefusedLicence() throws Exception {
-        StandInState.Account a = customer("13600000201");
-        Map<String, Object> loan = new HashMap<>();
-        loan.put("sltAccountId", 30001L);
-        loan.put("transStatus", -4);
-        loan.put("loanAmount", 1000.0);
-        loan.put("bankCode", "ICBC");
-        loan.put("cardNoStr", "1234");
-        loan.put("createdDate", "2024-05-01");
-        loan.put("surrenderDate", "2024-05-03");
-        a.loans.add(loan);
-        final WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class,
-                WithdrawCashActivity.createIntent(RuntimeEnvironment.getApplication(), true, 30001L, false)).setup().get();
-        waitFor(() -> "重新签字".equals(((Button) cash.findViewById(R.id.btn)).getText().toString()));
+        StandInState.Account a = customer("13600000201", "05");
+        a.loans.add(Endpoints.obj("sltAccountId", 30001L, "transStatus", -4, "loanAmount", 1000.0, "bankCode", "ICBC",
+                "cardNoStr", "1234", "createdDate", "2024-05-01", "surrenderDate", "2024-05-03"));
+        final WithdrawCashActivity cash = open(WithdrawCashActivity.class,
+                WithdrawCashActivity.createIntent(app(), true, 30001L, false));
+        waitUntil(() -> "重新签字".equals(text(cash, R.id.btn)));
 
-        cash.findViewById(R.id.btn).performClick();
-        waitFor(() -> shadowOf(cash).peekNextStartedActivityForResult() != null);
-        Intent contract = shadowOf(cash).getNextStartedActivity();
+        tap(cash, R.id.btn);
+        Intent contract = awaitStarted();
         assertTrue(contract.getStringExtra("string_url").contains("sltAccountId=30001"));
         shadowOf(cash).receiveResult(contract, Activity.RESULT_OK, null);
-        Intent signing = shadowOf(cash).getNextStartedActivity();
+        Intent signing = started();
         assertEquals(SignatureActivity.class.getName(), signing.getComponent().getClassName());
         assertTrue(cash.getTopFragment() instanceof WithdrawCashStateFragment);
 
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, signing).setup().get();
-        android.support.v7.app.AlertDialog dialog = refusal();
-        assertEquals("服务异常(111)，请稍后重试", message(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(signature::isFinishing);
-        assertEquals(-4, loan.get("transStatus"));
-    }
-
-    @Test
-    public void recognitionStaysBehindTheRefusedLicence() throws Exception {
-        customer("13600000202");
+        // even with the engine holding a recognition result, the refused licence stops the page
         HciCloudHwr.setRecogResult("张", "弓", "长");
-        ReqSignature request = new ReqSignature();
-        request.setRealName("张三");
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class,
-                SignatureActivity.createIntent(RuntimeEnvironment.getApplication(), request)).setup().get();
-
-        android.support.v7.app.AlertDialog dialog = refusal();
-        assertEquals("服务异常(111)，请稍后重试", message(dialog));
+        SignatureActivity signature = follow(signing);
+        waitUntil(() -> dialog(AlertDialog.class) != null);
+        AlertDialog refusal = dialog(AlertDialog.class);
+        assertEquals("服务异常(111)，请稍后重试", text(refusal.findViewById(android.R.id.message)));
         // the first character waits behind the dialog; the only way on is to close the page
-        assertEquals("张", ((TextView) signature.findViewById(R.id.tv_help_text)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(signature::isFinishing);
+        assertEquals("张", text(signature, R.id.tv_help_text));
+        tap(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(signature::isFinishing);
+        assertEquals(-4, a.loans.get(0).get("transStatus"));
         for (String record : TCAgent.getRecords()) {
             assertTrue(record, !record.startsWith("event:签名识别"));
         }

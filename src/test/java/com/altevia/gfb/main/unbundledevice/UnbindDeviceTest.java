@@ -15,15 +15,12 @@ import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.LoginActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import server.BackendStandIn;
+import server.Endpoints;
 import server.StandInState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,21 +29,13 @@ public class UnbindDeviceTest {
     private static int accounts;
     private StandInState.Account account;
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
     /** An account bound to another phone, with identity and a card to check against. */
     @Before
     public void boundElsewhere() {
-        UserSession.getInstance().clearSession();
-        account = BackendStandIn.state().addAccount("1310000000" + ++accounts, "abc12345");
+        account = UserSteps.account("1310000000" + ++accounts);
         account.deviceId = "another-phone";
         account.identityNo = "11010519491231002X";
-        Map<String, Object> card = new HashMap<>();
-        card.put("cardNo", "6222020000004321");
-        account.cards.add(card);
+        account.cards.add(Endpoints.obj("cardNo", "6222020000004321"));
     }
 
     /** J7: login "解绑设备号" → SMS code → identity and card check → the device number is released. */

@@ -1,6 +1,11 @@
 package com.altevia.gfb.main.bill.refund;
 
-import static com.altevia.gfb.main.CashTests.customer;
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,17 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The refund page: the amount due, then the repayment web page with the encrypted order. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +27,13 @@ public class ReimbursementTest {
 
     @Test
     public void refundOpensThePaymentPageAndItsSuccessClosesWithOk() throws Exception {
-        customer("13600000401");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReimbursementActivity.class)
-                .putExtra("refundAmount", "1056.42").putExtra("vbsBid", "20001").putExtra("sltAccountId", "20001");
-        ReimbursementActivity activity = Robolectric.buildActivity(ReimbursementActivity.class, start).setup().get();
-        assertEquals("￥1056.42", ((TextView) activity.findViewById(R.id.tv_refund_amount)).getText().toString());
+        loggedIn("13600000401");
+        ReimbursementActivity activity = open(ReimbursementActivity.class, new Intent(app(), ReimbursementActivity.class)
+                .putExtra("refundAmount", "1056.42").putExtra("vbsBid", "20001").putExtra("sltAccountId", "20001"));
+        assertEquals("￥1056.42", text(activity, R.id.tv_refund_amount));
 
-        activity.findViewById(R.id.btn_to_reimbursement).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        tap(activity, R.id.btn_to_reimbursement);
+        Intent pay = started();
         assertEquals(ShowWithWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("立即还款", pay.getStringExtra("string_title"));
         Uri url = Uri.parse(pay.getStringExtra("string_url"));

@@ -1,8 +1,14 @@
 package com.altevia.gfb.main.etakeout.getcash;
 
-import static com.altevia.gfb.main.CashTests.customer;
-import static com.altevia.gfb.main.CashTests.toast;
-import static com.altevia.gfb.main.CashTests.waitFor;
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.popup;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.type;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,90 +17,91 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
-import com.altevia.utils.PopupUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import server.Endpoints;
 import server.StandInState;
 
 /** Withdrawing from the credit line: form, repayment trial, agreement, trade password, loan, state. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawCashTest {
 
-    private WithdrawCashActivity open() throws InterruptedException {
-        final WithdrawCashActivity activity = Robolectric.buildActivity(WithdrawCashActivity.class,
-                WithdrawCashActivity.createIntent(RuntimeEnvironment.getApplication(), false, 0L, false)).setup().get();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_available_amount)).getText().length() > 0);
+    /** A customer with a 5000 credit line, a bound ICBC card and trade password 123456. */
+    private static StandInState.Account customer(String mobile) {
+        StandInState.Account a = UserSteps.customer(mobile, "05");
+        a.totalAmount = 5000;
+        a.availableAmount = 5000;
+        a.tradePassword = "123456";
+        a.cards.add(Endpoints.obj("cardNo", "6222020200001234", "bankCode", "ICBC", "cardBank", "工商银行"));
+        return a;
+    }
+
+    private static WithdrawCashActivity open() {
+        final WithdrawCashActivity activity = UserSteps.open(WithdrawCashActivity.class,
+                WithdrawCashActivity.createIntent(app(), false, 0L, false));
+        waitUntil(() -> text(activity, R.id.tv_available_amount).length() > 0);
         return activity;
     }
 
-    private void trial(final Activity activity, String amount) throws InterruptedException {
-        ((EditText) activity.findViewById(R.id.et_withdraw_amount)).setText(amount);
-        activity.findViewById(R.id.rb_period_6).performClick();
-        waitFor(() -> activity.findViewById(R.id.ll_repayment).getVisibility() == View.VISIBLE);
-    }
-
-    private void typeTradePwd(String pwd) {
-        ((EditText) PopupUtils.getPopupWindow().getContentView().findViewById(R.id.trade_edit)).setText(pwd);
+    private static void trial(final Activity activity, String amount) {
+        type(activity, R.id.et_withdraw_amount, amount);
+        tap(activity, R.id.rb_period_6);
+        waitUntil(() -> activity.findViewById(R.id.ll_repayment).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void withdrawalWithTrialAgreementAndTradePasswordReachesTheStateScreen() throws Exception {
         final StandInState.Account a = customer("13600000101");
         final WithdrawCashActivity activity = open();
-        assertEquals("5,000.00", ((TextView) activity.findViewById(R.id.tv_available_amount)).getText().toString());
+        assertEquals("5,000.00", text(activity, R.id.tv_available_amount));
 
         trial(activity, "1000");
         // 6 monthly instalments of 1000 at 0.75% a month, plus a 5.00 service fee each
-        assertEquals("每月还款：171.07元", ((TextView) activity.findViewById(R.id.tv_month_repay)).getText().toString());
-        assertEquals("总还款：1056.42元", ((TextView) activity.findViewById(R.id.tv_total_repay)).getText().toString());
+        assertEquals("每月还款：171.07元", text(activity, R.id.tv_month_repay));
+        assertEquals("总还款：1056.42元", text(activity, R.id.tv_total_repay));
         assertFalse(activity.findViewById(R.id.btn_withdraw).isEnabled());
 
         // the agreement page, confirmed with its button, ticks the agreement
-        activity.findViewById(R.id.tv_contract).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
+        tap(activity, R.id.tv_contract);
+        Intent page = started();
         assertEquals(ShowWithWebViewActivity.class.getName(), page.getComponent().getClassName());
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_agree)).isChecked());
 
-        Button withdraw = activity.findViewById(R.id.btn_withdraw);
-        withdraw.performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        typeTradePwd("654321");
-        waitFor(() -> "交易密码不正确，您今日还可以输入2次".equals(toast()));
+        tap(activity, R.id.btn_withdraw);
+        waitUntil(() -> popup() != null);
+        type(popup().findViewById(R.id.trade_edit), "654321");
+        waitUntil(() -> "交易密码不正确，您今日还可以输入2次".equals(toast()));
         assertTrue(a.loans.isEmpty());
 
-        typeTradePwd("123456");
-        waitFor(() -> activity.getTopFragment() instanceof WithdrawCashStateFragment
-                && "查看账单".equals(((Button) activity.findViewById(R.id.btn)).getText().toString()));
-        assertEquals("1,000.00", ((TextView) activity.findViewById(R.id.tv_available_amount)).getText().toString());
+        type(popup().findViewById(R.id.trade_edit), "123456");
+        waitUntil(() -> activity.getTopFragment() instanceof WithdrawCashStateFragment
+                && "查看账单".equals(text(activity, R.id.btn)));
+        assertEquals("1,000.00", text(activity, R.id.tv_available_amount));
         assertEquals(1, a.loans.size());
         assertEquals(6, a.loans.get(0).get("periods"));
         assertEquals(4000, a.availableAmount, 0.001);
-        activity.findViewById(R.id.btn).performClick();
-        assertEquals(BillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity, R.id.btn);
+        assertEquals(BillActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void anAmountOverTheCreditLineIsRefusedBeforeTheTrial() throws Exception {
         customer("13600000102");
         WithdrawCashActivity activity = open();
-        ((EditText) activity.findViewById(R.id.et_withdraw_amount)).setText("6000");
-        activity.findViewById(R.id.rb_period_6).performClick();
-        waitFor(() -> "提现金额不能超过可提现金额".equals(toast()));
+        type(activity, R.id.et_withdraw_amount, "6000");
+        tap(activity, R.id.rb_period_6);
+        waitUntil(() -> "提现金额不能超过可提现金额".equals(toast()));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_repayment).getVisibility());
     }
 
@@ -104,9 +111,8 @@ public class WithdrawCashTest {
         final WithdrawCashActivity activity = open();
         trial(activity, "500");
         ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
-        activity.findViewById(R.id.btn_withdraw).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        tap(activity, R.id.btn_withdraw);
+        Intent next = awaitStarted();
         assertEquals(TradePwdSetAct.class.getName(), next.getComponent().getClassName());
         assertEquals(500, next.getDoubleExtra("money", 0), 0.001);
     }

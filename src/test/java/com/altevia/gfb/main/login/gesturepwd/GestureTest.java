@@ -19,14 +19,12 @@ import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.LoginActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.BackendStandIn;
 import server.StandInState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +33,14 @@ public class GestureTest {
     private static int accounts;
     private StandInState.Account account;
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
     @Before
     public void loggedIn() {
-        UserSession.getInstance().clearSession();
-        account = BackendStandIn.state().addAccount("1330000000" + ++accounts, "abc12345");
+        account = UserSteps.loggedIn("1330000000" + ++accounts);
     }
 
     /** J5: draw a gesture twice to set it, verify it to change it, then unlock the app with it. */
     @Test
     public void setVerifyAndUnlock() {
-        logIn();
         Activity set = UserSteps.open(GestureSetActivity.class);
         draw(set, "1235");
         UserSteps.idle();
@@ -70,7 +61,6 @@ public class GestureTest {
     /** Three wrong gestures: the tries left count down, then the user is offered password login. */
     @Test
     public void threeWrongGesturesOfferPasswordLogin() {
-        logIn();
         account.gesturePassword = "1235";
         Activity unlock = UserSteps.open(GestureLoginAcitivity.class);
         TextView tip = (TextView) unlock.findViewById(R.id.text_tip);
@@ -91,7 +81,6 @@ public class GestureTest {
     /** The counter starts again at three once the popup was shown and declined. */
     @Test
     public void attemptCounterRestartsAfterThePopup() {
-        logIn();
         account.gesturePassword = "1235";
         Activity unlock = UserSteps.open(GestureLoginAcitivity.class);
         for (int i = 0; i < 3; i++) {
@@ -107,7 +96,6 @@ public class GestureTest {
     /** Forgotten gesture: a password login drops the gesture and keeps the session for a new one. */
     @Test
     public void forgottenGestureLogsInAgainToSetANewOne() {
-        logIn();
         account.gesturePassword = "1235";
         Activity unlock = UserSteps.open(GestureLoginAcitivity.class);
         UserSteps.tap(unlock, R.id.gesture_forget);
@@ -121,11 +109,6 @@ public class GestureTest {
         assertEquals(4, main.getIntExtra("flag", 0));
         assertEquals(null, account.gesturePassword);
         assertTrue(UserSession.getInstance().isLoggedIn());
-    }
-
-    private void logIn() {
-        UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
-        UserSession.getInstance().setMobile(account.mobile);
     }
 
     /** Draws a wrong gesture and waits for the tip to change, then for the pattern to clear. */

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.login.LoginActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,20 +19,10 @@ import server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordTest {
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        UserSession.getInstance().clearSession();
-    }
-
     /** J4 forgot: login "忘记密码" → SMS code → new password (reset with the code) → login again. */
     @Test
     public void forgotPasswordIsResetWithSmsCode() {
-        StandInState.Account account = BackendStandIn.state().addAccount("13400000001", "abc12345");
+        StandInState.Account account = UserSteps.account("13400000001");
         LoginActivity login = UserSteps.open(LoginActivity.class);
         UserSteps.type(login, R.id.et_phone, account.mobile);
         UserSteps.tap(login, R.id.tv_forget_pwd);
@@ -54,9 +41,7 @@ public class LoginPasswordTest {
     /** J4 change: the old password is checked, then changed with it. */
     @Test
     public void changePasswordWithTheOldOne() {
-        StandInState.Account account = BackendStandIn.state().addAccount("13400000002", "abc12345");
-        UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
-        UserSession.getInstance().setMobile(account.mobile);
+        StandInState.Account account = UserSteps.loggedIn("13400000002");
         VerifyPwdActivity old = UserSteps.open(VerifyPwdActivity.class);
         UserSteps.type(old, R.id.et_old_pwd, "abc12345");
         UserSteps.tap(old, R.id.btn_sure);

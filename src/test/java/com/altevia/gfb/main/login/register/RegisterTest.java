@@ -12,8 +12,6 @@ import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.LoginActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,10 @@ public class RegisterTest {
 
     private static final String MOBILE = "13500000002";
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        UserSession.getInstance().clearSession();
-    }
-
     /** J3: login → register → the SMS code; a wrong code is refused, the right one logs the new user in. */
     @Test
     public void registerWithSmsCode() {
+        UserSteps.loggedOut();
         LoginActivity login = UserSteps.open(LoginActivity.class);
         UserSteps.tap(login, R.id.btn_register);
         Activity register = UserSteps.follow(UserSteps.awaitStarted());

@@ -8,21 +8,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.mine.PwdManagerActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import server.BackendStandIn;
+import server.Endpoints;
 import server.StandInState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,21 +26,11 @@ public class TradePasswordTest {
     private static int accounts;
     private StandInState.Account account;
 
-    @BeforeClass
-    public static void backend() {
-        BackendStandIn.start();
-    }
-
     /** A logged-in user with a bound card (the trade password needs one). */
     @Before
     public void loggedInWithCard() {
-        account = BackendStandIn.state().addAccount("1320000000" + ++accounts, "abc12345");
-        Map<String, Object> card = new HashMap<>();
-        card.put("cardNo", "6222020000001234");
-        account.cards.add(card);
-        UserSession.getInstance().clearSession();
-        UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
-        UserSession.getInstance().setMobile(account.mobile);
+        account = UserSteps.loggedIn("1320000000" + ++accounts);
+        account.cards.add(Endpoints.obj("cardNo", "6222020000001234"));
     }
 
     /** J6: password management → set a trade password (twice); then verify it to change it. */

@@ -1,20 +1,22 @@
 package com.altevia.gfb.main.weex.ui;
 
+import static com.altevia.gfb.UserSteps.eventNames;
+import static com.altevia.gfb.UserSteps.follow;
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altevia.gfb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -27,19 +29,19 @@ public class CommissionPageTest {
 
     @Test
     public void commissionRouteOpensTheStagePage() throws Exception {
-        WeexSteps.loggedIn("13600000801");
+        loggedIn("13600000801");
         ARouter.getInstance().build("/weex/commission")
                 .withString("url", "router_promoteLimit")
                 .withString("jsId", "commission")
                 .navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(WxCommissionStageActivity.class.getName(), intent.getComponent().getClassName());
 
-        final WxCommissionStageActivity page = Robolectric.buildActivity(WxCommissionStageActivity.class, intent).setup().get();
-        WeexSteps.waitUntil("the page", () -> page.weexContainer.getChildCount() > 0);
-        String shown = ((TextView) page.weexContainer.getChildAt(0)).getText().toString();
+        final WxCommissionStageActivity page = follow(intent);
+        waitUntil(() -> page.weexContainer.getChildCount() > 0);
+        String shown = text(page.weexContainer.getChildAt(0));
         assertTrue(shown, shown.endsWith(page.getAssets().open("wallet.weex.js").available() + " 字节"));
-        assertEquals("佣金分期", ((TextView) page.findViewById(R.id.title_middle_textview)).getText().toString());
-        assertEquals(Arrays.asList("WXBackCommission", "router_promoteLimit"), WeexSteps.eventNames(page));
+        assertEquals("佣金分期", text(page, R.id.title_middle_textview));
+        assertEquals(Arrays.asList("WXBackCommission", "router_promoteLimit"), eventNames(page));
     }
 }

@@ -1,15 +1,28 @@
 package com.altevia.gfb.main.weex.ui;
 
+import static com.altevia.gfb.UserSteps.allow;
+import static com.altevia.gfb.UserSteps.app;
+import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.createSurface;
+import static com.altevia.gfb.UserSteps.dialogView;
+import static com.altevia.gfb.UserSteps.eventNames;
+import static com.altevia.gfb.UserSteps.follow;
+import static com.altevia.gfb.UserSteps.idle;
+import static com.altevia.gfb.UserSteps.lastEvent;
+import static com.altevia.gfb.UserSteps.loggedIn;
+import static com.altevia.gfb.UserSteps.open;
+import static com.altevia.gfb.UserSteps.started;
+import static com.altevia.gfb.UserSteps.tap;
+import static com.altevia.gfb.UserSteps.text;
+import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.util.Base64;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.altevia.gfb.R;
@@ -22,16 +35,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -48,11 +58,10 @@ public class IdAuthCardTest {
 
     @Before
     public void openWalletWithCard() throws Exception {
-        WeexSteps.loggedIn("13600000804");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWeexActivity.class)
-                .putExtra("url", "router_wallet").putExtra("jsId", "wallet");
-        page = Robolectric.buildActivity(CommonWeexActivity.class, intent).setup().get();
-        WeexSteps.waitUntil("the page", () -> page.weexContainer.getChildCount() > 0);
+        loggedIn("13600000804");
+        page = open(CommonWeexActivity.class, new Intent(app(), CommonWeexActivity.class)
+                .putExtra("url", "router_wallet").putExtra("jsId", "wallet"));
+        waitUntil(() -> page.weexContainer.getChildCount() > 0);
         card = new WXIdAuthCard(page.weexInstance, null, null);
         card.createView();
         page.weexContainer.addView(card.getHostView());
@@ -62,56 +71,69 @@ public class IdAuthCardTest {
         return ((View[]) ReflectionHelpers.getField(card, "views"))[index].findViewById(R.id.iv_picture);
     }
 
+    private static void addCamera(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 0;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
     @Test
     public void idCardFrontPhotographedBackInThePage() throws Exception {
-        cardPicture(1).performClick();
-        Map<String, Object> click = WeexSteps.lastEvent(page, "WXAuth");
+        tap(cardPicture(1));
+        Map<String, Object> click = lastEvent(page, "WXAuth");
         assertEquals("1", click.get("type"));
         assertEquals("click", click.get("event"));
 
         // the JS answers the click: not photographed yet, so the sample dialog first
         card.receiverClickEvent(1, false);
-        Dialog sample = ShadowDialog.getLatestDialog();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        sample.findViewById(R.id.tv_dialog_confirm).performClick();
-        WeexSteps.waitUntil("the camera", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        Intent toCamera = shadowOf(page).getNextStartedActivityForResult().intent;
+        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(dialogView(R.id.tv_dialog_confirm));
+        Intent toCamera = awaitStarted();
         assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
         assertEquals(4011, toCamera.getIntExtra("type", 0));
 
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.sv_camera)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        camera.findViewById(R.id.btn_take_picture).performClick();
-        WeexSteps.waitUntil("the picture", camera::isFinishing);
+        addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+        CameraActivity camera = follow(toCamera);
+        createSurface(camera.findViewById(R.id.sv_camera));
+        tap(camera, R.id.btn_take_picture);
+        waitUntil(camera::isFinishing);
         File picture = new File(shadowOf(camera).getResultIntent().getStringExtra("ImgPath"));
 
-        Map<String, Object> result = WeexSteps.lastEvent(page, "WXAuth");
+        Map<String, Object> result = lastEvent(page, "WXAuth");
         assertEquals("result", result.get("event"));
         assertEquals(true, result.get("success"));
         assertEquals(Base64.encodeToString(Files.readAllBytes(picture.toPath()), Base64.NO_WRAP), result.get("base64Pic"));
     }
 
+    /** The stand-in engines find no face in the frames: the page keeps asking; left unfinished, the check failed. */
     @Test
-    public void livenessCheckLeftUnfinishedIsAFailureInThePage() throws Exception {
-        cardPicture(0).performClick();
-        assertEquals("0", WeexSteps.lastEvent(page, "WXAuth").get("type"));
+    public void livenessWithoutAFaceLeftUnfinishedIsAFailureInThePage() throws Exception {
+        tap(cardPicture(0));
+        assertEquals("0", lastEvent(page, "WXAuth").get("type"));
         card.receiverClickEvent(0, false);
-        Intent toLiveness = shadowOf(page).getNextStartedActivity();
+        Intent toLiveness = started();
         assertEquals(SampleStartActivity.class.getName(), toLiveness.getComponent().getClassName());
 
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        SampleStartActivity liveness = Robolectric.buildActivity(SampleStartActivity.class, toLiveness).setup().get();
-        liveness.onBackPressed();
+        addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        SampleStartActivity liveness = follow(toLiveness);
+        waitUntil(() -> text(liveness, R.id.tv_bioassay_hint).startsWith("请正对屏幕"));
+        assertEquals("请正对屏幕，保持脸部在画面中", text(liveness, R.id.tv_bioassay_hint));
+        createSurface(liveness.findViewById(R.id.sv_bioassay_preview));
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(liveness, "cameraHelper"), "core"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        for (int i = 0; i < 12; i++) {
+            shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        }
+        idle();
+        assertEquals("未检测到人脸，请正对屏幕", text(liveness, R.id.tv_bioassay_hint));
+        assertEquals("click", lastEvent(page, "WXAuth").get("event"));
 
-        Map<String, Object> result = WeexSteps.lastEvent(page, "WXAuth");
+        liveness.onBackPressed();
+        assertTrue(liveness.isFinishing());
+        assertEquals(2, Collections.frequency(eventNames(page), "WXAuth"));
+        Map<String, Object> result = lastEvent(page, "WXAuth");
         assertEquals("result", result.get("event"));
         assertEquals(false, result.get("success"));
         assertEquals("", result.get("base64Pic"));
@@ -122,7 +144,7 @@ public class IdAuthCardTest {
     public void passedLivenessHandsThePhotoToThePage() {
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
         EventBus.getDefault().post(new BioAssayResultEvent(true, photo));
-        Map<String, Object> result = WeexSteps.lastEvent(page, "WXAuth");
+        Map<String, Object> result = lastEvent(page, "WXAuth");
         assertEquals(true, result.get("success"));
         assertEquals(Base64.encodeToString(photo, Base64.NO_WRAP), result.get("base64Pic"));
     }
