@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.altevia.gfb.UserSteps;
 
 import java.time.Duration;
 
@@ -51,20 +51,16 @@ public class FragmentStackTest {
     public static class ResultPage extends Page {
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void startAndBackPress() {
         ActivityController<SupportActivity> controller = Robolectric.buildActivity(SupportActivity.class).setup();
         SupportActivity activity = controller.get();
         ListPage list = new ListPage();
         activity.loadRootFragment(android.R.id.content, list);
-        idle();
+        UserSteps.idle(Duration.ofSeconds(1));
         FormPage form = new FormPage();
         list.start(form);
-        idle();
+        UserSteps.idle(Duration.ofSeconds(1));
         assertSame(form, activity.getTopFragment());
         assertTrue(list.isHidden());
 
@@ -72,20 +68,20 @@ public class FragmentStackTest {
         args.putString("city", "x");
         ResultPage result = new ResultPage();
         form.start(result);
-        idle();
+        UserSteps.idle(Duration.ofSeconds(1));
         FormPage again = new FormPage();
         again.setArguments(args);
         result.start(again, SupportFragment.SINGLETASK);
-        idle();
+        UserSteps.idle(Duration.ofSeconds(1));
         assertSame(form, activity.getTopFragment());
         assertEquals("x", form.newBundle.getString("city"));
 
         activity.onBackPressed();
-        idle();
+        UserSteps.idle(Duration.ofSeconds(1));
         assertSame(list, activity.getTopFragment());
         assertFalse(list.isHidden());
         activity.onBackPressed();
-        idle();
+        UserSteps.idle(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,8 +1,5 @@
 package com.altevia.gfb;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +35,7 @@ public class Start {
             if (screen instanceof IntroduceActivity) {
                 UserSteps.tapLastIntroPage(screen);
             }
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            UserSteps.idle(Duration.ofSeconds(2));
             Intent next = UserSteps.startedWithin(3000);
             screen = next == null ? null : UserSteps.follow(next);
         }

@@ -69,12 +69,16 @@ public final class UserSteps {
         return BackendStandIn.state().addAccount(mobile, "abc12345");
     }
 
-    /** An account whose session the app holds, as after logging in. */
+    /** A new account whose session the app holds, as after logging in. */
     public static StandInState.Account loggedIn(String mobile) {
-        StandInState.Account account = account(mobile);
+        return loggedIn(account(mobile));
+    }
+
+    /** The app's session holds the account's new token, as after logging in. */
+    public static StandInState.Account loggedIn(StandInState.Account account) {
         UserSession session = UserSession.getInstance();
         session.setToken(BackendStandIn.state().issueToken(account));
-        session.setMobile(mobile);
+        session.setMobile(account.mobile);
         session.setUserId(account.userId);
         session.setCustomerId(account.userId);
         return account;
@@ -150,6 +154,11 @@ public final class UserSteps {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Runs the main looper while that much time passes on its clock. */
+    public static void idle(Duration time) {
+        shadowOf(getMainLooper()).idleFor(time);
+    }
+
     /**
      * Runs the main looper, its clock going on 20 ms a turn (animations, delayed posts), until done
      * holds (network answers arrive on OkHttp threads meanwhile); fails after 30 s.
@@ -163,7 +172,7 @@ public final class UserSteps {
     private static boolean poll(BooleanSupplier done, long millis) {
         long end = System.nanoTime() + millis * 1_000_000L;
         while (true) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -6,6 +6,7 @@ import static com.altevia.gfb.UserSteps.loggedIn;
 import static com.altevia.gfb.UserSteps.open;
 import static com.altevia.gfb.UserSteps.started;
 import static com.altevia.gfb.UserSteps.startedService;
+import static com.altevia.gfb.UserSteps.tap;
 import static com.altevia.gfb.UserSteps.text;
 import static com.altevia.gfb.UserSteps.toast;
 import static com.altevia.gfb.UserSteps.waitUntil;
@@ -58,7 +59,7 @@ public class AppUpdateTest {
         waitUntil(() -> dialogView(R.id.tv_update_content) != null);
         assertEquals("版本 2.229\n修复已知问题", text(dialogView(R.id.tv_update_content)));
 
-        dialogView(R.id.btn_update).performClick();
+        tap(dialogView(R.id.btn_update));
         Intent start = startedService(DownloadService.class);
 
         // the system runs the service, which hands the file to the download manager ...

@@ -171,7 +171,7 @@ public class EtakeApplicationTest {
         shadowOf(etake).receiveResult(questionsIntent, 2, null);
         waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CIAuthStatusFragment);
         View status = fragmentIn(etake, R.id.approve_host).getView();
-        assertEquals("您的申请已提交，请耐心等待审核结果。", ((TextView) status.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("您的申请已提交，请耐心等待审核结果。", text(status.findViewById(R.id.tv_tips)));
         assertEquals("02", account.customerStatus);
         assertEquals(apply(account).activeCode, BackendStandIn.state().smsCode(account.mobile));
     }
@@ -307,7 +307,7 @@ public class EtakeApplicationTest {
         ListView list = (ListView) questions.findViewById(R.id.lv);
         for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            String question = ((TextView) row.findViewById(R.id.tv_question)).getText().toString();
+            String question = text(row.findViewById(R.id.tv_question));
             String known = question.contains("年份") ? account.identityNo.substring(6, 10)
                     : question.contains("月日") ? account.identityNo.substring(10, 14) : account.mobile.substring(7);
             RadioGroup group = (RadioGroup) row.findViewById(R.id.option_group);

@@ -5,6 +5,7 @@ import static com.altevia.gfb.UserSteps.awaitStarted;
 import static com.altevia.gfb.UserSteps.customer;
 import static com.altevia.gfb.UserSteps.dialogView;
 import static com.altevia.gfb.UserSteps.fragmentIn;
+import static com.altevia.gfb.UserSteps.idle;
 import static com.altevia.gfb.UserSteps.open;
 import static com.altevia.gfb.UserSteps.started;
 import static com.altevia.gfb.UserSteps.tap;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.altevia.gfb.R;
@@ -116,11 +116,11 @@ public class EtakeRulesTest {
                 RespQuestion.class);
         QuestionForCreditAct questions = open(QuestionForCreditAct.class,
                 new Intent(app(), QuestionForCreditAct.class).putExtra("data", question).putExtra("CItoken", "t1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idle(Duration.ofSeconds(61));
         assertTrue(text(questions, R.id.tv_timer).startsWith("8分5"));
         assertFalse(questions.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        idle(Duration.ofMinutes(9));
         assertEquals("0分0秒", text(questions, R.id.tv_timer));
         assertEquals("您已超时，请重新登录", text(dialogView(R.id.content_msg)));
         tap(dialogView(R.id.btn_sure));

@@ -1,9 +1,7 @@
 package com.altevia.gfb.main.launch;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -68,7 +66,7 @@ public class LaunchTest {
 
     private static android.content.Intent launch() {
         UserSteps.open(LaunchActivity.class);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UserSteps.idle(Duration.ofSeconds(2));
         return UserSteps.awaitStarted();
     }
 

@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.LoginActivity;
@@ -57,8 +55,7 @@ public class UnbindDeviceTest {
     /** Logged in, "更多" → "重置设备": after the identity check the SMS code is asked in a dialog and sent along. */
     @Test
     public void resetDeviceFromMoreSendsTheSmsCode() {
-        UserSession.getInstance().setToken(BackendStandIn.state().issueToken(account));
-        UserSession.getInstance().setMobile(account.mobile);
+        UserSteps.loggedIn(account);
         MainActivity main = UserSteps.open(MainActivity.class);
         UserSteps.tap(main, R.id.rb_more);
         UserSteps.tap(main, R.id.more_layout_reset_device_id);
@@ -66,8 +63,8 @@ public class UnbindDeviceTest {
 
         UserSteps.waitUntil(() -> fragment(check, VerifySmsCodeDialog.class) != null);
         Dialog dialog = ((DialogFragment) fragment(check, VerifySmsCodeDialog.class)).getDialog();
-        UserSteps.waitUntil(() -> ((TextView) dialog.findViewById(R.id.but_get_code)).getText().toString().startsWith("重新发送"));
-        ((TextView) dialog.findViewById(R.id.et_code)).setText(BackendStandIn.state().smsCode(account.mobile));
+        UserSteps.waitUntil(() -> UserSteps.text(dialog.findViewById(R.id.but_get_code)).startsWith("重新发送"));
+        UserSteps.type(dialog.findViewById(R.id.et_code), BackendStandIn.state().smsCode(account.mobile));
         UserSteps.tap(dialog.findViewById(R.id.btn_submit));
         UserSteps.waitUntil(() -> account.deviceId == null);
     }

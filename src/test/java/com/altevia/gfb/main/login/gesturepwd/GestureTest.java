@@ -1,16 +1,13 @@
 package com.altevia.gfb.main.login.gesturepwd;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
@@ -63,12 +60,10 @@ public class GestureTest {
     public void threeWrongGesturesOfferPasswordLogin() {
         account.gesturePassword = "1235";
         Activity unlock = UserSteps.open(GestureLoginAcitivity.class);
-        TextView tip = (TextView) unlock.findViewById(R.id.text_tip);
-
         drawWrong(unlock);
-        assertTrue(tip.getText().toString().contains("还有2次"));
+        assertTrue(UserSteps.text(unlock, R.id.text_tip).contains("还有2次"));
         drawWrong(unlock);
-        assertTrue(tip.getText().toString().contains("还有1次"));
+        assertTrue(UserSteps.text(unlock, R.id.text_tip).contains("还有1次"));
         drawWrong(unlock);
         View popup = UserSteps.popup();
         assertTrue(UserSteps.texts(popup).contains("超过手势密码输入次数"));
@@ -90,7 +85,7 @@ public class GestureTest {
         assertEquals(View.VISIBLE, unlock.findViewById(R.id.forget_gpwd_layout).getVisibility());
 
         drawWrong(unlock);
-        assertTrue(((TextView) unlock.findViewById(R.id.text_tip)).getText().toString().contains("还有2次"));
+        assertTrue(UserSteps.text(unlock, R.id.text_tip).contains("还有2次"));
     }
 
     /** Forgotten gesture: a password login drops the gesture and keeps the session for a new one. */
@@ -113,11 +108,10 @@ public class GestureTest {
 
     /** Draws a wrong gesture and waits for the tip to change, then for the pattern to clear. */
     private static void drawWrong(Activity screen) {
-        TextView tip = (TextView) screen.findViewById(R.id.text_tip);
-        String before = tip.getText().toString();
+        String before = UserSteps.text(screen, R.id.text_tip);
         draw(screen, "1478");
-        UserSteps.waitUntil(() -> !before.equals(tip.getText().toString()));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1300));
+        UserSteps.waitUntil(() -> !before.equals(UserSteps.text(screen, R.id.text_tip)));
+        UserSteps.idle(Duration.ofMillis(1300));
     }
 
     /** Draws the path through the numbered nodes (1-9 row by row). */
