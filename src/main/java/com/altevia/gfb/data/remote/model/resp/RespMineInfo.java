@@ -128,31 +128,9 @@ public class RespMineInfo implements Serializable {
         this.info = info;
     }
 
-    public static class InfoBean implements Serializable {
-        private String page;
-        private double availableAmount;
-        private double loanAmount;
-        private String loanDate;
-        private int lockDays;
-
-        public String getPage() {
-            return page;
-        }
-
-        public double getAvailableAmount() {
-            return availableAmount;
-        }
-
-        public double getLoanAmount() {
-            return loanAmount;
-        }
-
-        public String getLoanDate() {
-            return loanDate;
-        }
-
-        public int getLockDays() {
-            return lockDays;
-        }
+    /**
+     * "info": the same home-page figures as home/index (page, amounts, loan date, lock days)
+     */
+    public static class InfoBean extends RespHomePageInfo {
     }
 }
