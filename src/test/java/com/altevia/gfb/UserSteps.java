@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -203,6 +205,16 @@ public final class UserSteps {
 
     public static void tap(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** A finger put down at x on the view and lifted 20 ms later (a check box takes a touch over 10 ms as a tap). */
+    public static void touch(View view, float x) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 1, 0));
+        Thread.sleep(20);
+        idle(Duration.ofMillis(20));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x, 1, 0));
         idle();
     }
 

@@ -14,6 +14,7 @@ import static com.altevia.gfb.UserSteps.started;
 import static com.altevia.gfb.UserSteps.tap;
 import static com.altevia.gfb.UserSteps.text;
 import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.touch;
 import static com.altevia.gfb.UserSteps.type;
 import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import com.altevia.gfb.R;
 import com.altevia.gfb.data.remote.model.resp.RespHomePageInfo;
 import com.altevia.gfb.main.bank.ChooseBankCard;
+import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.etakeout.bankauth.BankAuthFragment;
 import com.altevia.gfb.main.etakeout.ci.bankauth.BankCardAuthHostActivity;
 import com.altevia.gfb.main.etakeout.ci.ciquestion.QuestionForCreditAct;
@@ -47,6 +49,7 @@ import com.altevia.gfb.main.etakeout.ci.login.CILoginFragment;
 import com.altevia.gfb.main.etakeout.ci.register.RegisterCIActivity;
 import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
 import com.altevia.gfb.main.etakeout.infoauth.PhoneAuthActivity;
+import com.altevia.gfb.main.etakeout.phoneauth.FindPhoneServicePasswordActivity;
 import com.altevia.view.GFBEditText;
 import com.altevia.view.UnionAuthCodeDialog;
 import com.altevia.view.VerifyCodeDialog;
@@ -116,6 +119,21 @@ public class EtakeApplicationTest {
         waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof CILoginFragment);
         assertEquals("0102", account.customerStatus);
         assertEquals("bk", apply(account).educationDegree);
+    }
+
+    /** A mobile the carrier table once lacked (170) finds its carrier on the service-password screen. */
+    @Test
+    public void servicePasswordHelpForA170Mobile() throws Exception {
+        customer("17012345678", "01");
+        final EtakeActivity etake = start();
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof InfoAuthFragment);
+        tap(etake, R.id.tv_phone_auth);
+        final PhoneAuthActivity phone = follow(awaitStarted(PhoneAuthActivity.class));
+        waitUntil(() -> phone.findViewById(R.id.tv_forget_pwd) != null);
+        tap(phone, R.id.tv_forget_pwd);
+        FindPhoneServicePasswordActivity help = follow(awaitStarted(FindPhoneServicePasswordActivity.class));
+        assertEquals("拨打中国电信客服电话10001，按语音提示重置服务密码",
+                ((OptionsItemView) help.findViewById(R.id.rl_call_phone)).getSubTitle().getText().toString());
     }
 
     @Test
@@ -202,7 +220,12 @@ public class EtakeApplicationTest {
         tap(rightButton((GFBEditText) host.findViewById(R.id.gfb_et_verify_code)));
         waitUntil(() -> BackendStandIn.state().smsCode(account.mobile) != null);
         type(host, R.id.gfb_et_verify_code, BackendStandIn.state().smsCode(account.mobile));
-        tap(host, R.id.cb_agreement);
+        CheckBox agreement = (CheckBox) host.findViewById(R.id.cb_agreement);
+        touch(agreement, agreement.getWidth() - 1);
+        assertEquals("银联用户协议", awaitStarted(ShowWithWebViewActivity.class).getStringExtra("string_title"));
+        assertFalse(agreement.isChecked());
+        touch(agreement, 1);
+        assertTrue(agreement.isChecked());
         View cardForm = fragmentIn(host, R.id.ll_reserved_host).getView();
         assertEquals("4367 4212 3456 7896", ((GFBEditText) cardForm.findViewById(R.id.gfb_et_bank_card_num)).getText().toString());
         assertTrue(cardForm.findViewById(R.id.btn_submit).isEnabled());

@@ -1,5 +1,6 @@
 package com.altevia.gfb.main.reserved;
 
+import static com.altevia.gfb.UserSteps.awaitStarted;
 import static com.altevia.gfb.UserSteps.follow;
 import static com.altevia.gfb.UserSteps.loggedIn;
 import static com.altevia.gfb.UserSteps.open;
@@ -7,15 +8,19 @@ import static com.altevia.gfb.UserSteps.started;
 import static com.altevia.gfb.UserSteps.tap;
 import static com.altevia.gfb.UserSteps.text;
 import static com.altevia.gfb.UserSteps.toast;
+import static com.altevia.gfb.UserSteps.touch;
 import static com.altevia.gfb.UserSteps.type;
 import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.home.MainActivity;
 
 import org.junit.Test;
@@ -47,6 +52,11 @@ public class ReservedQueryTest {
         tap(row(host, R.id.lv_city, "广州公积金"));
         waitUntil(() -> captchaShown(host, account));
         assertEquals("广州公积金", text(find(host, R.id.tv_address)));
+        CheckBox agreement = find(host, R.id.tcb_contract);
+        touch(agreement, agreement.getWidth() - 1);
+        assertEquals("公积金协议", awaitStarted(ShowWithWebViewActivity.class).getStringExtra("string_title"));
+        touch(agreement, 1);
+        assertTrue(agreement.isChecked());
 
         // a wrong password is refused and a new captcha comes
         String firstCaptcha = (String) account.extra.get("fundCaptcha");
