@@ -41,7 +41,7 @@ public final class BillEndpoints implements Endpoints.Area {
             details.add(obj("sltAccountId", loan.get("sltAccountId"), "customerId", a.userId,
                     "paymentType", String.valueOf(number(loan.get("periods"), 3)), "loanAmount", amount,
                     "loanDate", loan.get("loanDate"), "paymentDueDate", 0, "transStatus", status,
-                    "operateFlag", 0, "isExemption", 0, "vbsBid", 0, "isActivePaying", false,
+                    "operateFlag", 0, "isExemption", 0, "vbsBid", loan.get("vbsBid"), "isActivePaying", false,
                     "canActivePay", status != 4, "installmentInfoList", installments(loan, status)));
         }
         return ok(obj("totalAmount", a.totalAmount, "availableAmount", a.availableAmount,
@@ -49,10 +49,14 @@ public final class BillEndpoints implements Endpoints.Area {
                 "customerId", a.userId, "cardNum", a.cards.size(), "sltDetailList", details));
     }
 
-    /** Equal monthly installments from the month after the loan date; all repaid once the loan is settled. */
+    /**
+     * The repayment trial's schedule (CashEndpoints.trialRepayment): each month its principal and
+     * interest plus the service fee, from the month after the loan date; all repaid once the loan is settled.
+     */
     private static List<Object> installments(Map<String, Object> loan, int status) throws Exception {
         int periods = number(loan.get("periods"), 3);
-        double each = Math.round(amount(loan) / periods * 100) / 100.0;
+        double each = CashEndpoints.round(CashEndpoints.monthly(amount(loan), periods)
+                + CashEndpoints.round(amount(loan) * CashEndpoints.MONTH_SERVICE));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar due = Calendar.getInstance();
         due.setTime(format.parse(String.valueOf(loan.get("loanDate"))));
@@ -119,7 +123,7 @@ public final class BillEndpoints implements Endpoints.Area {
         return amount instanceof Number ? ((Number) amount).doubleValue() : Double.parseDouble(String.valueOf(amount));
     }
 
-    private static int number(Object value, int absent) {
+    static int number(Object value, int absent) {
         return value instanceof Number ? ((Number) value).intValue() : value == null ? absent : Integer.parseInt(value.toString());
     }
 }

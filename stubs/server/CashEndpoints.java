@@ -67,7 +67,7 @@ public final class CashEndpoints implements Endpoints.Area {
         }
         synchronized (a) {
             Map<String, Object> loan = a.loans.isEmpty() ? obj() : a.loans.get(a.loans.size() - 1);
-            return ok(obj("loanType", a.extra.get("loanType"), "creditExpire", expired(a.expireDate),
+            return ok(obj("loanType", loanType(a), "creditExpire", expired(a.expireDate),
                     "unlockedDate", null, "sltAccountId", loan.get("sltAccountId")));
         }
     }
@@ -222,6 +222,22 @@ public final class CashEndpoints implements Endpoints.Area {
         }
     }
 
+    /**
+     * The account's loan type (CashWithdrawPresenter): none without a credit line, "3" while a loan
+     * is being paid out (waiting for review or re-signing), "0" before the first loan, else "2" (续借).
+     */
+    static String loanType(StandInState.Account a) {
+        if (a.totalAmount <= 0) {
+            return null;
+        }
+        for (Map<String, Object> loan : a.loans) {
+            if (BillEndpoints.number(loan.get("transStatus"), LENT) <= PENDING) {
+                return "3";
+            }
+        }
+        return a.loans.isEmpty() ? "0" : "2";
+    }
+
     private static String refuseAmount(StandInState.Account a, String money, String paymentType) {
         double amount;
         try {
@@ -253,7 +269,7 @@ public final class CashEndpoints implements Endpoints.Area {
         return round(amount * MONTH_INTEREST * grow / (grow - 1));
     }
 
-    private static double round(double value) {
+    static double round(double value) {
         return Math.round(value * 100) / 100.0;
     }
 

@@ -127,10 +127,19 @@ public final class HomeEndpoints implements Endpoints.Area {
                 "bankCode", card.get("bankCode"), "cardNo", cardNo,
                 "cardNoStr", cardNo == null ? null : cardNo.substring(cardNo.length() - 4),
                 "bindCardFlag", String.valueOf(a.cards.size()), "isChangeBankCard", a.cards.isEmpty() ? "0" : "1",
-                "auditFlag", 0, "sltAccountInfoNumber", a.loans.size(), "sltAccountInfoRepaymentNumber", a.bills.size(),
+                "auditFlag", 0, "sltAccountInfoNumber", a.loans.size(), "sltAccountInfoRepaymentNumber", unpaid(a),
                 "scheduleAmount", 0, "zmScore", "0",
                 "info", obj("page", a.page, "availableAmount", a.availableAmount, "loanAmount", loan.get("loanAmount"),
                         "loanDate", loan.get("loanDate"), "lockDays", a.lockDays)));
+    }
+
+    /** The account's loans not repaid yet (BillEndpoints: transStatus 4 is settled). */
+    private static int unpaid(StandInState.Account a) {
+        int count = 0;
+        for (Map<String, Object> loan : a.loans) {
+            count += BillEndpoints.number(loan.get("transStatus"), 1) == 4 ? 0 : 1;
+        }
+        return count;
     }
 
     private static String mask(String value, int head, int tail) {

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the in-memory state built from the requests.
- * Areas keep what they make (cards, loans, bills, messages...) on the Account; fields nobody
+ * Areas keep what they make (cards, loans, messages...) on the Account; fields nobody
  * declared yet can go in Account.extra.
  */
 package server;
@@ -37,7 +37,6 @@ public final class StandInState {
         public String applyCreditDate;
         public final List<Map<String, Object>> cards = new ArrayList<>();
         public final List<Map<String, Object>> loans = new ArrayList<>();
-        public final List<Map<String, Object>> bills = new ArrayList<>();
         public final List<Map<String, Object>> messages = new ArrayList<>();
         public final Map<String, Object> extra = new HashMap<>();
 

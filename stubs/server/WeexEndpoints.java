@@ -74,7 +74,7 @@ public final class WeexEndpoints implements Endpoints.Area {
         return ok(obj("availableAmount", a.availableAmount, "bankCode", card.get("bankCode"),
                 "cardBank", card.get("cardBank"), "cardFlag", cardNo == null ? "0" : "1", "cardNo", cardNo,
                 "cardNoStr", cardNo == null ? null : cardNo.substring(cardNo.length() - 4),
-                "liveAddress", a.extra.get("liveAddress"), "loanType", a.extra.get("loanType"),
+                "liveAddress", a.extra.get("liveAddress"), "loanType", CashEndpoints.loanType(a),
                 "realName", a.realName, "reloanCreditApply", reloan));
     }
 

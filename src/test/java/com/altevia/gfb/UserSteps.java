@@ -171,6 +171,11 @@ public final class UserSteps {
         }
     }
 
+    /** Runs the main looper while that much real time passes (network answers arrive meanwhile). */
+    public static void pause(long millis) {
+        poll(() -> false, millis);
+    }
+
     private static boolean poll(BooleanSupplier done, long millis) {
         long end = System.nanoTime() + millis * 1_000_000L;
         while (true) {

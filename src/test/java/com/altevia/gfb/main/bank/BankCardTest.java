@@ -2,6 +2,7 @@ package com.altevia.gfb.main.bank;
 
 import static com.altevia.gfb.UserSteps.app;
 import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.customer;
 import static com.altevia.gfb.UserSteps.follow;
 import static com.altevia.gfb.UserSteps.loggedIn;
 import static com.altevia.gfb.UserSteps.open;
@@ -17,13 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.altevia.gfb.R;
-import com.altevia.gfb.data.remote.model.resp.RespMineInfo;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
+import com.altevia.gfb.main.etakeout.getcash.WithdrawCashActivity;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.global.JsBridge;
 
@@ -37,7 +39,7 @@ import java.util.Map;
 import server.Endpoints;
 import server.StandInState;
 
-/** Mine → 我的银行卡: the bound card is shown and changed for another (after signing the agreement); a first card is bound from the cash screen's form. */
+/** Mine → 我的银行卡: the bound card is shown and changed for another (after signing the agreement); a first card is bound from the withdraw screen, whose form then opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -88,11 +90,14 @@ public class BankCardTest {
 
     @Test
     public void firstCardBound() throws Exception {
-        StandInState.Account account = loggedIn("13600000042");
-        RespMineInfo info = new RespMineInfo();
-        info.setMobile("13600000042");
-        info.setMobileStr("136****0042");
-        ChangeBankCard bind = open(ChangeBankCard.class, ChangeBankCard.newIntent(app(), info, true));
+        StandInState.Account account = customer("13600000042", "05");
+        account.totalAmount = 5000;
+        account.availableAmount = 5000;
+        WithdrawCashActivity cash = open(WithdrawCashActivity.class, WithdrawCashActivity.createIntent(app(), false, 0L, false));
+        waitUntil(() -> "立即绑卡>".equals(text(cash, R.id.tv_bank_num)));
+        tap(cash, R.id.tv_bank_num);
+        Intent bindIntent = awaitStarted(ChangeBankCard.class);
+        ChangeBankCard bind = follow(bindIntent);
         chooseBank(bind, 0);
         type(bind, R.id.bank_card, "6222020000009876");
         tap(bind, R.id.btn_login);
@@ -100,6 +105,11 @@ public class BankCardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("9876", shadowOf(bind).getResultIntent().getStringExtra("cardNo"));
         assertEquals("ICBC", account.cards.get(0).get("bankCode"));
+
+        // back on the withdraw screen, the form opens with the new card
+        shadowOf(cash).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        waitUntil(() -> "**** **** **** 9876".equals(text(cash, R.id.tv_bank_num)));
+        assertEquals(View.VISIBLE, cash.findViewById(android.R.id.content).getVisibility());
     }
 
     /** 选择银行: picks the row, hands its code back to the form. */

@@ -56,7 +56,7 @@ public class BillTest {
                 && ((ListView) activity.findViewById(R.id.lv_bill_details)).getChildCount() == 3);
         View first = ((ListView) activity.findViewById(R.id.lv_bill_details)).getChildAt(0);
         assertEquals("1期", text(first.findViewById(R.id.tv_size)));
-        assertEquals("1,000.00元", text(first.findViewById(R.id.tv_waitrepay)));
+        assertEquals("1,030.04元", text(first.findViewById(R.id.tv_waitrepay)));
         assertEquals("待还款", text(first.findViewById(R.id.tv_state)));
         activity.onBackPressed();
         waitUntil(() -> activity.findViewById(R.id.lv_bill_details) == null);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -116,7 +117,10 @@ public class WithdrawCashFragment extends AbsFragment<WithdrawCashContract.Prese
         rgPeriods.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId != -1) loadRepayment((String) group.findViewById(checkedId).getTag());
+                // clearCheck() also reports the period it unticks: only a ticked period is tried
+                if (checkedId != -1 && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
+                    loadRepayment((String) group.findViewById(checkedId).getTag());
+                }
             }
         });
         cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -2,6 +2,7 @@ package com.altevia.gfb.main.etakeout.getcash;
 
 import static com.altevia.gfb.UserSteps.app;
 import static com.altevia.gfb.UserSteps.awaitStarted;
+import static com.altevia.gfb.UserSteps.follow;
 import static com.altevia.gfb.UserSteps.popup;
 import static com.altevia.gfb.UserSteps.started;
 import static com.altevia.gfb.UserSteps.tap;
@@ -18,11 +19,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.altevia.gfb.R;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
+import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
 
 import org.junit.Test;
@@ -65,6 +69,12 @@ public class WithdrawCashTest {
         final WithdrawCashActivity activity = open();
         assertEquals("5,000.00", text(activity, R.id.tv_available_amount));
 
+        // a new amount drops the trial until a period is picked again
+        trial(activity, "3000");
+        type(activity, R.id.et_withdraw_amount, "1000");
+        UserSteps.pause(1000);
+        assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.rg_periods)).getCheckedRadioButtonId());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_repayment).getVisibility());
         trial(activity, "1000");
         // 6 monthly instalments of 1000 at 0.75% a month, plus a 5.00 service fee each
         assertEquals("每月还款：171.07元", text(activity, R.id.tv_month_repay));
@@ -92,7 +102,21 @@ public class WithdrawCashTest {
         assertEquals(6, a.loans.get(0).get("periods"));
         assertEquals(4000, a.availableAmount, 0.001);
         tap(activity, R.id.btn);
-        assertEquals(BillActivity.class.getName(), started().getComponent().getClassName());
+
+        // the bill follows the trial's schedule, its H5 repayment link names the loan, Mine counts it
+        BillActivity bills = follow(started());
+        ListView list = bills.findViewById(R.id.lv_bill);
+        waitUntil(() -> list.getChildCount() == 1);
+        shadowOf(list).performItemClick(0);
+        waitUntil(() -> bills.findViewById(R.id.lv_bill_details) != null
+                && ((ListView) bills.findViewById(R.id.lv_bill_details)).getAdapter().getCount() == 6);
+        View first = ((ListView) bills.findViewById(R.id.lv_bill_details)).getChildAt(0);
+        assertEquals("176.07元", text(first.findViewById(R.id.tv_waitrepay)));
+        tap(bills, R.id.btn_to_reimbursement);
+        assertTrue(started().getStringExtra("string_url").contains("vbsBid=" + a.loans.get(0).get("vbsBid") + "&"));
+        MainActivity main = UserSteps.open(MainActivity.class);
+        tap(main, R.id.rb_personal);
+        waitUntil(() -> "1".equals(text(main, R.id.tv_repay_num)));
     }
 
     @Test
