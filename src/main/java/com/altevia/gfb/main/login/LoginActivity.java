@@ -288,8 +288,8 @@ public class LoginActivity extends AbsActivity<LoginContract.LoginPresenter> imp
 
     @Override
     public void onPasswordReset() {
-        // The login state is cleared before leaving, so the user must log in again with the new
-        // password.
+        // Gesture login is turned off before leaving; the session stays, so a new gesture can be
+        // set.
         UserSession.getInstance().setLoginState(false);
         finish();
         //返回主页
