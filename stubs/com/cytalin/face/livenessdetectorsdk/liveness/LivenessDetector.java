@@ -1,11 +1,19 @@
 // Stands in for the liveness SDK's native liveness core (checks the user's actions frame by frame).
-// There is no core here: no frame is ever found live, so once DetectorProperties.timeout seconds
-// have passed after startDetection it reports the liveness step failed (ERROR_TIMEOUT).
+// It recognises no faces or movements: it decides plainly from the frames (NV21) it is given. After
+// startDetection each frame that is a picture (not one uniform colour) counts as the current action
+// done, reported through onActionChanged (callbackId: the action's number from 1; code 0; the actions
+// have no kinds, so shortType and longType are 0); when its ACTIONS actions are done it reports
+// onLivenessSuccess with that frame as JPEG (ImageUtil). Blank frames (one colour) do nothing, so
+// once DetectorProperties.timeout seconds have passed after startDetection without the actions done,
+// the next frame makes it report the liveness step failed (ERROR_TIMEOUT).
 package com.cytalin.face.livenessdetectorsdk.liveness;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 
+import com.cytalin.face.livenessdetectorsdk.image.ImageUtil;
+import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectionResult;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectorIdentity;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectorProperties;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.FrameProcessor;
@@ -15,11 +23,15 @@ public class LivenessDetector {
 
     public static final int ERROR_TIMEOUT = 1;
 
+    /** the actions a detection asks for */
+    private static final int ACTIONS = 3;
+
     private Handler handler;
     private LivenessDetectorListener listener;
     private long timeoutMillis;
     private long startMillis;
-    private boolean failed;
+    private int actionsDone;
+    private boolean finished;
 
     public void init(Activity activity, Handler handler, LivenessDetectorListener listener,
                      DetectorIdentity identity, DetectorProperties properties, int property) {
@@ -33,17 +45,44 @@ public class LivenessDetector {
         startMillis = System.currentTimeMillis();
     }
 
-    /** Never finds the frame live; returns whether it was processed. */
+    /** Returns whether the frame was processed (blank frames before the timeout are not). */
     public boolean doDetection(byte[] frame, int width, int height) {
-        if (startMillis == 0 || failed || System.currentTimeMillis() - startMillis < timeoutMillis) {
+        if (startMillis == 0 || finished) {
             return false;
         }
-        failed = true;
+        if (System.currentTimeMillis() - startMillis >= timeoutMillis) {
+            finished = true;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onDetectionFailed(DetectionType.LIVENESS, ERROR_TIMEOUT);
+                    }
+                }
+            });
+            return true;
+        }
+        int[] pixels = toPixels(frame, width, height);
+        if (isBlank(pixels)) {
+            return false;
+        }
+        final int action = ++actionsDone;
+        final DetectionResult result;
+        if (action == ACTIONS) {
+            finished = true;
+            result = new DetectionResult();
+            result.imageData = ImageUtil.pixelsToJpegBytes(pixels, width, height, 80);
+        } else {
+            result = null;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onDetectionFailed(DetectionType.LIVENESS, ERROR_TIMEOUT);
+                    listener.onActionChanged(action, 0, 0, 0);
+                }
+                if (listener != null && result != null) {
+                    listener.onLivenessSuccess(result);
                 }
             }
         });
@@ -53,5 +92,34 @@ public class LivenessDetector {
     public void destroy() {
         listener = null;
         FrameProcessor.instance = null;
+    }
+
+    /** The NV21 frame as ARGB_8888 pixels (BT.601). */
+    private static int[] toPixels(byte[] frame, int width, int height) {
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int lum = frame[y * width + x] & 0xFF;
+                int uv = width * height + y / 2 * width + (x & ~1);
+                int v = (frame[uv] & 0xFF) - 128;
+                int u = (frame[uv + 1] & 0xFF) - 128;
+                pixels[y * width + x] = Color.rgb(clamp(lum + 1.402f * v),
+                        clamp(lum - 0.344f * u - 0.714f * v), clamp(lum + 1.772f * u));
+            }
+        }
+        return pixels;
+    }
+
+    private static int clamp(float c) {
+        return Math.max(0, Math.min(255, Math.round(c)));
+    }
+
+    private static boolean isBlank(int[] pixels) {
+        for (int pixel : pixels) {
+            if (pixel != pixels[0]) {
+                return false;
+            }
+        }
+        return true;
     }
 }

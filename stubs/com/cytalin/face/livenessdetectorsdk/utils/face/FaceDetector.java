@@ -1,43 +1,39 @@
-// Stands in for the liveness SDK's native face detector: finds frontal faces with the platform's
-// android.media.FaceDetector (it reads RGB_565 bitmaps of even width).
+// Stands in for the liveness SDK's native face detector. It recognises no faces: it decides plainly
+// from the bitmap it is given. A picture (not one uniform colour) is taken to hold one face, its box
+// the middle of the image (half its width and half its height); a blank bitmap (one colour) holds none.
 package com.cytalin.face.livenessdetectorsdk.utils.face;
 
 import android.graphics.Bitmap;
-import android.graphics.PointF;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FaceDetector {
 
-    private static final int MAX_FACES = 5;
-
-    /**
-     * Faces found in the bitmap, the widest first; empty when there is none. A face's box spans
-     * one eye distance each side of the point between the eyes, from one above it to 1.5 below.
-     */
+    /** Faces found in the bitmap, the widest first: one for a picture, none for a blank bitmap. */
     public static List<FaceDetectResult> detect(Bitmap bitmap) {
         List<FaceDetectResult> results = new ArrayList<>();
-        if (bitmap == null || bitmap.getWidth() < 2 || bitmap.getHeight() < 2) {
+        if (bitmap == null || isBlank(bitmap)) {
             return results;
         }
-        Bitmap image = bitmap.getConfig() == Bitmap.Config.RGB_565 ? bitmap : bitmap.copy(Bitmap.Config.RGB_565, false);
-        if (image.getWidth() % 2 != 0) {
-            image = Bitmap.createBitmap(image, 0, 0, image.getWidth() - 1, image.getHeight());
-        }
-        android.media.FaceDetector.Face[] faces = new android.media.FaceDetector.Face[MAX_FACES];
-        int found = new android.media.FaceDetector(image.getWidth(), image.getHeight(), MAX_FACES).findFaces(image, faces);
-        PointF mid = new PointF();
-        for (int i = 0; i < found; i++) {
-            faces[i].getMidPoint(mid);
-            float d = faces[i].eyesDistance();
-            FaceDetectResult result = new FaceDetectResult();
-            result.faceRect = new Rect((int) (mid.x - d), (int) (mid.y - d), (int) (mid.x + d), (int) (mid.y + 1.5f * d));
-            results.add(result);
-        }
-        Collections.sort(results, (a, b) -> b.faceRect.width() - a.faceRect.width());
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        FaceDetectResult result = new FaceDetectResult();
+        result.faceRect = new Rect(width / 4, height / 4, width - width / 4, height - height / 4);
+        results.add(result);
         return results;
+    }
+
+    /** Whether every pixel has the colour of the first. */
+    private static boolean isBlank(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            if (pixel != pixels[0]) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -2,10 +2,7 @@ package com.cytalin.face.livenessdetectorsdk.prestart;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Color;
 import android.os.Handler;
 
 import com.cytalin.face.livenessdetectorsdk.image.ImageUtil;
@@ -16,7 +13,6 @@ import com.cytalin.face.livenessdetectorsdk.liveness.core.FrameProcessor;
 import com.cytalin.face.livenessdetectorsdk.utils.face.FaceDetectResult;
 import com.cytalin.face.livenessdetectorsdk.utils.face.FaceDetector;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
@@ -83,21 +79,49 @@ public class PrestartValidator {
         listener = null;
     }
 
-    /** The frame as an RGB_565 bitmap turned by the core's camera rotation; null if it does not decode. */
+    /**
+     * The frame as an RGB_565 bitmap turned by the core's camera rotation; null if it is too short.
+     * Converted and turned pixel by pixel: YuvImage's JPEG encoder and a Matrix-rotated Bitmap rest on
+     * native graphics that the JVM host's (Robolectric's legacy) graphics lack: no JPEG, blank pixels.
+     */
     private Bitmap toUprightBitmap(byte[] frame, int width, int height) {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        if (!new YuvImage(frame, ImageFormat.NV21, width, height, null)
-                .compressToJpeg(new Rect(0, 0, width, height), 90, jpeg)) {
+        if (frame.length < width * height * 3 / 2) {
             return null;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        byte[] bytes = jpeg.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         FrameProcessor processor = FrameProcessor.instance;
-        if (bitmap == null || processor == null || processor.getCameraRotation() == 0) {
-            return bitmap;
+        int rotation = processor == null ? 0 : processor.getCameraRotation();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int lum = frame[y * width + x] & 0xFF;
+                int uv = width * height + y / 2 * width + (x & ~1);
+                int v = (frame[uv] & 0xFF) - 128;
+                int u = (frame[uv + 1] & 0xFF) - 128;
+                int color = Color.rgb(clamp(lum + 1.402f * v), clamp(lum - 0.344f * u - 0.714f * v),
+                        clamp(lum + 1.772f * u));
+                // (x, y) turned clockwise by the rotation, e.g. 90 degrees: to (height - 1 - y, x)
+                switch (rotation) {
+                    case 90:
+                        pixels[x * height + height - 1 - y] = color;
+                        break;
+                    case 180:
+                        pixels[(height - 1 - y) * width + width - 1 - x] = color;
+                        break;
+                    case 270:
+                        pixels[(width - 1 - x) * height + y] = color;
+                        break;
+                    default:
+                        pixels[y * width + x] = color;
+                        break;
+                }
+            }
         }
-        return ImageUtil.rotate(bitmap, processor.getCameraRotation());
+        return rotation == 90 || rotation == 270
+                ? Bitmap.createBitmap(pixels, height, width, Bitmap.Config.RGB_565)
+                : Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
+    }
+
+    private static int clamp(float c) {
+        return Math.max(0, Math.min(255, Math.round(c)));
     }
 }

@@ -26,6 +26,10 @@ import android.util.Base64;
 import android.view.View;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.UserSession;
+import com.altevia.gfb.data.remote.api.ServiceFactory;
+import com.altevia.gfb.data.remote.model.req.ReqBioAssay;
+import com.altevia.gfb.data.remote.model.resp.RespBioAssay;
 import com.altevia.gfb.main.common.CameraActivity;
 import com.altevia.gfb.main.weex.extend.component.WXIdAuthCard;
 import com.apass.bioassay.liveness.BioAssayResultEvent;
@@ -43,6 +47,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+
+import server.BackendStandIn;
 
 /**
  * The wallet page's ID card component (WXIdAuthCard, placed by the page's JS): the ID card photographed
@@ -139,7 +145,49 @@ public class IdAuthCardTest {
         assertEquals("", result.get("base64Pic"));
     }
 
-    /** A passed check (the stand-in liveness core never passes one) hands the live photo to the page. */
+    /**
+     * Picture frames (not one colour) pass the pre-check and the three actions: the live photo reaches
+     * the page, whose JS has the backend pair it with the recognised ID card and shows the answer.
+     */
+    @Test
+    public void livenessOnPictureFramesBringsTheFacePairingAnswerToThePage() throws Exception {
+        BackendStandIn.state().account("13600000804").identityNo = "110105199003071239";
+        tap(cardPicture(0));
+        card.receiverClickEvent(0, false);
+        addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        SampleStartActivity liveness = follow(started());
+        waitUntil(() -> text(liveness, R.id.tv_bioassay_hint).startsWith("请正对屏幕"));
+        createSurface(liveness.findViewById(R.id.sv_bioassay_preview));
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(liveness, "cameraHelper"), "core"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] picture = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < picture.length; i++) {
+            picture[i] = (byte) (i / size.width);
+        }
+        for (int i = 0; i < 13; i++) { // 9 dropped, the pre-check, three actions
+            shadowOf(camera).invokePreviewCallback(picture);
+            idle();
+        }
+        assertTrue(liveness.isFinishing());
+        Map<String, Object> result = lastEvent(page, "WXAuth");
+        assertEquals(true, result.get("success"));
+
+        // the JS sends the photo to the face pairing and shows the answer on the card
+        ReqBioAssay req = new ReqBioAssay();
+        req.setToken(UserSession.getInstance().getToken());
+        req.setCustomerId(UserSession.getInstance().getCustomerId());
+        req.setCompareType("liveness");
+        req.setOriginalType("front");
+        req.setComparePicture((String) result.get("base64Pic"));
+        RespBioAssay answer = ServiceFactory.getIdentityApi().facepairRecognize(req).execute().body().getData();
+        card.setMessage(0, answer.getDisplayInfo(), answer.isOperationResult());
+        View face = ((View[]) ReflectionHelpers.getField(card, "views"))[0];
+        assertEquals("人脸比对通过", text(face.findViewById(R.id.tv_message)));
+        assertEquals(View.VISIBLE, face.findViewById(R.id.iv_camera_yes).getVisibility());
+    }
+
+    /** A passed check hands the live photo to the page. */
     @Test
     public void passedLivenessHandsThePhotoToThePage() {
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
