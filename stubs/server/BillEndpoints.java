@@ -55,8 +55,7 @@ public final class BillEndpoints implements Endpoints.Area {
      */
     private static List<Object> installments(Map<String, Object> loan, int status) throws Exception {
         int periods = number(loan.get("periods"), 3);
-        double each = CashEndpoints.round(CashEndpoints.monthly(amount(loan), periods)
-                + CashEndpoints.round(amount(loan) * CashEndpoints.MONTH_SERVICE));
+        double each = CashEndpoints.round(CashEndpoints.monthly(amount(loan), periods) + CashEndpoints.fee(amount(loan)));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar due = Calendar.getInstance();
         due.setTime(format.parse(String.valueOf(loan.get("loanDate"))));

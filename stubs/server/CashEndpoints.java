@@ -139,7 +139,7 @@ public final class CashEndpoints implements Endpoints.Area {
         double amount = Double.parseDouble(call.str("withdrawMoney"));
         int periods = Integer.parseInt(call.str("paymentType"));
         double month = monthly(amount, periods);
-        double fee = round(amount * MONTH_SERVICE);
+        double fee = fee(amount);
         Calendar now = Calendar.getInstance();
         return ok(obj("scheduleAmount", month, "kouShiFei", 0, "totalRepayAmount", round((month + fee) * periods),
                 "identityRecognizeAddress", a.extra.get("liveAddress"),
@@ -179,15 +179,13 @@ public final class CashEndpoints implements Endpoints.Area {
             if (!agreed) {
                 return fail("请先签署借款合同");
             }
-            for (Map<String, Object> loan : a.loans) {
-                if (((Number) loan.get("transStatus")).intValue() <= PENDING) {
-                    return fail("你有一笔订单正在提现，不能再次提现！");
-                }
+            if (payingOut(a)) {
+                return fail("你有一笔订单正在提现，不能再次提现！");
             }
             double amount = Double.parseDouble(call.str("withdrawMoney"));
             int periods = Integer.parseInt(call.str("paymentType"));
             double month = monthly(amount, periods);
-            double fee = round(amount * MONTH_SERVICE);
+            double fee = fee(amount);
             long id = nextId();
             Map<String, Object> card = a.cards.get(a.cards.size() - 1);
             String cardNo = (String) card.get("cardNo");
@@ -230,12 +228,17 @@ public final class CashEndpoints implements Endpoints.Area {
         if (a.totalAmount <= 0) {
             return null;
         }
+        return payingOut(a) ? "3" : a.loans.isEmpty() ? "0" : "2";
+    }
+
+    /** A loan of the account waits for review or re-signing (no new one until it is paid out). */
+    private static boolean payingOut(StandInState.Account a) {
         for (Map<String, Object> loan : a.loans) {
             if (BillEndpoints.number(loan.get("transStatus"), LENT) <= PENDING) {
-                return "3";
+                return true;
             }
         }
-        return a.loans.isEmpty() ? "0" : "2";
+        return false;
     }
 
     private static String refuseAmount(StandInState.Account a, String money, String paymentType) {
@@ -261,6 +264,11 @@ public final class CashEndpoints implements Endpoints.Area {
             }
         }
         return null;
+    }
+
+    /** The monthly service fee on the amount withdrawn. */
+    static double fee(double amount) {
+        return round(amount * MONTH_SERVICE);
     }
 
     /** Equal monthly instalments of principal and interest (等额本息). */

@@ -9,7 +9,6 @@
 package com.cytalin.face.livenessdetectorsdk.liveness;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 
 import com.cytalin.face.livenessdetectorsdk.image.ImageUtil;
@@ -17,6 +16,7 @@ import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectionResult;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectorIdentity;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.DetectorProperties;
 import com.cytalin.face.livenessdetectorsdk.liveness.core.FrameProcessor;
+import com.cytalin.face.livenessdetectorsdk.utils.face.FaceDetector;
 import com.cytalin.face.livenessdetectorsdk.prestart.model.DetectionType;
 
 public class LivenessDetector {
@@ -62,8 +62,8 @@ public class LivenessDetector {
             });
             return true;
         }
-        int[] pixels = toPixels(frame, width, height);
-        if (isBlank(pixels)) {
+        int[] pixels = ImageUtil.nv21ToPixels(frame, width, height);
+        if (FaceDetector.isBlank(pixels)) {
             return false;
         }
         final int action = ++actionsDone;
@@ -92,34 +92,5 @@ public class LivenessDetector {
     public void destroy() {
         listener = null;
         FrameProcessor.instance = null;
-    }
-
-    /** The NV21 frame as ARGB_8888 pixels (BT.601). */
-    private static int[] toPixels(byte[] frame, int width, int height) {
-        int[] pixels = new int[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int lum = frame[y * width + x] & 0xFF;
-                int uv = width * height + y / 2 * width + (x & ~1);
-                int v = (frame[uv] & 0xFF) - 128;
-                int u = (frame[uv + 1] & 0xFF) - 128;
-                pixels[y * width + x] = Color.rgb(clamp(lum + 1.402f * v),
-                        clamp(lum - 0.344f * u - 0.714f * v), clamp(lum + 1.772f * u));
-            }
-        }
-        return pixels;
-    }
-
-    private static int clamp(float c) {
-        return Math.max(0, Math.min(255, Math.round(c)));
-    }
-
-    private static boolean isBlank(int[] pixels) {
-        for (int pixel : pixels) {
-            if (pixel != pixels[0]) {
-                return false;
-            }
-        }
-        return true;
     }
 }

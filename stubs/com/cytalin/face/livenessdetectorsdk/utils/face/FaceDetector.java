@@ -25,10 +25,14 @@ public class FaceDetector {
         return results;
     }
 
-    /** Whether every pixel has the colour of the first. */
     private static boolean isBlank(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return isBlank(pixels);
+    }
+
+    /** Whether every pixel has the colour of the first (the liveness core decides on it too). */
+    public static boolean isBlank(int[] pixels) {
         for (int pixel : pixels) {
             if (pixel != pixels[0]) {
                 return false;

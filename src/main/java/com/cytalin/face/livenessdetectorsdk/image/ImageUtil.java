@@ -3,6 +3,7 @@ package com.cytalin.face.livenessdetectorsdk.image;
 import com.cytalin.face.idcardcaptorsdk.log.Logger;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +70,28 @@ public class ImageUtil {
         // 12.
         src.setPixels(pixels, 0, width, 0, 0, width, height);
         return toJpegBytes(src, quality);
+    }
+
+    /**
+     * 把相机的 NV21 帧转换成 ARGB_8888 的 int 数组 (BT.601)
+     */
+    public static int[] nv21ToPixels(byte[] frame, int width, int height) {
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int lum = frame[y * width + x] & 0xFF;
+                int uv = width * height + y / 2 * width + (x & ~1);
+                int v = (frame[uv] & 0xFF) - 128;
+                int u = (frame[uv + 1] & 0xFF) - 128;
+                pixels[y * width + x] = Color.rgb(clamp(lum + 1.402f * v),
+                        clamp(lum - 0.344f * u - 0.714f * v), clamp(lum + 1.772f * u));
+            }
+        }
+        return pixels;
+    }
+
+    private static int clamp(float c) {
+        return Math.max(0, Math.min(255, Math.round(c)));
     }
 
     /**

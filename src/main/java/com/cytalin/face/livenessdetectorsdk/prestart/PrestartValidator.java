@@ -2,7 +2,6 @@ package com.cytalin.face.livenessdetectorsdk.prestart;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Handler;
 
 import com.cytalin.face.livenessdetectorsdk.image.ImageUtil;
@@ -90,15 +89,11 @@ public class PrestartValidator {
         }
         FrameProcessor processor = FrameProcessor.instance;
         int rotation = processor == null ? 0 : processor.getCameraRotation();
+        int[] colors = ImageUtil.nv21ToPixels(frame, width, height);
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int lum = frame[y * width + x] & 0xFF;
-                int uv = width * height + y / 2 * width + (x & ~1);
-                int v = (frame[uv] & 0xFF) - 128;
-                int u = (frame[uv + 1] & 0xFF) - 128;
-                int color = Color.rgb(clamp(lum + 1.402f * v), clamp(lum - 0.344f * u - 0.714f * v),
-                        clamp(lum + 1.772f * u));
+                int color = colors[y * width + x];
                 // (x, y) turned clockwise by the rotation, e.g. 90 degrees: to (height - 1 - y, x)
                 switch (rotation) {
                     case 90:
@@ -119,9 +114,5 @@ public class PrestartValidator {
         return rotation == 90 || rotation == 270
                 ? Bitmap.createBitmap(pixels, height, width, Bitmap.Config.RGB_565)
                 : Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
-    }
-
-    private static int clamp(float c) {
-        return Math.max(0, Math.min(255, Math.round(c)));
     }
 }
