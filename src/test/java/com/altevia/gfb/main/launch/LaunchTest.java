@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.widget.ImageView;
 
+import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.home.MainActivity;
@@ -37,6 +39,8 @@ public class LaunchTest {
         UserSession.getInstance().setAppPackageVersion("");
         Activity intro = UserSteps.follow(launch());
         assertTrue(intro instanceof IntroduceActivity);
+        ImageView firstPage = intro.findViewById(R.id.introduce_img);
+        UserSteps.waitUntil(() -> firstPage.getDrawable() != null);
 
         UserSteps.tapLastIntroPage(intro);
 
