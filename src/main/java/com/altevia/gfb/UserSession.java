@@ -134,7 +134,7 @@ public class UserSession {
     }
 
     public void setCreditChannel(String creditChannel){
-        if (!TextUtils.equals(creditChannel, this.creditChannel)) {
+        if (!TextUtils.equals(creditChannel, this.creditChannel) || TextUtils.isEmpty(creditChannel)) {
             GestureManager.getInstance().putString("creditChannel", creditChannel);
             this.creditChannel = creditChannel;
         }
@@ -210,7 +210,7 @@ public class UserSession {
     }
 
     public void setUId(String uId) {
-        if (!TextUtils.equals(uId, this.uId)) {
+        if (!TextUtils.equals(uId, this.uId) || TextUtils.isEmpty(uId)) {
             GestureManager.getInstance().putString("uId", uId);
             this.uId = uId;
         }
@@ -244,7 +244,7 @@ public class UserSession {
     }
 
     public void setGestureEnabled(boolean isEnable) {
-        if (this.gestureEnabled != isEnable) {
+        if (this.gestureEnabled != isEnable || !isEnable) {
             GestureManager.getInstance().putBoolean("gesture", isEnable);
             this.gestureEnabled = isEnable;
         }
