@@ -23,7 +23,7 @@ public class RetryFragment extends AbsFragment {
 
     /**
      * Registers the new fragment on the default EventBus before adding it, so a later postClose()
-     * reaches it; it stays registered until a CloseEvent arrives.
+     * reaches it; it stays registered until a CloseEvent arrives or back is pressed.
      */
     public static void show(SupportActivity activity, RetryListener listener) {
         RetryFragment fragment = new RetryFragment();
@@ -84,6 +84,9 @@ public class RetryFragment extends AbsFragment {
 
     @Override
     public boolean onBackPressedSupport() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         Activity activity = getActivity2();
         if (activity != null) {
             activity.finish();
