@@ -145,7 +145,7 @@ public class DownloadService extends Service {
         url = intent.getStringExtra("url");
         // A download already running for the same URL is not enqueued again.
         if(isDownloading(this, url)){
-            stopSelf();
+            if(downloadId == 0) stopSelf();
             return START_NOT_STICKY;
         }
         fileName = intent.getStringExtra("fileName");
@@ -245,8 +245,8 @@ public class DownloadService extends Service {
                     // A total of 0 or less (size not yet known) sends no progress.
                     if (downloadStatus.totalSize > 0) {
                         // Integer math: 512 of 2048 bytes gives 51200 / 2048 = 25; bytesSoFar *
-                        // 100 overflows int above about 21 MB.
-                        int progress = downloadStatus.bytesSoFar * 100 / downloadStatus.totalSize;
+                        // 100 is computed as long.
+                        int progress = (int) ((long) downloadStatus.bytesSoFar * 100 / downloadStatus.totalSize);
                         progressIntent.putExtra("progress", progress);
                         LocalBroadcastManager.getInstance(service).sendBroadcast(progressIntent);
                     }
