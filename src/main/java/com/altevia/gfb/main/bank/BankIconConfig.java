@@ -49,8 +49,8 @@ public class BankIconConfig {
         bankNames.put("SPDB", "浦发银行");
         bankNames.put("PSBOC","邮储银行");
 
-        // Every code in bankNames needs a limit here. getBank unboxes this value into a double, so
-        // a missing key throws.
+        // Every code in bankNames needs a limit here. getBank treats a missing key as a limit of
+        // 0.
         bankLimits.put("ICBC",5.00);
         bankLimits.put("CCB",0.50);
         bankLimits.put("ABC",2.00);
@@ -110,7 +110,8 @@ public class BankIconConfig {
                 // Names and limits are keyed in upper case, drawable names in lower case, e.g.
                 // "CMB" gives "bank_icon_cmb" and "bank_bg_cmb".
                 String bankName = bankNames.get(bankCode.toUpperCase());
-                double limit = bankLimits.get(bankCode.toUpperCase());
+                Double limitValue = bankLimits.get(bankCode.toUpperCase());
+                double limit = limitValue != null ? limitValue : 0;
                 bankCode = bankCode.toLowerCase();
                 String iconRes = "bank_icon_" + bankCode;
                 String bgRes = "bank_bg_" + bankCode;
