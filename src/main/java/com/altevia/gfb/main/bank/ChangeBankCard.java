@@ -185,6 +185,7 @@ public class ChangeBankCard extends AbsActivity implements TextWatcher {
                     agreeTime = JsonUtils.getJsonString(string, "date");
                 } else {
                     // No json means the agreement was not signed.
+                    ivCheckBox.setChecked(false);
                     changeFlag = "0";
                 }
                 initAll();
