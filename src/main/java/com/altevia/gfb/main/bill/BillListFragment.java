@@ -114,6 +114,7 @@ public class BillListFragment extends AbsFragment{
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -195,12 +196,13 @@ public class BillListFragment extends AbsFragment{
                 tvContract.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 tvContract.setTextColor(getResources().getColor(R.color.xlistview_foot_divider));
                 tvContract.setText("提现审批中 请耐心等待");
+                tvContract.setOnClickListener(null);
             }else{ // 查看合同
                 tvContract.setText("查看合同");
                 tvContract.setTextColor(getResources().getColor(R.color.font_c00b));
                 tvContract.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                // A row recycled from an approval row keeps this listener; approval rows do not
-                // clear it.
+                // Approval rows clear this listener, so a recycled row never opens another bill's
+                // contract.
                 tvContract.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
