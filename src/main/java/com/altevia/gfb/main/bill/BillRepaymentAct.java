@@ -113,6 +113,7 @@ public class BillRepaymentAct extends AbsActivity<BillContract.BillPresenter> im
         if (repayMsg != null) {
           // The amounts are sent as strings built by concatenation, so their text is whatever
           // toString gives.
+          btnCommit.setEnabled(false);
           presenter.submitRepayment(""+accountId, ""+repayMsg.getClearLoanAmount(), ""+repayMsg.getClearLoanCapitalAmt());
         }
         break;
@@ -122,6 +123,16 @@ public class BillRepaymentAct extends AbsActivity<BillContract.BillPresenter> im
   public void setRepayMsg(RespRepayMsg msg) {
     this.repayMsg = msg;
     initListeners();
+  }
+
+  /**
+   * Every answer hides the loading dialog, so the commit button disabled for the settlement is
+   * enabled again here and a failed settlement can be retried.
+   */
+  @Override
+  public void hideLoading() {
+    super.hideLoading();
+    btnCommit.setEnabled(true);
   }
 
   /**
