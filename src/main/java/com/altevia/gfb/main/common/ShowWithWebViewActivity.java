@@ -593,6 +593,7 @@ public class ShowWithWebViewActivity extends BaseActivity
                 {
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setDataAndType(uri, type);
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(installIntent);
                     ShowWithWebViewActivity.this.unregisterReceiver(this);
                 }
