@@ -65,6 +65,8 @@ public class EmptyActivity extends AbsActivity {
 
         //动态添加Fragment
         Class<? extends Fragment> fragmentClass = fragmentMap.get(fragmentKey);
+        if (getSupportFragmentManager().findFragmentByTag(fragmentClass.getName()) != null)
+            return;
         Fragment fragment = Fragment.instantiate(this, fragmentClass.getName());
         fragment.setArguments(args);
         // The fragment class name doubles as its tag, so it can be looked up by class later.
