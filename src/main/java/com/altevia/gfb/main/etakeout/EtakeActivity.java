@@ -271,9 +271,9 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
             }
             case "0201":{
                 String mobileAuthFlag = customerInfo.getCustomer().getMobileAuthFlag();
-                // Unlike the other branches this uses mobileAuthFlag.equals, which throws when the
-                // flag is null. Flags other than the four listed load no fragment.
-                if (mobileAuthFlag.equals("fail")) {
+                // Like the other branches the flag is compared null-safely. Flags other than the
+                // four listed, including null, load no fragment.
+                if ("fail".equals(mobileAuthFlag)) {
                     currentStep = 2;
                     startActivity(PhoneAuthActivity.newIntent(getActivity2(), "0"));
                     finish();
