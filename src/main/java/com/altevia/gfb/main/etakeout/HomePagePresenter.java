@@ -66,9 +66,12 @@ public class HomePagePresenter extends BasePresenter<EtakeContract.ProxyView> im
                             view.onWalletSkip(infoUser);
                         }
                         // Runs after every wallet callback on this path. A null data payload skips
-                        // all of this and leaves the loading indicator shown.
+                        // all of this and hides loading and shows the empty view instead.
                         view.showEmptyView();
                     }
+                } else {
+                    view.hideLoading();
+                    view.showEmptyView();
                 }
             }
 
@@ -90,12 +93,15 @@ public class HomePagePresenter extends BasePresenter<EtakeContract.ProxyView> im
 
     @Override
     public void reauthorize() {
-        // Reads getData() without a null check, so a success response with no data throws inside
-        // the callback.
+        // A success response with no data is ignored and reports no result.
         ServiceFactory.getLoanApi().initCashData(new ReqCommon(UserSession.getInstance().getToken(), UserSession.getInstance().getMobile())).enqueue(new ResponseCallback<RespCashInit>(view) {
             @Override
             protected void onSuccess(GFBResponse<RespCashInit> response) {
-                int coreBackParamItem = response.getData().getReloanCreditApply();
+                RespCashInit data = response.getData();
+                if (data == null) {
+                    return;
+                }
+                int coreBackParamItem = data.getReloanCreditApply();
                 view.onResult(coreBackParamItem);
             }
         });
