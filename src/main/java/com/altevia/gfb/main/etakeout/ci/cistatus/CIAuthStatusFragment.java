@@ -137,9 +137,9 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
   }
 
   protected void initViews(Bundle savedInstanceState) {
-    // This replaces the Bundle read in initData. initListeners then reads every value from
+    // This reads the fragment arguments set by the factory. initListeners then reads every value from
     // whatever is assigned here.
-    arguments = savedInstanceState;
+    arguments = getArguments();
     initListeners();
   }
 
