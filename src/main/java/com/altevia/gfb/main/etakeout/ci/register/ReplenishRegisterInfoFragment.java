@@ -189,6 +189,7 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
     public void showQuestionToken(String token) {
         // The token is replaced, and the countdown started, only after the SMS request succeeds.
         ciToken = token;
+        getArguments().putString("ciToken", token);
         mGfbSmsCode.startCountDown();
     }
 
