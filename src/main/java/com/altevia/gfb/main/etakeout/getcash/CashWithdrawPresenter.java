@@ -126,12 +126,13 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
                     return;
                 }
                 // A reloanCreditApply of 1 shows the reloan notice, -1 means no service, and any
-                // other value continues to the saved contract. The -1 branch never calls
-                // hideLoading.
+                // other value continues to the saved contract. The -1 branch also hides the
+                // loading indicator.
                 if (cashInit.getReloanCreditApply() == 1) {
                     view.hideLoading();
                     view.showReloanNotice();
                 } else if (cashInit.getReloanCreditApply() == -1) {
+                    view.hideLoading();
                     view.showToast("暂时无法为您提供服务");
                     view.showErrorDialog("暂时无法为您提供服务");
                 } else {
@@ -350,8 +351,14 @@ public class CashWithdrawPresenter extends BasePresenter<WithdrawCashContract.Vi
                 view.hideLoading();
                 // On a wrong password, the response data carries the number of failed attempts so
                 // far, and at most 3 are allowed per day. For example, a count of 1 leaves 3 - 1 =
-                // 2 tries. The data must be an integer string, or valueOf throws.
-                int count = Integer.valueOf(response.ofDataString());
+                // 2 tries. Data that is not an integer string shows the server message instead.
+                int count;
+                try {
+                    count = Integer.valueOf(response.ofDataString());
+                } catch (NumberFormatException e) {
+                    view.showErrorDialog(response.getMsg());
+                    return;
+                }
                 if (count >= 3) {
                     view.showNotice("交易密码输入错误次数过多，请重置交易密码");
                 } else {

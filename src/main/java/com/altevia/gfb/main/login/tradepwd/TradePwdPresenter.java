@@ -39,10 +39,17 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.TradePwdVi
 
             @Override
             protected void onStatusError(GFBResponse<Boolean> response) {
-                // On a status error the data field carries a count as text; Integer.valueOf throws
-                // NumberFormatException if that text is not a whole number.
+                // On a status error the data field carries a count as text; text that is not a
+                // whole number shows the server message instead.
                 String ofString=response.ofDataString();
-                int cout=Integer.valueOf(ofString);
+                int cout;
+                try {
+                    cout=Integer.valueOf(ofString);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(response.getMsg());
+                    view.enableInput();
+                    return;
+                }
                 // A count of 0 gives a plain error toast, 3 or more shows the locked state, and 1
                 // or 2 puts the count in the toast, e.g. "密码输入错误2次".
                 if (cout==0){
