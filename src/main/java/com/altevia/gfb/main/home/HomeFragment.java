@@ -503,7 +503,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                             String text = FormatUtils.formatTwoDecimals((float) animation.getAnimatedValue()).text;
                             // The field can be null by the time a frame fires, so every update
                             // checks it first.
-                            if (tvLimit != null) {
+                            if (tvLimit != null && UserSession.getInstance().isActivated()) {
                                 tvLimit.setText(text);
                             }
                         }
@@ -514,7 +514,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    if (tvLimit != null) {
+                    if (tvLimit != null && UserSession.getInstance().isActivated()) {
                         tvLimit.setText(FormatUtils.formatTwoDecimals(HomeFragment.this.pageInfo.getAvailableAmount()).text);
                     }
                 }
