@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
@@ -28,6 +29,8 @@ import com.altevia.utils.Logger;
 import com.altevia.utils.ToastUtils;
 import com.altevia.view.ExRadioGroup;
 import com.altevia.view.ViewUtils;
+
+import java.util.List;
 
 /**
  * 主界面
@@ -113,9 +116,24 @@ public class MainActivity extends AbsActivity<HomeContract.Presenter> implements
 
         // This must run before any tab is checked, because onCheckedChanged calls isAdded() on the
         // looked-up fragment and a missing entry would throw.
-        fragments.put(R.id.rb_home, new HomeFragment());
-        fragments.put(R.id.rb_personal, new MineFragment());
-        fragments.put(R.id.rb_more, new MoreFragment());
+        fragments.put(R.id.rb_home, reuseRestored(new HomeFragment()));
+        fragments.put(R.id.rb_personal, reuseRestored(new MineFragment()));
+        fragments.put(R.id.rb_more, reuseRestored(new MoreFragment()));
+    }
+
+    private SupportFragment reuseRestored(SupportFragment fresh) {
+        List<Fragment> added = getSupportFragmentManager().getFragments();
+        if (added != null) {
+            for (Fragment f : added) {
+                if (f != null && f.getClass() == fresh.getClass()) {
+                    if (!f.isHidden()) {
+                        currentFragment = (SupportFragment) f;
+                    }
+                    return (SupportFragment) f;
+                }
+            }
+        }
+        return fresh;
     }
 
     /**
