@@ -146,6 +146,7 @@ public class LaunchActivity extends AbsActivity {
         long duration = System.currentTimeMillis() - startTime;
         long delayMs = splashDurationMs - duration;
         delayMs = delayMs >= 0 ? delayMs : 0;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
