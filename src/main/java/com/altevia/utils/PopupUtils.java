@@ -471,8 +471,7 @@ public class PopupUtils {
                 }
 
                 PwdEditText mPwdEdit = (PwdEditText) holder.findView(R.id.trade_edit);
-                // Password variation only; no number class flag is set.
-                mPwdEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                mPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 new AppStateUtil(act, mPwdEdit, popupWindow);
 
                 //设置填写结束监听器

@@ -176,7 +176,7 @@ public class TradePwdSetAct extends AbsActivity<TradePwdContract.TradePwdPresent
         inputWatcher.watchEdit(tradeEdit, 6);
         initialPwd = getIntent().getStringExtra(PWD_EXTRA);
         hasInitialPwd = !TextUtils.isEmpty(initialPwd);
-        tradeEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        tradeEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         // In mode 1 the popup's listener handles input, so ConfirmInputListener is attached here
         // only in mode 0.
         if (getIntent().getIntExtra("uiMode", 0) == 0) {

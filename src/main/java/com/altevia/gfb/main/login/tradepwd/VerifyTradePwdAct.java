@@ -60,7 +60,7 @@ public class VerifyTradePwdAct extends AbsActivity<TradePwdContract.TradePwdPres
                 new AppStateUtil(VerifyTradePwdAct.this, tradeEdit).attach(tradeEdit);
             }
         });
-        tradeEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        tradeEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         inputWatcher = new InputNotNullWatcher(btnSure);
         inputWatcher.watchEdit(tradeEdit, 6);
     }
