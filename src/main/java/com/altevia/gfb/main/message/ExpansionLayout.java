@@ -49,7 +49,7 @@ public class ExpansionLayout extends com.zhy.autolayout.AutoLinearLayout impleme
     @Override
     public void setChecked(boolean checked) {
         // Only a real state change updates visibility and notifies the listener.
-        if (this.checked != checked) {
+        if (isChecked() != checked) {
             this.checked = checked;
             contentView.setVisibility(this.checked ? View.VISIBLE : View.GONE);
 
