@@ -249,14 +249,18 @@ public class MessageActivity extends AbsActivity<MessageContract.Presenter> impl
     public void onDeleteClick(RespMessage msg, int position) {
         switch (currentMessageType) {
             case "2":
-                accountCount--;
+                if (!msg.markRead()) {
+                    accountCount--;
+                }
                 if (accountCount <= 0) {
                     accountCount = 0;
                 }
                 accountAdapter.removeMessage(msg);
                 break;
             case "1":
-                systemCount--;
+                if (!msg.markRead()) {
+                    systemCount--;
+                }
                 if (systemCount <= 0) {
                     systemCount = 0;
                 }
