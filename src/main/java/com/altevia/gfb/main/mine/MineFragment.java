@@ -376,7 +376,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
                 // The bank card list opens only when both a bind flag and a bank code are present;
                 // otherwise the prompt depends on whether any credit is available.
                 if (TextUtils.isEmpty(mineInfo.getBindCardFlag()) || TextUtils.isEmpty(mineInfo.getBankCode())) {
-                    ToastUtils.show(mineInfo.getInfo().getAvailableAmount() > 0 ? "请绑卡" : "请完成申请额度并绑卡");
+                    ToastUtils.show(mineInfo.getInfo() != null && mineInfo.getInfo().getAvailableAmount() > 0 ? "请绑卡" : "请完成申请额度并绑卡");
 
                 } else {
                     // Request code 1; onActivityResult replaces mineInfo when the result code is 1
