@@ -259,12 +259,13 @@ public class MyMessage extends AbsActivity {
                         }
                         s = Environment.getExternalStorageDirectory() + "/vmoney/image/" + s;
                         FileOutputStream fileoutputstream = new FileOutputStream(new File(s));
-                        resource.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+                        if (resource.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream)) {
+                            UserSession.getInstance().setHeadBackgroundUrl(s);
+                        }
                     } catch (Exception e1) {
+                        Logger.log(getClass(), "save background failed: " + e1);
                     }
-                    // Runs even if the write threw, so the session can point at a file that was
-                    // never created.
-                    UserSession.getInstance().setHeadBackgroundUrl(s);
+                    // The session background URL is set only after the file was written.
                 }
             }
         }
