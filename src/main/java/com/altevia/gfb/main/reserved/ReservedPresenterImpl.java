@@ -249,8 +249,12 @@ class ReservedPresenterImpl extends BasePresenter<ReservedContract.ReservedView>
       }
 
       public int compareCities(RespCities city1, RespCities city2) {
-        return city1.getProvinceCode().equals("#") ? -1 :
-            city1.getProvinceCode().compareTo(city2.getProvinceCode());
+        boolean first = city1.getProvinceCode().equals("#");
+        boolean second = city2.getProvinceCode().equals("#");
+        if (first || second) {
+          return first == second ? 0 : (first ? -1 : 1);
+        }
+        return city1.getProvinceCode().compareTo(city2.getProvinceCode());
       }
     });
   }
