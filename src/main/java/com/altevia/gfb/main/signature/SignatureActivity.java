@@ -103,11 +103,17 @@ public class SignatureActivity extends AbsActivity {
         nameChars = filtered.toArray(nameChars);
 
         if (recogFragment == null) {
-            recogFragment = SignatureRecogFragment.newInstance(nameChars);
+            recogFragment = (SignatureRecogFragment) getSupportFragmentManager()
+                    .findFragmentByTag("recog");
+            confirmFragment = (SignatureConfirmFragment) getSupportFragmentManager()
+                    .findFragmentByTag("confirm");
         }
-        // The fragment is added without checking whether it is already attached.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.sign_container, recogFragment).commit();
+        // The fragment is added only when none has been restored by the fragment manager.
+        if (recogFragment == null) {
+            recogFragment = SignatureRecogFragment.newInstance(nameChars);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.sign_container, recogFragment, "recog").commit();
+        }
     }
 
     /**
@@ -184,7 +190,7 @@ public class SignatureActivity extends AbsActivity {
                     combinedBitmap, nameChars.length);
             getSupportFragmentManager().beginTransaction()
                     .hide(recogFragment)
-                    .add(R.id.sign_container, confirmFragment)
+                    .add(R.id.sign_container, confirmFragment, "confirm")
                     .commit();
         } else {
             getSupportFragmentManager().beginTransaction()
