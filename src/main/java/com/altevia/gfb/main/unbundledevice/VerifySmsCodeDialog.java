@@ -62,10 +62,12 @@ public class VerifySmsCodeDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        VerifySmsCodeFragment fragment = VerifySmsCodeFragment.newInstance(mobile, type, callbackRoute, needVerify);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.common_containerId, fragment, fragment.getClass().getName())
-                .commit();
+        if (savedInstanceState == null) {
+            VerifySmsCodeFragment fragment = VerifySmsCodeFragment.newInstance(mobile, type, callbackRoute, needVerify);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.common_containerId, fragment, fragment.getClass().getName())
+                    .commit();
+        }
         EventBus.getDefault().register(this);
     }
 
