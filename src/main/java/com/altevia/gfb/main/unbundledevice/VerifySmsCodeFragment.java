@@ -230,8 +230,8 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
             } else {
                 // The hosting dialog receives the result through EventBus.
                 VerifySmsCodeDialog.DismissEvent event = new VerifySmsCodeDialog.DismissEvent();
-                event.smsCode = mobile;
-                event.callbackRoute = mEtCode.getText().toString();
+                event.smsCode = mEtCode.getText().toString();
+                event.callbackRoute = callbackRoute;
                 event.message = smsType;
                 EventBus.getDefault().post(event);
             }
