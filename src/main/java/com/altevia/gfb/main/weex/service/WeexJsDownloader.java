@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tendcloud.tenddata.TCAgent;
 import com.altevia.gfb.data.remote.RequestInterceptor;
@@ -74,9 +75,14 @@ public class WeexJsDownloader {
                     String responseText = response.body().string();
                     Logger.log(WeexJsUpdateService.class, "js info: " + responseText);
                     if (!TextUtils.isEmpty(responseText)) {
-                        RespWeex resp = JsonUtils.getGson().fromJson(responseText,
-                                new TypeToken<RespWeex>() {
-                                }.getType());
+                        RespWeex resp;
+                        try {
+                            resp = JsonUtils.getGson().fromJson(responseText,
+                                    new TypeToken<RespWeex>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            resp = null;
+                        }
                         // Only status "1" counts as success; any other status or unparsable JSON
                         // ends the run.
                         if (null != resp && TextUtils.equals("1", resp.getStatus())) {
