@@ -13,13 +13,14 @@ public class BitmapUtils {
     }
 
     /**
-     * 在后台线程复制一份图片再交给 handler，原图可随时回收
+     * 先复制一份图片，再在后台线程交给 handler，原图可随时回收
      */
     public static void saveBitmapAsync(final Bitmap bitmap, final Handler handler) {
+        final Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                handler.obtainMessage(0, bitmap.copy(bitmap.getConfig(), false)).sendToTarget();
+                handler.obtainMessage(0, copy).sendToTarget();
             }
         }).start();
     }
