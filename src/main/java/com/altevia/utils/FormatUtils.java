@@ -55,10 +55,14 @@ public class FormatUtils {
 		if (Build.VERSION.SDK_INT >= 19
 				&& DocumentsContract.isDocumentUri(_activity, contentUri)) {
 			// Document ids look like "type:id"; only the part after the first colon is used as the
-			// media row id, and an id without a colon throws.
+			// media row id, and an id without a colon falls back to contentUri.getPath().
 			String wholeID = DocumentsContract.getDocumentId(contentUri);
-			// Split at colon, use second item in the array
-			String id = wholeID.split(":")[1];
+			int colonIndex = wholeID.indexOf(':');
+			if (colonIndex < 0) {
+				return picturePath;
+			}
+			// Split at colon, use the part after it
+			String id = wholeID.substring(colonIndex + 1);
 
 			String[] column = {MediaStore.Images.Media.DATA};
 
@@ -84,9 +88,10 @@ public class FormatUtils {
 
 			if (cursor != null) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// The result of moveToFirst is ignored, so an empty cursor makes getString throw.
-				cursor.moveToFirst();
-				picturePath = cursor.getString(column_index);
+				// With no row the path falls back to contentUri.getPath().
+				if (cursor.moveToFirst()) {
+					picturePath = cursor.getString(column_index);
+				}
 				cursor.close();
 			}
 		}
