@@ -54,7 +54,10 @@ public class JsonUtils {
             GsonBuilder gb = new GsonBuilder();
             gb.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gb.create();
-            result = gson.fromJson(jsonStr, classType);
+            T parsed = gson.fromJson(jsonStr, classType);
+            if (parsed != null) {
+                result = parsed;
+            }
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
