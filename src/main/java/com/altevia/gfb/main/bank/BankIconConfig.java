@@ -9,6 +9,7 @@ import com.altevia.gfb.R;
 import com.altevia.utils.Logger;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -109,10 +110,10 @@ public class BankIconConfig {
             if (bank == null) {
                 // Names and limits are keyed in upper case, drawable names in lower case, e.g.
                 // "CMB" gives "bank_icon_cmb" and "bank_bg_cmb".
-                String bankName = bankNames.get(bankCode.toUpperCase());
-                Double limitValue = bankLimits.get(bankCode.toUpperCase());
+                String bankName = bankNames.get(bankCode.toUpperCase(Locale.ROOT));
+                Double limitValue = bankLimits.get(bankCode.toUpperCase(Locale.ROOT));
                 double limit = limitValue != null ? limitValue : 0;
-                bankCode = bankCode.toLowerCase();
+                bankCode = bankCode.toLowerCase(Locale.ROOT);
                 String iconRes = "bank_icon_" + bankCode;
                 String bgRes = "bank_bg_" + bankCode;
                 // getIdentifier returns 0 when no mipmap of that name exists, and that 0 is stored
