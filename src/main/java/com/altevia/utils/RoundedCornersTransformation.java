@@ -22,10 +22,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares one radius, and the most recently constructed instance sets
-     * it for all of them. The cache key in getId() is built from this same value.
+     * Corner radius in px for this instance. The cache key in getId() is built from this same value.
      */
-    private static float radius = 0f;
+    private final float radius;
 
     /**
      * Creates a new instance of this Transformation using 7dp as the corner radius.
@@ -48,7 +47,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         super(context);
         // Converts dp to px with the system display density, not the context's resources. Example:
         // radius 7 at density 2.0 gives 14f.
-        RoundedCornersTransformation.radius = Resources.getSystem().getDisplayMetrics().density * radius;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * radius;
     }
 
 
@@ -68,7 +67,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * @param source 源图片
      * @return 圆角图片
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source passes straight through as null.
         if (source == null) return null;
 
