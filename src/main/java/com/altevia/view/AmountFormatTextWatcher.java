@@ -134,7 +134,7 @@ public class AmountFormatTextWatcher implements TextWatcher {
             String input = s.toString().trim();
             String replace = input.replace(",", "");
             Logger.log(getClass(), "replace = " + replace);
-            if (replace.length() < 16 && TextUtils.isDigitsOnly(replace)) {
+            if (!TextUtils.isEmpty(replace) && replace.length() < 16 && TextUtils.isDigitsOnly(replace)) {
                 double v = Double.valueOf(replace);
                 String formatAmount = FormatUtils.formatAmount(v).text;
                 Logger.log(getClass(), "formatAmount  = " + formatAmount);
