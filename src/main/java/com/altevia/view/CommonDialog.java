@@ -139,9 +139,9 @@ public class CommonDialog extends AppCompatDialog {
                     // dialog that is already closing.
                     dismiss();
                     if (listener != null) {
-                        // The negative button reports BUTTON_POSITIVE as its 'which' value, so
-                        // listeners cannot tell the two buttons apart by that argument.
-                        listener.onClick(CommonDialog.this, BUTTON_POSITIVE);
+                        // The negative button reports BUTTON_NEGATIVE as its 'which' value, so
+                        // listeners can tell the two buttons apart by that argument.
+                        listener.onClick(CommonDialog.this, BUTTON_NEGATIVE);
                     }
                 }
             });
