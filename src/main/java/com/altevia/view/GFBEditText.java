@@ -282,11 +282,12 @@ public class GFBEditText extends LinearLayout {
                 if (isDigit(dest.charAt(i)) && (i < dstart || i >= dend)) digits++;
             }
             boolean atEnd = dstart == dest.length();
+            boolean endsWithSeparator = atEnd && dstart > 0 && dest.charAt(dstart - 1) == separator;
             StringBuilder out = new StringBuilder();
             for (int i = start; i < end && digits < maxDigits; i++) {
                 char c = source.charAt(i);
                 if (!isDigit(c)) continue;
-                if (atEnd && separatorBefore(digits)) out.append(separator);
+                if (atEnd && separatorBefore(digits) && !(endsWithSeparator && out.length() == 0)) out.append(separator);
                 out.append(c);
                 digits++;
             }
