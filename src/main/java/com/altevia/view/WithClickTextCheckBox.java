@@ -29,7 +29,7 @@ public class WithClickTextCheckBox extends CheckBox {
     private long mDownTime = 0;
     private float mDownX = 0;
     private OnTextClickListener mClickListener;
-    private Rect mButtonDrawableRect;
+    private Rect mButtonDrawableRect = new Rect();
 
     public WithClickTextCheckBox(Context context) {
         this(context, null);
