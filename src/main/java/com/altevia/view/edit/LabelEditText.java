@@ -145,7 +145,8 @@ public class LabelEditText extends EditText {
                 if (mRightClickListener != null && !mRightDrawableBounds.isEmpty() &&
                         System.currentTimeMillis() - mDownTime > MIN_DOWN_DURATION &&
                         Math.abs(upX - mDownX) <= mMoveSlop && Math.abs(upY - mDownY) <= mMoveSlop) {
-                    if (mRightDrawableBounds.contains((int) upX, (int) upY)) {
+                    if (mRightDrawableBounds.contains((int) upX, (int) upY) &&
+                            mRightDrawableBounds.contains((int) mDownX, (int) mDownY)) {
                         Log.i("Click", "click");
                         mRightClickListener.onClick(getCompoundDrawables()[2], this);
                         consumed = true;
