@@ -92,7 +92,7 @@ public class LivenessController implements
                     state = 0;
                 } catch (final Exception e) {
                     Logger.error(TAG, "无法初始化LivenessDetector...", e);
-                    mHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -102,11 +102,12 @@ public class LivenessController implements
                             }
                         }
                     });
+                    return;
                 }
 
-                // This success post runs even after the catch above, so a failed init delivers
-                // onInitializeFail and then onInitializeSucc.
-                mHandler.post(new Runnable() {
+                // This success post runs only when init completes; the catch above returns after
+                // posting onInitializeFail.
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
