@@ -68,6 +68,7 @@ public class Stopwatch {
     }
     // The still-running interval is closed but not recorded.
     tack();
+    ensureInstance();
     List<TimeRecord> result = instance.get().records;
     // Swapping in a new list hands the old one to the caller without copying it.
     instance.get().records = new ArrayList<>();
