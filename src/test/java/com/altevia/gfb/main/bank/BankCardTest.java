@@ -88,6 +88,18 @@ public class BankCardTest {
         assertEquals("换卡成功", toast());
     }
 
+    /** A bank code the app does not know yet (a new bank on the server) is listed all the same. */
+    @Test
+    public void cardOfAnUnknownBankListed() throws Exception {
+        loggedIn("13600000043").cards.add(Endpoints.obj("cardNo", "6222020000004321", "bankCode", "NEWB", "cardBank", "新银行", "mobile", "13600000043"));
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.rb_personal);
+        waitUntil(() -> "1".equals(text(main, R.id.my_bank_count)));
+        tap(main, R.id.my_bank_card);
+        BankCardListActivity list = follow(started());
+        assertEquals("*** **** **** 4321", text(list, R.id.tv_bank_num));
+    }
+
     @Test
     public void firstCardBound() throws Exception {
         StandInState.Account account = customer("13600000042", "05");

@@ -3,6 +3,7 @@ package com.altevia.gfb.main.etakeout;
 import static com.altevia.gfb.UserSteps.app;
 import static com.altevia.gfb.UserSteps.awaitStarted;
 import static com.altevia.gfb.UserSteps.customer;
+import static com.altevia.gfb.UserSteps.dialog;
 import static com.altevia.gfb.UserSteps.dialogView;
 import static com.altevia.gfb.UserSteps.fragmentIn;
 import static com.altevia.gfb.UserSteps.idle;
@@ -14,6 +15,7 @@ import static com.altevia.gfb.UserSteps.toast;
 import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import com.altevia.gfb.main.etakeout.infoauth.InfoAuthFragment;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.home.status.AuthFailedActivity;
 import com.altevia.gfb.main.weex.ui.CommonWeexActivity;
+import com.altevia.view.LoadingDialog;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import server.EtakeEndpoints;
 import server.StandInState;
 
 /**
@@ -75,6 +79,13 @@ public class EtakeRulesTest {
         etake = start("13500000005", "0501", "0");
         assertTrue(text(etake, R.id.tv_tips).startsWith("征信姓名和手机实名认证姓名不匹配"));
         assertEquals("征信姓名和手机实名认证姓名不匹配", toast());
+
+        // phone auth under way with no flag given yet: no step opens, the screen stays
+        EtakeEndpoints.apply(customer("13500000006", "0201")).mobileAuthFlag = null;
+        etake = open(EtakeActivity.class, EtakeActivity.newIntent(app(), "0201", "0", "etake"));
+        waitUntil(() -> dialog(LoadingDialog.class) == null);
+        assertNull(fragmentIn(etake, R.id.approve_host));
+        assertFalse(etake.isFinishing());
     }
 
     @Test

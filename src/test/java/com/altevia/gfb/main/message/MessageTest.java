@@ -88,6 +88,23 @@ public class MessageTest {
         assertTrue(account.messages.get(0).get("pushStatus").equals("2"));
     }
 
+    /** Deleting a message already read leaves the unread count as it was. */
+    @Test
+    public void deletingAReadMessageKeepsTheUnreadCount() throws Exception {
+        StandInState.Account account = loggedIn("13600000023");
+        account.messages.add(Endpoints.obj("mailPushId", 41, "mailId", 41, "pushStatus", "2",
+                "mailTitle", "借款到账", "mailContent", "您的借款已到账", "pushDate", "2024-03-01 08:00:00"));
+        account.messages.add(Endpoints.obj("mailPushId", 42, "mailId", 42, "pushStatus", "1",
+                "mailTitle", "还款提醒", "mailContent", "本期账单将于3日后到期", "pushDate", "2024-04-01 08:00:00"));
+        MessageActivity activity = open(MessageActivity.class);
+        final ListView list = activity.findViewById(R.id.lv_messages);
+        waitUntil(() -> list.getChildCount() == 2);
+        tap(list.getChildAt(0).findViewById(R.id.rl_title));
+        tap(list.getChildAt(0).findViewById(R.id.ll_message_delete));
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("账户消息(1)", text(activity, R.id.rb_account_message));
+    }
+
     private static Intent push(String action) {
         return new Intent(action)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageType\":\"1\"}")

@@ -11,6 +11,7 @@ import com.altevia.gfb.R;
 import com.altevia.gfb.UserSession;
 import com.altevia.gfb.UserSteps;
 import com.altevia.gfb.main.home.MainActivity;
+import com.altevia.utils.storage.GestureManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ public class LogoutTest {
         UserSteps.tap(main, R.id.rb_more);
         UserSteps.tap(main, R.id.more_layout_user_manager);
         Activity exit = UserSteps.follow(UserSteps.awaitStarted());
+        // as after a restart: gesture login on in storage, not yet read into the session
+        GestureManager.getInstance().putBoolean("gesture", true);
         UserSteps.tap(exit, R.id.layout_exit);
         assertTrue(UserSteps.texts(UserSteps.popup()).contains("是否确认退出"));
 
@@ -39,5 +42,6 @@ public class LogoutTest {
         assertTrue(home.getBooleanExtra("return_home", false));
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals("", UserSession.getInstance().getMobile());
+        assertFalse(UserSession.getInstance().isGestureEnabled());
     }
 }

@@ -12,6 +12,7 @@ import static com.altevia.gfb.UserSteps.type;
 import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.altevia.gfb.main.bill.BillActivity;
 import com.altevia.gfb.main.common.ShowWithWebViewActivity;
 import com.altevia.gfb.main.home.MainActivity;
 import com.altevia.gfb.main.login.tradepwd.TradePwdSetAct;
+import com.altevia.view.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,14 @@ public class WithdrawCashTest {
         MainActivity main = UserSteps.open(MainActivity.class);
         tap(main, R.id.rb_personal);
         waitUntil(() -> "1".equals(text(main, R.id.tv_repay_num)));
+    }
+
+    @Test
+    public void aLockedAccountIsToldThereIsNoServiceAndTheLoadingCloses() throws Exception {
+        customer("13600000104").lockDays = 3;
+        UserSteps.open(WithdrawCashActivity.class, WithdrawCashActivity.createIntent(app(), false, 0L, false));
+        waitUntil(() -> "暂时无法为您提供服务".equals(toast()));
+        assertNull(UserSteps.dialog(LoadingDialog.class));
     }
 
     @Test
