@@ -120,10 +120,10 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
 
     @Override
     protected AppUpdateContract.UpdatePresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
-    protected AppUpdateContract.UpdatePresenter getViewfinderView() {
+    protected AppUpdateContract.UpdatePresenter newPresenter() {
         boolean isAutoDownload = getArguments().getBoolean("isAutoDownload");
         return new VersionUpdatePresenter(this, isAutoDownload);
     }

@@ -48,7 +48,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
 
     @Override
     protected RefundContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     /**
@@ -67,7 +67,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
         return R.layout.fragment_bill_item;
     }
 
-    protected RefundContract.Presenter getViewfinderView() {
+    protected RefundContract.Presenter newPresenter() {
         return new RefundPresenter(this);
     }
 

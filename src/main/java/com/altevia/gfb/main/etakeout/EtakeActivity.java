@@ -279,7 +279,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                     finish();
                 } else if ("wait".equals(mobileAuthFlag) || "auth".equals(mobileAuthFlag)){
                     currentStep = 3;
-                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.getViewfinderView(), false);
+                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
                 } else if ("noauth".equals(mobileAuthFlag)) {
                     currentStep = 3;
                     replaceFragment(R.id.approve_host, CIAuthStatusFragment.newRetryInstance(false), false);
@@ -300,13 +300,13 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                 break;
             case "04": {
                 currentStep = 3;
-                replaceFragment(R.id.approve_host, CIAuthStatusFragment.getViewfinderView(), false);
+                replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
                 break;
             }
             case "05": {
                 currentStep = 3;
-                CIAuthStatusFragment fragment = CIAuthStatusFragment.getViewfinderView();
-                // Assumes getViewfinderView() always attaches an arguments bundle, otherwise putBoolean
+                CIAuthStatusFragment fragment = CIAuthStatusFragment.newInstance();
+                // Assumes newInstance() always attaches an arguments bundle, otherwise putBoolean
                 // throws.
                 Bundle args = fragment.getArguments();
                 args.putBoolean("isShowBtn",false);
@@ -381,14 +381,14 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     private void showBankAuth() {
         //机构征信
         replaceFragment(R.id.approve_host,
-                RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.getViewfinderView() : CILoginFragment.getViewfinderView(), false);
+                RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.newInstance() : CILoginFragment.newInstance(), false);
     }
 
     private SupportFragment createStatusFragment(int unlockedDate) {
         // unlockedDate 0 means no unlock date, so the plain status fragment is used.
         // Non-organisation users always get the credit report fragment.
         return RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ?
-                unlockedDate == 0 ? CIAuthStatusFragment.getViewfinderView() : CIAuthStatusFragment.newInstanceForDays(unlockedDate) : GetCIReportFragment.newInstance(null);
+                unlockedDate == 0 ? CIAuthStatusFragment.newInstance() : CIAuthStatusFragment.newInstanceForDays(unlockedDate) : GetCIReportFragment.newInstance(null);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
 
     @Override
     protected HomeContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         }
     }
 
-    protected HomeContract.Presenter getViewfinderView() {
+    protected HomeContract.Presenter newPresenter() {
         return new HomePresenterImpl(this, ServiceFactory.getNoticeApi());
     }
 
@@ -378,7 +378,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                 // The child fragment is added at most once; the null check keeps repeated
                 // refreshes from stacking copies into the same container.
                 if (reverseFlowFragment == null) {
-                    reverseFlowFragment = ReverseFlowFragment.getViewfinderView();
+                    reverseFlowFragment = ReverseFlowFragment.newInstance();
                     getChildFragmentManager().beginTransaction().add(R.id.fl_reverse_flow, reverseFlowFragment).commit();
                 }
             } else {

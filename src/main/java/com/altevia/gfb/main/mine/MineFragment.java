@@ -102,7 +102,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
 
     @Override
     protected HomeContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
         titleBuilder.getIvRight().setLabelRigth( event.hasUnread ? R.mipmap.head_msg_unread_white : 0);
     }
 
-    protected HomeContract.Presenter getViewfinderView() {
+    protected HomeContract.Presenter newPresenter() {
         return new HomePresenterImpl(this, ServiceFactory.getNoticeApi());
     }
 

@@ -47,7 +47,7 @@ public class MoreFragment extends AbsFragment<HomeContract.Presenter> implements
 
     @Override
     protected HomeContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MoreFragment extends AbsFragment<HomeContract.Presenter> implements
         versionInfo = UserSession.getInstance().getVersionInfo();
     }
 
-    protected HomeContract.Presenter getViewfinderView() {
+    protected HomeContract.Presenter newPresenter() {
         return new HomePresenterImpl(this, ServiceFactory.getNoticeApi());
     }
 

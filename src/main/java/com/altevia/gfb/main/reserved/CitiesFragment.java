@@ -50,7 +50,7 @@ public class CitiesFragment extends AbsFragment<ReservedContract.ReservedPresent
         return createPresenter5();
     }
 
-    public static CitiesFragment getViewfinderView() {
+    public static CitiesFragment newInstance() {
         return new CitiesFragment();
     }
 

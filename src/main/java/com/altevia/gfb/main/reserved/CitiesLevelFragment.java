@@ -36,7 +36,7 @@ public class CitiesLevelFragment extends AbsFragment<ReservedContract.ReservedPr
 
     @Override
     protected ReservedContract.ReservedPresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     /**
@@ -57,7 +57,7 @@ public class CitiesLevelFragment extends AbsFragment<ReservedContract.ReservedPr
         return R.layout.fragment_city_child;
     }
 
-    protected ReservedContract.ReservedPresenter getViewfinderView() {
+    protected ReservedContract.ReservedPresenter newPresenter() {
         return new ReservedPresenterImpl(ServiceFactory.getPaymentApi(), this);
     }
 

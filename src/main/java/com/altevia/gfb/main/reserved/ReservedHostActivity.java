@@ -22,7 +22,7 @@ public class ReservedHostActivity extends AbsActivity {
         // The first fragment is added only on a fresh start; after recreation the restored
         // fragments are kept, avoiding a duplicate.
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.ll_reserved_host, ReservedQueryStartFragment.getViewfinderView());
+            loadRootFragment(R.id.ll_reserved_host, ReservedQueryStartFragment.newInstance());
         }
 
 

@@ -69,7 +69,7 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Reserved
 
     @Override
     protected ReservedContract.ReservedPresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Reserved
         requestForm("HF");
     }
 
-    protected ReservedContract.ReservedPresenter getViewfinderView() {
+    protected ReservedContract.ReservedPresenter newPresenter() {
         return new ReservedPresenterImpl(ServiceFactory.getPaymentApi(), this);
     }
 
@@ -133,7 +133,7 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Reserved
 
     @OnClick(R.id.change_city)
     void toSelectCity() {
-        start(CitiesFragment.getViewfinderView(), 2);
+        start(CitiesFragment.newInstance(), 2);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Reserved
     @OnClick(R.id.btn_next_step)
     void doQueryReserved() {
         hideSoftInput();
-        // The presenter must be a ReservedPresenterImpl, as getViewfinderView creates, because
+        // The presenter must be a ReservedPresenterImpl, as newPresenter creates, because
         // isTokenFetched and submitQuery are called on that type.
         ReservedPresenterImpl presenter = (ReservedPresenterImpl) this.presenter;
 

@@ -17,7 +17,7 @@ public class ReservedQueryStartFragment extends AbsFragment {
     /**
      * Returns a new instance on each call; this fragment takes no arguments.
      */
-    public static ReservedQueryStartFragment getViewfinderView() {
+    public static ReservedQueryStartFragment newInstance() {
         return new ReservedQueryStartFragment();
     }
 
@@ -55,7 +55,7 @@ public class ReservedQueryStartFragment extends AbsFragment {
         if (result != null) {
             start(ReservedResultFragment.newInstance(true, result), 2);
         } else {
-            start(CitiesFragment.getViewfinderView());
+            start(CitiesFragment.newInstance());
         }
     }
 }

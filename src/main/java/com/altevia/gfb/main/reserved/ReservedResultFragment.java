@@ -46,7 +46,7 @@ public class ReservedResultFragment extends AbsFragment<ReservedContract.Reserve
 
     @Override
     protected ReservedContract.ReservedPresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     /**
@@ -86,7 +86,7 @@ public class ReservedResultFragment extends AbsFragment<ReservedContract.Reserve
         }).setMiddleTitleText("\u67e5\u8be2\u7ed3\u679c");
     }
 
-    protected ReservedContract.ReservedPresenter getViewfinderView() {
+    protected ReservedContract.ReservedPresenter newPresenter() {
         return new ReservedPresenterImpl(ServiceFactory.getPaymentApi(), this);
     }
 

@@ -101,7 +101,7 @@ public class SignatureRecogFragment extends AbsFragment {
                     if (currentIndex == characters.length - 1) {
                         signatureview.easyCache();
                         //显示结果
-                        getViewfinderView();
+                        showResult();
                         return;
                     }
                     // Cache before clear, so the accepted stroke is kept for the final assembly.
@@ -125,7 +125,7 @@ public class SignatureRecogFragment extends AbsFragment {
     }
 
     /**合成签名图片并交给页面确认*/
-    private void getViewfinderView() {
+    private void showResult() {
         // Assembly must happen before release, which frees the view's stroke data.
         Bitmap bitmap = signatureview.easyAssemble();
         signatureview.release();

@@ -20,7 +20,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
 
     @Override
     protected UnbundleDeviceContracts.SendSmsCodePresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
 
     }
 
-    protected UnbundleDeviceContracts.SendSmsCodePresenter getViewfinderView() {
+    protected UnbundleDeviceContracts.SendSmsCodePresenter newPresenter() {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return new UnbundleDevicePresenters.SendSmsCodePresenterImpl(this);
     }

@@ -21,7 +21,7 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
 
     @Override
     protected UnbundleDeviceContracts.ValidateSmsPresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UnBundleDeviceSubmitFragment extends AbsFragment<UnbundleDeviceCont
 
     }
 
-    protected UnbundleDeviceContracts.ValidateSmsPresenter getViewfinderView() {
+    protected UnbundleDeviceContracts.ValidateSmsPresenter newPresenter() {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return new UnbundleDevicePresenters.ValidateSmsPresenterImpl(this);
     }

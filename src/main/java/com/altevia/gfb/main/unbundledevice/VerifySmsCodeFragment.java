@@ -82,7 +82,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
     protected VerifySmsCodeContracts.VerifySmsCodePresenter createPresenter() {
         // The fields are injected here, inside presenter creation, so mobile, smsType,
         // callbackRoute and needVerify are filled before initData reads them.
-        return getViewfinderView();
+        return newPresenter();
     }
 
     public static VerifySmsCodeFragment newInstance(String mobile, String smsType, String callbackRoute
@@ -98,7 +98,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
                 .navigation();
     }
 
-    protected VerifySmsCodeContracts.VerifySmsCodePresenter getViewfinderView() {
+    protected VerifySmsCodeContracts.VerifySmsCodePresenter newPresenter() {
         // Copies the routed arguments into the package-private fields. It must run before any of
         // them is read.
         ARouter.getInstance().inject(this);

@@ -69,7 +69,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
     private boolean creditCardMode;
     private RespInitBankAuthInfo bankAuthInfo;
 
-    public static BankAuthFragment getViewfinderView() {
+    public static BankAuthFragment newInstance() {
         return new BankAuthFragment();
     }
 
@@ -220,7 +220,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
 
     @Override
     public void onApproveSaved(RespSaveIdentityApprove data) {
-        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
+        replaceFragment(CIAuthStatusFragment.newInstance(), false);
     }
 
     @Override

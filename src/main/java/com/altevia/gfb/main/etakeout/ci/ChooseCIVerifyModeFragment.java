@@ -37,11 +37,11 @@ public class ChooseCIVerifyModeFragment extends AbsFragment implements CIAuthCon
   @BindView(R.id.tiv_bank_card_auth) OptionsItemView mOivBankCardAuth;
 
   /**
-   * Both click handlers cast the presenter to BankCardBasePresenter types, so getViewfinderView
+   * Both click handlers cast the presenter to BankCardBasePresenter types, so newPresenter
    * must keep returning a BankCardBasePresenter.
    */
   @Override protected Presenter createPresenter() {
-    return getViewfinderView();
+    return newPresenter();
   }
 
   /**
@@ -78,19 +78,19 @@ public class ChooseCIVerifyModeFragment extends AbsFragment implements CIAuthCon
     if (requestCode == 6) { //银行卡验证结束返回
       if (resultCode == Activity.RESULT_OK) {
         //跳转到CI审核状态
-        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
+        replaceFragment(CIAuthStatusFragment.newInstance(), false);
       }
     }else{
       if(resultCode==1){
         //跳转到登录页
         startFragmentForResult(findFragment(CILoginFragment.class),2);
       }else if(resultCode==2){
-          start(CIAuthStatusFragment.getViewfinderView());
+          start(CIAuthStatusFragment.newInstance());
       }
     }
   }
 
-  protected CIAuthContract.AuthStartPresenter getViewfinderView() {
+  protected CIAuthContract.AuthStartPresenter newPresenter() {
     return new BankCardBasePresenter(this, ServiceFactory.getCreditApi(),
         UserSession.getInstance());
   }

@@ -215,7 +215,7 @@ public class WithdrawCashStateFragment extends AbsFragment<CashWithdrawContract.
         // days is placed in an HTML string resource, so it is rendered with Html.fromHtml.
         String s = String.format(getString(R.string.cash_state_days_tips),""+days);
         mTvWithErrorTips.setText(Html.fromHtml(s));
-        replaceFragment(R.id.fl_reverse_flow, ReverseFlowFragment.getViewfinderView(),false);
+        replaceFragment(R.id.fl_reverse_flow, ReverseFlowFragment.newInstance(),false);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
 
     @Override
     protected InfoAuthContract.InfoAuthPresenter createPresenter() {
-        // createPresenter delegates to getViewfinderView so subclasses can supply another
+        // createPresenter delegates to newPresenter so subclasses can supply another
         // presenter.
-        return (InfoAuthContract.InfoAuthPresenter) getViewfinderView();
+        return (InfoAuthContract.InfoAuthPresenter) newPresenter();
     }
 
     public static InfoAuthFragment newInstance(String authStatus) {
@@ -73,7 +73,7 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
         return infoAuthFragment;
     }
 
-    protected InfoAuthContract.InfoAuthPresenter getViewfinderView() {
+    protected InfoAuthContract.InfoAuthPresenter newPresenter() {
         return new InfoAuthPresenterImpl(this);
     }
 
@@ -230,7 +230,7 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
         // The next step depends on the stored credit channel: bank auth for organisation credit
         // checks, otherwise the credit login.
         replaceFragment(RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getCreditChannel())
-                ? BankAuthFragment.getViewfinderView() : CILoginFragment.getViewfinderView(), false);
+                ? BankAuthFragment.newInstance() : CILoginFragment.newInstance(), false);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PhoneAuthActivity extends AbsActivity<PhoneAuthContract.PhoneAuthPr
     }
 
     @Override
-    public void getViewfinderView() {
+    public void onAuthSuccess() {
 
     }
 }

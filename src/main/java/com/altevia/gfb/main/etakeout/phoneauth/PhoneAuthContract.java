@@ -17,7 +17,7 @@ public interface PhoneAuthContract {
          * Called once authentication is complete; the fragment then closes the activity with a
          * result.
          */
-        void getViewfinderView();
+        void onAuthSuccess();
         void dismissVerifyDialog();
     }
 

@@ -271,7 +271,7 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
      * closes the activity.
      */
     @Override
-    public void getViewfinderView() {
+    public void onAuthSuccess() {
         TCAgent.onEvent(getActivity2(), String.format("渠道：%s - 手机实名认证成功", App.channel));
         EventBus.getDefault().post(new PhoneAuthResult());
         getActivity2().setResult(Integer.parseInt("1"));

@@ -112,14 +112,14 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
                     if (TextUtils.equals(authLogin.getCode(), "0000")) {
                         // 需要查询码或短信验证码时先发送验证码
                         if (!authLogin.isNeedPhoneVerifyCode() && !authLogin.isNeedQueryCode()) {
-                            view.getViewfinderView();
+                            view.onAuthSuccess();
                         } else {
                             sendVerifyCode(false);
                         }
                     } else {
                         // A successful login whose code is not "0000" is still treated as
                         // completed authentication.
-                        view.getViewfinderView();
+                        view.onAuthSuccess();
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class PhoneAuthPresenterImpl extends BasePresenter<PhoneAuthContract.Phon
                         TextUtils.equals(verifyCode.getCode(), "2019")) {
                     // Loading is not hidden on success; the activity is closed right after.
                     view.dismissVerifyDialog();
-                    view.getViewfinderView();
+                    view.onAuthSuccess();
                 } else {
                     view.hideLoading();
                     if (!TextUtils.isEmpty(verifyCode.getMsg())) {

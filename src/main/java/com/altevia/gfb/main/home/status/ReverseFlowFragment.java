@@ -38,7 +38,7 @@ public class ReverseFlowFragment extends AbsFragment<ReverseFlowContract.Reverse
     /**
      * Plain factory; no arguments are set on the fragment.
      */
-    public static ReverseFlowFragment getViewfinderView() {
+    public static ReverseFlowFragment newInstance() {
         return new ReverseFlowFragment();
     }
 

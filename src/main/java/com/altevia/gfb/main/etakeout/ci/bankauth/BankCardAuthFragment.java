@@ -77,7 +77,7 @@ public class BankCardAuthFragment extends AbsFragment implements BankCardAuthCon
   private UnionAuthCodeDialog authCodeDialog;
 
   @Override protected com.altevia.gfb.main.base.Presenter createPresenter() {
-    return getViewfinderView();
+    return newPresenter();
   }
 
   /**
@@ -100,7 +100,7 @@ public class BankCardAuthFragment extends AbsFragment implements BankCardAuthCon
    * sendSmsCode, submitBankInfo and verifyAuthCode all cast the presenter to
    * BankCardPresenterImpl, so this must return one.
    */
-  protected BankCardAuthContract.BankCardPresenter getViewfinderView() {
+  protected BankCardAuthContract.BankCardPresenter newPresenter() {
     return new BankCardPresenterImpl(this, ServiceFactory.getCreditApi(),
         UserSession.getInstance());
   }

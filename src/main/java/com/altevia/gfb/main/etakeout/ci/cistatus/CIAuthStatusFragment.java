@@ -42,7 +42,7 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
    * Builds the waiting screen with the button enabled. Its label must stay the same literal that
    * onButtonClick compares against.
    */
-  public static CIAuthStatusFragment getViewfinderView() {
+  public static CIAuthStatusFragment newInstance() {
     return newInstance("您的申请已提交，请耐心等待审核结果。",
         R.mipmap.in_review, "刷新", 0, true, true);
   }

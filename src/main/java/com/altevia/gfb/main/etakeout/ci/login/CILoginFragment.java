@@ -37,7 +37,7 @@ public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> i
   private InputNotNullWatcher watcher;
   private Bitmap verifyCodeBitmap;
 
-  public static CILoginFragment getViewfinderView() {
+  public static CILoginFragment newInstance() {
     return newInstanceWithReport(null);
   }
 

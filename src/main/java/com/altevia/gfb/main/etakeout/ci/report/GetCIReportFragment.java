@@ -44,9 +44,9 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
 
     @Override
     protected CIVerifyContract.CIPresenter createPresenter() {
-        // The presenter comes from getViewfinderView, so overriding that method changes the
+        // The presenter comes from newPresenter, so overriding that method changes the
         // presenter used here.
-        return getViewfinderView();
+        return newPresenter();
     }
 
     /**
@@ -60,7 +60,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
         return fragment;
     }
 
-    protected CIVerifyContract.CIPresenter getViewfinderView() {
+    protected CIVerifyContract.CIPresenter newPresenter() {
         return new GetCIReportPresenter(this, ServiceFactory.getCreditApi(), UserSession.getInstance());
     }
 
@@ -160,7 +160,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
      */
     @Override
     public void showToken(String t) {
-        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
+        replaceFragment(CIAuthStatusFragment.newInstance(), false);
     }
 
     /**
@@ -171,7 +171,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
         // "fail" leads to the apply-failed status screen. Any other result leads to the default
         // status screen.
         replaceFragment("fail".equals(result) ? CIAuthStatusFragment.newApplyFailedInstance()
-                : CIAuthStatusFragment.getViewfinderView(), false);
+                : CIAuthStatusFragment.newInstance(), false);
     }
 
     @Override
