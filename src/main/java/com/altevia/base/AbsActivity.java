@@ -121,7 +121,7 @@ public abstract class AbsActivity<Presenter extends com.altevia.gfb.main.base.Pr
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getViewActivity() {
         return this;
     }
 
@@ -188,7 +188,7 @@ public abstract class AbsActivity<Presenter extends com.altevia.gfb.main.base.Pr
                     public void onClick(View v) {
                         // Confirming the error clears the task and cached data, then returns to
                         // the login screen.
-                        Intent intent = new Intent(getActivity2(), LoginActivity.class);
+                        Intent intent = new Intent(getViewActivity(), LoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("GOTO", "");
                         // Activities are finished both before and after startActivity, so the new

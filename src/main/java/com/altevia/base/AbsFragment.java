@@ -131,7 +131,7 @@ public abstract class AbsFragment<Presenter extends com.altevia.gfb.main.base.Pr
     public void showLoading() {
         // The dialog is built from the host activity and reused across calls.
         if(loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this.getActivity2());
+            loadingDialog = new LoadingDialog(this.getViewActivity());
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -180,7 +180,7 @@ public abstract class AbsFragment<Presenter extends com.altevia.gfb.main.base.Pr
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getViewActivity() {
         return hostActivity;
     }
 
@@ -201,7 +201,7 @@ public abstract class AbsFragment<Presenter extends com.altevia.gfb.main.base.Pr
     @Override
     public void setRetryListener(RetryFragment.RetryListener retryListener) {
         // The host must be a SupportActivity for this cast.
-        RetryFragment.show((SupportActivity) getActivity2(), retryListener);
+        RetryFragment.show((SupportActivity) getViewActivity(), retryListener);
     }
 
     /**

@@ -87,7 +87,7 @@ public class RetryFragment extends AbsFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        Activity activity = getActivity2();
+        Activity activity = getViewActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -60,13 +60,13 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
         @Override
         public void onClick(View v) {
             UpdateInfo updateInfo = ((AppUpdateContract.UpdatePresenter) presenter).getUpdateInfo();
-            File file = DownloadService.getDownloadFile(getActivity2(), "ajpapass.apk");
+            File file = DownloadService.getDownloadFile(getViewActivity(), "ajpapass.apk");
             if (file != null && file.exists()) {
                 String md5 = Md5Utils.fileMd5(file);
                 Logger.log(VersionUpdateChecker.class, String.format("file md5 %s", md5));
                 if (TextUtils.equals(updateInfo.md5, md5)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri contentUri = FileProvider.getUriForFile(getActivity2(), "com.altevia.gfb.file", file);
+                        Uri contentUri = FileProvider.getUriForFile(getViewActivity(), "com.altevia.gfb.file", file);
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -160,14 +160,14 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
 
     @Override
     public void startDownload(String url, String fileName, int flag) {
-        getActivity2().startService(DownloadService.createIntent(getActivity2(), url, fileName, flag));
+        getViewActivity().startService(DownloadService.createIntent(getViewActivity(), url, fileName, flag));
     }
 
     @Override
     public void showUpdateDialog(UpdateInfo updateInfo) {
         if (updateInfo != null) {
             if (updateDialog == null) {
-                updateDialog = buildUpdateDialog(getActivity2(),
+                updateDialog = buildUpdateDialog(getViewActivity(),
                         updateInfo.description.replace("\\n", "\n"),
                         updateInfo.forceUpdate,
                         null,
@@ -195,7 +195,7 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
     @Override
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new AppCompatDialog(getActivity2(), R.style.DialogNoTitle);
+            progressDialog = new AppCompatDialog(getViewActivity(), R.style.DialogNoTitle);
             progressDialog.setContentView(R.layout.dialog_version_update_progress);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -242,12 +242,12 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
     }
 
     public void restartApp() {
-        App.getInstance().exitApp((Context) getActivity2());
+        App.getInstance().exitApp((Context) getViewActivity());
     }
 
     @Override
     public void showInstallDialog() {
-        PopupUtils.showEventSelectSimple(getActivity2(), getActivity2().getWindow().getDecorView(), "新的版本已经下载完毕，现在安装？", new View.OnClickListener() {
+        PopupUtils.showEventSelectSimple(getViewActivity(), getViewActivity().getWindow().getDecorView(), "新的版本已经下载完毕，现在安装？", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 installCompleteListener.onClick(null);
@@ -297,7 +297,7 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
      */
     public void openAppStore(String downloadUrl) {
         try {
-            String mAddress = "market://details?id=" + getActivity2().getPackageName();
+            String mAddress = "market://details?id=" + getViewActivity().getPackageName();
             Intent marketIntent = new Intent("android.intent.action.VIEW");
             marketIntent.setData(Uri.parse(mAddress));
             startActivity(marketIntent);

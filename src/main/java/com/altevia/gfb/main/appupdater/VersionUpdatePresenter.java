@@ -73,7 +73,7 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadService.unregisterDownloadReceiver(view.getActivity2(), downloadReceiver);
+        DownloadService.unregisterDownloadReceiver(view.getViewActivity(), downloadReceiver);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
                 EventBus.getDefault().postSticky(VersionUpdatePresenter.this.updateInfo);
                 // 228: 当前版本号
                 if (228 < VersionUpdatePresenter.this.updateInfo.versionCode) {
-                    DownloadService.registerDownloadReceiver(view.getActivity2(), downloadReceiver);
+                    DownloadService.registerDownloadReceiver(view.getViewActivity(), downloadReceiver);
                     view.notifyUpdateInfo(VersionUpdatePresenter.this.updateInfo);
                     if (autoInstall){
                         handleUpdateInfo(VersionUpdatePresenter.this.updateInfo);
@@ -120,8 +120,8 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
         if (updateInfo.forceUpdate) {
             updateState = 1;
             view.showUpdateDialog(updateInfo);
-        } else if (Logger.isWifiConnected(view.getActivity2())) {
-            File file = DownloadService.getDownloadFile(view.getActivity2(), "ajpapass.apk");
+        } else if (Logger.isWifiConnected(view.getViewActivity())) {
+            File file = DownloadService.getDownloadFile(view.getViewActivity(), "ajpapass.apk");
             String md5 = null;
             if (file != null && file.exists()) {
                 md5 = Md5Utils.fileMd5(file);
@@ -137,7 +137,7 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
                 }
                 view.startDownload(updateInfo.downloadUrl, "ajpapass.apk", 2);
             }
-        } else if (Logger.isMobileConnected(view.getActivity2())) {
+        } else if (Logger.isMobileConnected(view.getViewActivity())) {
             updateState = 0;
             view.showUpdateDialog(updateInfo);
         }
@@ -146,7 +146,7 @@ public class VersionUpdatePresenter extends BasePresenter<AppUpdateContract.Upda
     @Override
     public void downloadOrInstall(boolean isInstall) {
         showProgress = isInstall;
-        File file = DownloadService.getDownloadFile(view.getActivity2(), "ajpapass.apk");
+        File file = DownloadService.getDownloadFile(view.getViewActivity(), "ajpapass.apk");
         String md5 = Md5Utils.fileMd5(file);
         if (file != null && file.exists() && TextUtils.equals(updateInfo.md5, md5)) {
             if (file.exists() && TextUtils.equals(updateInfo.md5, md5)) {

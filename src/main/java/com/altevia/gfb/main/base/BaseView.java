@@ -27,7 +27,7 @@ public interface BaseView<P extends Presenter> {
     /**
      * ResponseCallback passes this to the network check, so it is read when each request starts.
      */
-    Activity getActivity2();
+    Activity getViewActivity();
 
     /** 显示进度框 */
     void showLoading();

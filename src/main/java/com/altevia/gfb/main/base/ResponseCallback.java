@@ -42,7 +42,7 @@ public class ResponseCallback<Data> implements Callback<GFBResponse<Data>> {
     protected void beginRequest() {
         // The loading indicator is skipped when there is no network, though onResponse or
         // onFailure still call hideLoading.
-        if(showProgress&&NetworkUtils.isNetworkAvailable(view.getActivity2())){
+        if(showProgress&&NetworkUtils.isNetworkAvailable(view.getViewActivity())){
             view.showLoading();
         }
     }

@@ -108,7 +108,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
                 + "&vbsBid=" + sltDetail.getVbsBid()
                 + "&mobile=" + UserSession.getInstance().getMobile()
                 + "&token=" + UserSession.getInstance().getToken();
-        startActivity(WebViewH5BillActivity.newIntent(getActivity2(),url,getString(R.string.activity_reimbursement_title),true));
+        startActivity(WebViewH5BillActivity.newIntent(getViewActivity(),url,getString(R.string.activity_reimbursement_title),true));
     }
 
     /**

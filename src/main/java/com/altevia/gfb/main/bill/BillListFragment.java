@@ -76,7 +76,7 @@ public class BillListFragment extends AbsFragment{
         RespBill respBill = (RespBill) bundle.getSerializable("listData");
         // A null argument leaves the list empty, which makes the empty view appear.
         if (respBill != null && respBill.getSltDetailList().size() != 0) bills.addAll(respBill.getSltDetailList());
-        listAdapter = new BillListAdapter(getActivity2(), bills);
+        listAdapter = new BillListAdapter(getViewActivity(), bills);
         lvBill.setAdapter(listAdapter);
         // With no bills the ListView hides itself and shows layoutNone instead.
         lvBill.setEmptyView(layoutNone);
@@ -211,7 +211,7 @@ public class BillListFragment extends AbsFragment{
                         param.put("cardNum", "1");
                         param.put("sltId", "" + detailListBean.getSltAccountId());
                         param.put("mobile", UserSession.getInstance().getMobile());
-                        ShowWithWebViewActivity.openViewAllContract(getActivity2(), param);
+                        ShowWithWebViewActivity.openViewAllContract(getViewActivity(), param);
                     }
                 });
             }
@@ -273,7 +273,7 @@ public class BillListFragment extends AbsFragment{
                 tvRepayment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(BillRepaymentAct.newIntent(getActivity2(), detailListBean.getSltAccountId()));
+                        startActivity(BillRepaymentAct.newIntent(getViewActivity(), detailListBean.getSltAccountId()));
                     }
                 });
             }else if(detailListBean.getTransStatus()==1&&detailListBean.getOperateFlag()!=2&&detailListBean.getIsExemption()==1&&!detailListBean.isActivePaying()){
@@ -282,7 +282,7 @@ public class BillListFragment extends AbsFragment{
                 tvRepayment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(BillRepaymentAct.newIntent(getActivity2(), detailListBean.getSltAccountId()));
+                        startActivity(BillRepaymentAct.newIntent(getViewActivity(), detailListBean.getSltAccountId()));
                     }
                 });
             }else {

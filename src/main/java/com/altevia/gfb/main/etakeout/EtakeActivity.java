@@ -180,9 +180,9 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     public void showError(String errorMessage) {
         Intent intent = new Intent();
         intent.putExtra("errorMsg", errorMessage);
-        getActivity2().setResult(-1, intent);
-        getActivity2().finish();
-        getActivity2().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getViewActivity().setResult(-1, intent);
+        getViewActivity().finish();
+        getViewActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                         break;
                     } else if (TextUtils.equals(mobileAuthFlag, "fail")) {
                         currentStep = 2;
-                        startActivity(PhoneAuthActivity.newIntent(getActivity2(), "1"));
+                        startActivity(PhoneAuthActivity.newIntent(getViewActivity(), "1"));
                         // Finishing after startActivity replaces this screen. The title update at
                         // the end still runs on the finishing activity.
                         finish();
@@ -275,7 +275,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                 // four listed, including null, load no fragment.
                 if ("fail".equals(mobileAuthFlag)) {
                     currentStep = 2;
-                    startActivity(PhoneAuthActivity.newIntent(getActivity2(), "0"));
+                    startActivity(PhoneAuthActivity.newIntent(getViewActivity(), "0"));
                     finish();
                 } else if ("wait".equals(mobileAuthFlag) || "auth".equals(mobileAuthFlag)){
                     currentStep = 3;
@@ -294,7 +294,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                 else {
                     // When opened from "etake", the failure screen gets an empty message instead
                     // of the default "授权失败".
-                    startActivity(AuthFailedActivity.newIntent(getActivity2(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
+                    startActivity(AuthFailedActivity.newIntent(getViewActivity(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
                     finish();
                 }
                 break;
@@ -326,7 +326,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                 if (unlockedDate <= 0)
                     ((IdentityContract.IdentityPresenter) presenter).checkLimit();
                 else {
-                    startActivity(AuthFailedActivity.newIntent(getActivity2(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
+                    startActivity(AuthFailedActivity.newIntent(getViewActivity(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
                     finish();
                 }
                 break;

@@ -117,7 +117,7 @@ public class EtakeProxyFragment extends AbsFragment<EtakeContract.ProxyPresenter
         } else if (type == -1) {
             ToastUtils.showToast("暂时无法为您提供服务", Toast.LENGTH_SHORT);
         } else if (type == 0) {
-            getActivity2().finish();
+            getViewActivity().finish();
         }
     }
 }

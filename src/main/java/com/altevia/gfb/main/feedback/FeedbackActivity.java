@@ -319,12 +319,12 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.FeedbackPrese
                 .setPermissionListener(new EmptyPermissionListener() {
                     @Override
                     public void onAllowed() {
-                        Intent intent = new Intent(getActivity2(), CameraActivity.class);
+                        Intent intent = new Intent(getViewActivity(), CameraActivity.class);
 
                         intent.putExtra("type", "0");
                         startActivityForResult(intent, 11);
                     }
-                }).request(getActivity2());
+                }).request(getViewActivity());
     }
 
     private void openGallery() {
@@ -338,7 +338,7 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.FeedbackPrese
                         // Request code 10 is matched in onActivityResult as the gallery result.
                         startActivityForResult(chooser, 10);
                     }
-                }).request(getActivity2());
+                }).request(getViewActivity());
     }
 
     @Override
@@ -350,7 +350,7 @@ public class FeedbackActivity extends AbsActivity<FeedbackContract.FeedbackPrese
                 && data != null) {
             // The path is resolved on the UI thread; decoding and compression run on TaskExecutor
             // behind the loading indicator.
-            final String path = FormatUtils.getRealPathFromUri(data.getData(), getActivity2());
+            final String path = FormatUtils.getRealPathFromUri(data.getData(), getViewActivity());
             showLoading();
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override

@@ -23,7 +23,7 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackContract.Feedba
         // made.
         if (TextUtils.isEmpty(request.getFeedbackType())
                 || TextUtils.isEmpty(request.getComments())) {
-            view.showToast(view.getActivity2().getString(R.string.activity_feedback_not_feedback_content));
+            view.showToast(view.getViewActivity().getString(R.string.activity_feedback_not_feedback_content));
             return;
         }
 

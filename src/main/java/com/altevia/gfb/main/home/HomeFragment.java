@@ -112,7 +112,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                 // activity exists and the service check passes.
                 case 6002:
                     // 延迟 60 秒来调用 Handler 设置别名
-                    if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity2().getApplicationContext()))
+                    if (getActivity() != null && NetworkUtils.isNetworkAvailable(getViewActivity().getApplicationContext()))
                         aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(1001, alias), 1000 * 60);
                     break;
             }
@@ -170,7 +170,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
     private void openBillActivity() {
         // Until page data exists, the bill icon does nothing for a logged-in user.
         if (pageInfo != null) {
-            BillActivity.start(getActivity2(), pageInfo.getAvailableAmount());
+            BillActivity.start(getViewActivity(), pageInfo.getAvailableAmount());
         }
     }
 
@@ -189,7 +189,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         }
 
         mViewFlipper.setInAnimation(getActivity(), R.anim.notice_view_in);
-        mViewFlipper.setOutAnimation(getActivity2(), R.anim.notice_view_out);
+        mViewFlipper.setOutAnimation(getViewActivity(), R.anim.notice_view_out);
         mViewFlipper.setFlipInterval(3000);
 
         refreshBanner();
@@ -199,7 +199,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         // On the vivo channel the activity banner is hidden while the installed version is at
         // least the configured one and distribution is off. Otherwise the configured banner is
         // loaded with a bundled fallback image.
-        if (TextUtils.equals(App.channel, "vivo") && Logger.getVersionCode(getActivity2()) >= UserSession.getInstance().getAppConfig().getVersionCode() && UserSession.getInstance().getAppConfig().isDistribution() == false) {
+        if (TextUtils.equals(App.channel, "vivo") && Logger.getVersionCode(getViewActivity()) >= UserSession.getInstance().getAppConfig().getVersionCode() && UserSession.getInstance().getAppConfig().isDistribution() == false) {
             ivAct.setVisibility(View.GONE);
         } else {
             Glide.with(HomeFragment.this)
@@ -239,7 +239,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
     }
 
     private TextView createNoticeView(final ReqNotify notify) {
-        TextView textView = new TextView(getActivity2());
+        TextView textView = new TextView(getViewActivity());
         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_ff303030));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -248,7 +248,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowWithWebViewActivity.openUrl(getActivity2(), notify.getUrl(), notify.getTitle());
+                ShowWithWebViewActivity.openUrl(getViewActivity(), notify.getUrl(), notify.getTitle());
             }
         });
         return textView;
@@ -408,7 +408,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         // the message screen a second time.
         EventBus.getDefault().removeStickyEvent(HaveMessageEvent.class);
         if (haveMessageEvent.isOpenMessageActivity) {
-            startActivity(MessageActivity.createIntent(getActivity2(), haveMessageEvent.msgType));
+            startActivity(MessageActivity.createIntent(getViewActivity(), haveMessageEvent.msgType));
         }
     }
 

@@ -178,7 +178,7 @@ public class LaunchActivity extends AbsActivity {
      * Both navigation helpers finish the splash so back does not return to it.
      */
     private void navigateToMain() {
-        LoginActivity.startActivityTo(getActivity2(), MainActivity.class);
+        LoginActivity.startActivityTo(getViewActivity(), MainActivity.class);
         finish();
     }
 

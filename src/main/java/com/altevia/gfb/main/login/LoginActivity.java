@@ -271,7 +271,7 @@ public class LoginActivity extends AbsActivity<LoginContract.LoginPresenter> imp
         // For an unbind request the verify screen opens in device reset mode with tag false;
         // otherwise it opens in password reset mode with the current flag.
         if (clickedViewId == R.id.tv_reset_device_id || clickedViewId == R.id.title_right_textview) {
-            Intent intent = new Intent(getActivity2(), VerifyPhoneNumberActivity.class);
+            Intent intent = new Intent(getViewActivity(), VerifyPhoneNumberActivity.class);
             intent.putExtra("mobile", getPhoneNumber());
             // The number goes in under both "mobile" and "phonenumber"; VerifyPhoneNumberActivity
             // reads only "phonenumber".

@@ -93,7 +93,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                  // verification screen instead of showing the error; any other status error falls
                  // back to the base handling.
                  if (resp.getMsg().indexOf("发送频繁") >= 0) {
-                    view.getActivity2().startActivity(VerifyPhoneNumberActivity.buildResetIntent(view.getActivity2(), mobile, 0));
+                    view.getViewActivity().startActivity(VerifyPhoneNumberActivity.buildResetIntent(view.getViewActivity(), mobile, 0));
                 } else {
                     super.onStatusError(resp);
                 }

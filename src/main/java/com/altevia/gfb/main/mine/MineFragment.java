@@ -401,7 +401,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
         // Opens the bill page only when bill info is present, because it needs the available
         // amount.
         if (mineInfo != null && mineInfo.getInfo() != null) {
-            BillActivity.start(getActivity2(),
+            BillActivity.start(getViewActivity(),
                     mineInfo.getInfo().getAvailableAmount());
         }
     }

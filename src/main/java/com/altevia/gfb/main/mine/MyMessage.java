@@ -295,7 +295,7 @@ public class MyMessage extends AbsActivity {
                 .setListener(new EmptyPermissionListener() {
                     @Override
                     public void onAllowed() {
-                        PopupUtils.showPhotoChoice(getActivity2(), anchor, new View.OnClickListener() {
+                        PopupUtils.showPhotoChoice(getViewActivity(), anchor, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 openCamera();

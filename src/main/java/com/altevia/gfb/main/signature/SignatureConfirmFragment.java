@@ -67,7 +67,7 @@ public class SignatureConfirmFragment extends AbsFragment<SignatureContract.Sign
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                int screenWidth = ScreenUtils.getScreenSize(getActivity2(), false)[0];
+                int screenWidth = ScreenUtils.getScreenSize(getViewActivity(), false)[0];
                 // The preview width is the screen width minus 48 scaled units. The height is
                 // width/num, capped at 495 scaled units. For example, width 1000 with num 4 gives
                 // a height of 250 if the cap is larger. num must not be 0.
@@ -98,12 +98,12 @@ public class SignatureConfirmFragment extends AbsFragment<SignatureContract.Sign
         if (signBitmap != null && signBitmap.isRecycled()) {
             signBitmap.recycle();
         }
-        FormatUtils.cast(getActivity2(), SignatureActivity.class).initAll();
+        FormatUtils.cast(getViewActivity(), SignatureActivity.class).initAll();
     }
 
     @OnClick(R.id.btn_confirm)
     void saveSign() {
-        SignatureActivity activity = FormatUtils.cast(getActivity2(), SignatureActivity.class);
+        SignatureActivity activity = FormatUtils.cast(getViewActivity(), SignatureActivity.class);
         ReqSignature request = activity.getSignRequest();
         String base64 = ImageUtils.bitmapToBase64(signBitmap);
         request.setSignature64("data:image/png;base64," + base64);
@@ -124,6 +124,6 @@ public class SignatureConfirmFragment extends AbsFragment<SignatureContract.Sign
     @Override
     public void showSignInfo(RespSignInfo signInfo) {
         EventBus.getDefault().post(signInfo);
-        getActivity2().finish();
+        getViewActivity().finish();
     }
 }

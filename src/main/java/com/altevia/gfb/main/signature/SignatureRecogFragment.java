@@ -82,7 +82,7 @@ public class SignatureRecogFragment extends AbsFragment {
         else {
             // The host must be a SignatureActivity, because the cast is unconditional. Null or
             // empty results count as a failure.
-            String[] recognizeResults = FormatUtils.cast(getActivity2(), SignatureActivity.class).recognize(recogPoints);
+            String[] recognizeResults = FormatUtils.cast(getViewActivity(), SignatureActivity.class).recognize(recogPoints);
             if (recognizeResults != null && recognizeResults.length > 0) {
                 boolean isRecogSuccess = false; //识别结果与原字符是否相符
                 for (String result : recognizeResults) {
@@ -133,7 +133,7 @@ public class SignatureRecogFragment extends AbsFragment {
         // Resets to the first character, so the flow can start over if the confirmation is
         // rejected.
         showCharacter(0);
-        FormatUtils.cast(getActivity2(), SignatureActivity.class).showConfirm(bitmap);
+        FormatUtils.cast(getViewActivity(), SignatureActivity.class).showConfirm(bitmap);
     }
 
     /**
@@ -151,10 +151,10 @@ public class SignatureRecogFragment extends AbsFragment {
         Map params = new HashMap<>();
         if (isSuccess) {
             params.put("文字", "原始：" + character);
-            TCAgent.onEvent(getActivity2(), "签名识别", "成功", params);
+            TCAgent.onEvent(getViewActivity(), "签名识别", "成功", params);
         } else {
             params.put("文字", "原始：" + character + " 识别：" + result);
-            TCAgent.onEvent(getActivity2(), "签名识别", "失败", params);
+            TCAgent.onEvent(getViewActivity(), "签名识别", "失败", params);
         }
     }
 }

@@ -72,7 +72,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
     @Override
     public void showIdentityInfo(String idCard, String bankCard) {
         App.getInstance().finishActivities(VerifyPhoneNumberActivity.class);
-        UnBundleDeviceActivity.start(getActivity2(), mobile, idCard, bankCard);
+        UnBundleDeviceActivity.start(getViewActivity(), mobile, idCard, bankCard);
     }
 
     @Override

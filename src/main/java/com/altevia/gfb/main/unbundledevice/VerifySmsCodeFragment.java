@@ -189,7 +189,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
             countDownTimer.start();
         } else{
             mTvErrTips.setText(msg);
-            Animation shake = AnimationUtils.loadAnimation(getActivity2(), R.anim.shake);
+            Animation shake = AnimationUtils.loadAnimation(getViewActivity(), R.anim.shake);
             mTvErrTips.startAnimation(shake);
             // Calling onFinish directly re-enables the button without running the countdown.
             countDownTimer.onFinish();
@@ -199,7 +199,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
     @Override
     public void showToast(String msg) {
         mTvErrTips.setText(msg);
-        Animation shake = AnimationUtils.loadAnimation(getActivity2(), R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(getViewActivity(), R.anim.shake);
         mEtCode.startAnimation(shake);
         // The field is cleared so the user has to type the whole code again.
         mEtCode.getText().clear();
@@ -216,7 +216,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
                         .withString("mobile", mobile)
                         .withString("type", smsType)
                         .withString("smsCode", mEtCode.getText().toString())
-                        .navigation(getActivity2());
+                        .navigation(getViewActivity());
                 // Only a Fragment target is added here. Other route targets are handled by
                 // ARouter's navigation itself.
                 if(obj instanceof Fragment){

@@ -50,7 +50,7 @@ public class RefundBankSupportFragment extends AbsFragment {
         }
         // A fresh row is always inflated, with attachToRoot false. ListView throws if a child is
         // added to it directly.
-        BaseAdapter2<BankItem> adapter = new BaseAdapter2<BankItem>(getActivity2(), bankItems) {
+        BaseAdapter2<BankItem> adapter = new BaseAdapter2<BankItem>(getViewActivity(), bankItems) {
             @Override
             public void onBindViewHolder(BaseViewHolder holder, BankItem bankItem, int position) {
                 bindItem(holder, bankItem, position);
@@ -58,7 +58,7 @@ public class RefundBankSupportFragment extends AbsFragment {
 
             @Override
             public BaseViewHolder onCreateViewHolder(View convertView, ViewGroup parent, int viewType) {
-                return new BaseViewHolder(LayoutInflater.from(RefundBankSupportFragment.this.getActivity2())
+                return new BaseViewHolder(LayoutInflater.from(RefundBankSupportFragment.this.getViewActivity())
                         .inflate(R.layout.item_refund_bank_support, parent, false));
             }
 

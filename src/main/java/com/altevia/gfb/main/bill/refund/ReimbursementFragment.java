@@ -127,7 +127,7 @@ public class ReimbursementFragment extends AbsFragment {
             args.put("data", Uri.encode(encodedData));
             String url = System.getProperty("gfb.repaymentUrl", "https://repayment.example/appweb/active/pay") + ShowWithWebViewActivity.buildQuery(args);
             Logger.log(ReimbursementFragment.class, String.format("repayment url %s", url));
-            Intent intent = new Intent(getActivity2(), ShowWithWebViewActivity.class);
+            Intent intent = new Intent(getViewActivity(), ShowWithWebViewActivity.class);
             intent.putExtra("string_url", url);
             intent.putExtra("string_title", "立即还款");
             // Request code 1 is the one matched in onActivityResult.
@@ -143,8 +143,8 @@ public class ReimbursementFragment extends AbsFragment {
         // Only RESULT_OK from the web page finishes the host with RESULT_OK. Any other result
         // keeps the user on this screen.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            getActivity2().setResult(Activity.RESULT_OK);
-            getActivity2().finish();
+            getViewActivity().setResult(Activity.RESULT_OK);
+            getViewActivity().finish();
         }
     }
 

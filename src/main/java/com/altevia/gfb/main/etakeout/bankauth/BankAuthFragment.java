@@ -127,7 +127,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
             BadgePainter markPainter = mTvBank.getMarkPainter();
             markPainter.setMarkTextColor(Color.BLACK);
             String bankName = data.getStringExtra("name");
-            markPainter.setMarkText(BankIconConfig.getInstance(getActivity2()).getBank(bankName).bankName);
+            markPainter.setMarkText(BankIconConfig.getInstance(getViewActivity()).getBank(bankName).bankName);
             // The colour change alone does not trigger the text watcher, so the submit button
             // state has to be rechecked here.
             submitWatcher.notifyFlagChanged();
@@ -148,7 +148,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
 
     @OnClick({R.id.tv_choose_bank})
     void chooseBank() {
-        Intent intent = ChooseBankCard.createIntent(getActivity2(),
+        Intent intent = ChooseBankCard.createIntent(getViewActivity(),
                 creditCardMode ? creditBankCodes : debitBankCodes, false);
         startActivityForResult(intent, 13);
     }
@@ -165,7 +165,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
         mEtBankCardNum.setHint(creditCardMode ? "请输入本人信用卡卡号" : "请输入本人借记卡卡号");
 
         BadgePainter markPainter = mTvBank.getMarkPainter();
-        markPainter.setMarkTextColor(ContextCompat.getColor(getActivity2(), R.color.font_hint_gray));
+        markPainter.setMarkTextColor(ContextCompat.getColor(getViewActivity(), R.color.font_hint_gray));
         markPainter.setMarkText(creditCardMode ? "请选择信用卡所在银行名称" : "请选择借记卡所在银行名称");
         mEtBankCardNum.getText().clear();
         cardNumberFilter.reset();
@@ -193,7 +193,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
         }
         reqBankAuthInfo.setCardNo(mEtBankCardNum.getText().toString().replace(" ", ""));
         //获取bank对应code
-        String code = BankIconConfig.getInstance(getActivity2()).getBankCodeByName(mTvBank.getMarkPainter().getMarkText());
+        String code = BankIconConfig.getInstance(getViewActivity()).getBankCodeByName(mTvBank.getMarkPainter().getMarkText());
         reqBankAuthInfo.setBankCode(code);
         ((BankAuthContract.BankAuthActions) presenter).submitBankAuth(reqBankAuthInfo);
     }
@@ -212,8 +212,8 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
             BadgePainter badgePainter = mTvBank.getMarkPainter();
             // This colour is not black, so a prefilled bank still fails the submit validator until
             // the user picks a bank again.
-            badgePainter.setMarkTextColor(ContextCompat.getColor(getActivity2(), R.color.font_black_333));
-            BankIconConfig bankIconConfig = BankIconConfig.getInstance(getActivity2());
+            badgePainter.setMarkTextColor(ContextCompat.getColor(getViewActivity(), R.color.font_black_333));
+            BankIconConfig bankIconConfig = BankIconConfig.getInstance(getViewActivity());
             badgePainter.setMarkText(bankIconConfig.getBank(customer.getBankCode()).bankName);
         }
     }
@@ -225,7 +225,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
 
     @Override
     public void onCreditChanged() {
-        FormatUtils.cast(getActivity2(), EtakeActivity.class).reload();
+        FormatUtils.cast(getViewActivity(), EtakeActivity.class).reload();
     }
 
     private void setTextIfNotEmpty(TextView target, String value) {

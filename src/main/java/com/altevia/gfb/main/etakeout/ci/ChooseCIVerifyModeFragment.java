@@ -106,7 +106,7 @@ public class ChooseCIVerifyModeFragment extends AbsFragment implements CIAuthCon
 
   @Override public void startBankCardAuth(String unionToken, String ciVerifyCodeBase64) {
     Bundle bundle = getArguments();
-    Intent intent = BankCardAuthHostActivity.newIntent(getActivity2(), unionToken,
+    Intent intent = BankCardAuthHostActivity.newIntent(getViewActivity(), unionToken,
         ciVerifyCodeBase64, bundle.getString("ciToken"));
     // Must stay 6 to match the check in onActivityResult.
     startActivityForResult(intent, 6);

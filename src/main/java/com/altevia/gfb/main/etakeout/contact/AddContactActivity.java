@@ -402,7 +402,7 @@ public class AddContactActivity extends AbsActivity implements LabelEditText.OnR
                     public void refused(List<String> deniedPermissions) {
                         showToast("此功能需要您授权使用通讯录");
                     }
-                }).start(getActivity2());
+                }).start(getViewActivity());
     }
 
     @Override

@@ -163,7 +163,7 @@ public class IdentityPresenterImpl extends BasePresenter<IdentityContract.Identi
             protected void onSuccess(GFBResponse<RespSaveIdentityApprove> resp) {
                 // Reports a channel-tagged success event before the branch, so it fires whether or
                 // not the credit changed.
-                TCAgent.onEvent(view.getActivity2(), String.format("渠道：%s - 提交身份认证成功", App.channel));
+                TCAgent.onEvent(view.getViewActivity(), String.format("渠道：%s - 提交身份认证成功", App.channel));
                 RespSaveIdentityApprove data = resp.getData();
                 if (data.isCreditChanged()) {
                     // Set before onCreditChanged so the reload that follows sees the flag in

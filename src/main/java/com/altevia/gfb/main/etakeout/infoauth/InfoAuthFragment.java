@@ -163,7 +163,7 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
 
     @OnClick(R.id.tv_phone_auth)
     void phoneAuth() {
-        startActivityForResult(new Intent(getActivity2(), PhoneAuthActivity.class), 78);
+        startActivityForResult(new Intent(getViewActivity(), PhoneAuthActivity.class), 78);
     }
 
     @OnClick(R.id.tv_of_profession)
@@ -226,7 +226,7 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
 
     @Override
     public void onApproveSaved(RespSaveIdentityApprove data) {
-        FormatUtils.cast(getActivity2(), EtakeActivity.class).applyStep(3);
+        FormatUtils.cast(getViewActivity(), EtakeActivity.class).applyStep(3);
         // The next step depends on the stored credit channel: bank auth for organisation credit
         // checks, otherwise the credit login.
         replaceFragment(RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getCreditChannel())
@@ -235,7 +235,7 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
 
     @Override
     public void onCreditChanged() {
-        FormatUtils.cast(getActivity2(), EtakeActivity.class).reload();
+        FormatUtils.cast(getViewActivity(), EtakeActivity.class).reload();
     }
 
     @Override
@@ -248,14 +248,14 @@ public class InfoAuthFragment extends AbsFragment<InfoAuthContract.InfoAuthPrese
         // Pending and authenticated states drop the right-hand arrow and disable clicking, so auth
         // cannot be restarted.
         if (TextUtils.equals("wait", this.authStatus)) {
-            mTvPhoneStatus.setSubText("认证中", ContextCompat.getColor(getActivity2(), R.color.font_gray_aa));
+            mTvPhoneStatus.setSubText("认证中", ContextCompat.getColor(getViewActivity(), R.color.font_gray_aa));
             Drawable[] compoundDrawables = mTvPhoneStatus.getCompoundDrawables();
             // Drawables are reused at their current bounds; only the right slot, index 2, is
             // cleared.
             mTvPhoneStatus.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], null, compoundDrawables[3]);
             mTvPhoneStatus.setEnabled(false);
         } else if (TextUtils.equals("noauth", this.authStatus)) {
-            mTvPhoneStatus.setSubText("认证手机是获取额度的必要条件", ContextCompat.getColor(getActivity2(), R.color.font_ffc5c5c5));
+            mTvPhoneStatus.setSubText("认证手机是获取额度的必要条件", ContextCompat.getColor(getViewActivity(), R.color.font_ffc5c5c5));
             mTvPhoneStatus.setEnabled(true);
         } else if (TextUtils.equals("auth", this.authStatus)) {
             mTvPhoneStatus.setSubText("已认证", ContextCompat.getColor(getContext(), R.color.common_blue));

@@ -194,7 +194,7 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
 
     @OnClick(R.id.tv_forget_pwd)
     void onForgetPwdClick(View view) {
-        startActivity(new Intent(getActivity2(), FindPhoneServicePasswordActivity.class));
+        startActivity(new Intent(getViewActivity(), FindPhoneServicePasswordActivity.class));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
     @Override
     public void showVerifyCodeDialog(final RespPhoneAuthSendCode sendCode) {
         if (verifyCodeDialog == null) {
-            verifyCodeDialog = new VerifyCodeDialog.Builder(getActivity2())
+            verifyCodeDialog = new VerifyCodeDialog.Builder(getViewActivity())
                     .title("为确保本人操作 请进行手机实名")
                     .contentTextFromHtml(String.format("请输入发送至<font color='#FFA94D'>%s</font>的短信动态码(此处为营业厅要求，请谅解)",
                             FormatUtils.maskPhone(UserSession.getInstance().getMobile())))
@@ -272,10 +272,10 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
      */
     @Override
     public void onAuthSuccess() {
-        TCAgent.onEvent(getActivity2(), String.format("渠道：%s - 手机实名认证成功", App.channel));
+        TCAgent.onEvent(getViewActivity(), String.format("渠道：%s - 手机实名认证成功", App.channel));
         EventBus.getDefault().post(new PhoneAuthResult());
-        getActivity2().setResult(Integer.parseInt("1"));
-        getActivity2().finish();
+        getViewActivity().setResult(Integer.parseInt("1"));
+        getViewActivity().finish();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AuthFailedActivity extends AbsActivity<ReverseFlowContract.ReverseF
         // Needs the bound container, since the adapter records its current children now. The cast
         // relies on initAll returning ReverseFlowPresenterImpl. The getLayoutId call that follows
         // starts the product request answered in showProducts.
-        productAdapter = new ReverseProductAdapter(getActivity2(), mLayoutContainer,
+        productAdapter = new ReverseProductAdapter(getViewActivity(), mLayoutContainer,
                 (ReverseFlowPresenterImpl) presenter);
         ((ReverseFlowContract.ReverseFlowPresenter) presenter).getLayoutId();
     }

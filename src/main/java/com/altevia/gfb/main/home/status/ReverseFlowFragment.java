@@ -50,7 +50,7 @@ public class ReverseFlowFragment extends AbsFragment<ReverseFlowContract.Reverse
     protected void initData() {
         // The cast relies on createPresenter7 returning ReverseFlowPresenterImpl. The getLayoutId
         // call below starts the product fetch.
-        productAdapter = new ReverseProductAdapter(getActivity2(), layoutcontainer, (ReverseFlowPresenterImpl) presenter);
+        productAdapter = new ReverseProductAdapter(getViewActivity(), layoutcontainer, (ReverseFlowPresenterImpl) presenter);
         ((ReverseFlowContract.ReverseFlowPresenter) presenter).getLayoutId();
     }
 

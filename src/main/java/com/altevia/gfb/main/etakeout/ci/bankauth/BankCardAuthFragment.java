@@ -110,7 +110,7 @@ public class BankCardAuthFragment extends AbsFragment implements BankCardAuthCon
         .setRightIcon(R.mipmap.service_help)
         .setLeftIconListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
-            getActivity2().onBackPressed();
+            getViewActivity().onBackPressed();
           }
         });
   }
@@ -138,7 +138,7 @@ public class BankCardAuthFragment extends AbsFragment implements BankCardAuthCon
     mCbAgreement.setText(Html.fromHtml(getString(R.string.bank_card_auth_agree)));
     mCbAgreement.setOnTextClickListener(new WithClickTextCheckBox.OnTextClickListener() {
       @Override public void onTextClick(View view) {
-        ShowWithWebViewActivity.openUrl(getActivity2(),
+        ShowWithWebViewActivity.openUrl(getViewActivity(),
             "https://static.95516.com/static/page/misc/agreeverify.html", "银联用户协议");
       }
     });
@@ -196,7 +196,7 @@ public class BankCardAuthFragment extends AbsFragment implements BankCardAuthCon
    */
   @Override public void onSubmitResult(String authToken) {
     if (authCodeDialog == null) {
-      authCodeDialog = new UnionAuthCodeDialog(getActivity2()).authCode(authToken)
+      authCodeDialog = new UnionAuthCodeDialog(getViewActivity()).authCode(authToken)
           .verifyCode(ImageUtils.base64ToBitmap(ciVerifyCodeBase64))
           .verifyCodeClickListener(
               new UnionAuthCodeDialog.OnPositiveClickListener() {
@@ -224,13 +224,13 @@ public class BankCardAuthFragment extends AbsFragment implements BankCardAuthCon
   @Override public void onAuthSuccess() {
     // Requires authCodeDialog to exist, which means onSubmitResult must have run first.
     authCodeDialog.dismiss();
-    PopupUtils.showConfirm(getActivity2(), "您的申请已提交，申请结果将在24小时发送至您的手机，请耐心等待", "我知道了",
+    PopupUtils.showConfirm(getViewActivity(), "您的申请已提交，申请结果将在24小时发送至您的手机，请耐心等待", "我知道了",
         new View.OnClickListener() {
           @Override public void onClick(View view) {
-            TCAgent.onEvent(getActivity2(),
+            TCAgent.onEvent(getViewActivity(),
                 String.format("渠道：%s - 获取证信(银行卡认证已提交)", App.channel));
-            getActivity2().setResult(Activity.RESULT_OK);
-            getActivity2().finish();
+            getViewActivity().setResult(Activity.RESULT_OK);
+            getViewActivity().finish();
           }
         });
   }

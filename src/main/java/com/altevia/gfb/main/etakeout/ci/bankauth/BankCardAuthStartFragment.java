@@ -49,7 +49,7 @@ public class BankCardAuthStartFragment extends AbsFragment {
                 .setLeftIconListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getActivity2().onBackPressed();
+                        getViewActivity().onBackPressed();
                     }
                 });
         mGfbEtBankCardNum = (GFBEditText) getView().findViewById(R.id.gfb_et_bank_card_num);

@@ -190,7 +190,7 @@ public class QuestionForCreditAct extends AbsActivity<QuestionContract.QuestionP
         PopupUtils.showMessageWithTitle(this, getCurrentFocus(), "您的申请已提交，申请结果将在24小时发送至您的手机请重新登录，请耐心等待", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TCAgent.onEvent(getActivity2(), String.format("渠道：%s - 获取证信(问题认证已提交)", App.channel));
+                TCAgent.onEvent(getViewActivity(), String.format("渠道：%s - 获取证信(问题认证已提交)", App.channel));
                 BaseActivity.finishWithResult(QuestionForCreditAct.this, "", "", 2);
             }
         });

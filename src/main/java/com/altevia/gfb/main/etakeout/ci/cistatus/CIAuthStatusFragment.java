@@ -173,11 +173,11 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
     // Clicks are dispatched by the button's current text. If a label literal here and the one in
     // its factory differ, the click does nothing. The countdown label matches neither branch.
     if (TextUtils.equals("刷新", btn.getText().toString())) {
-      if (getActivity2() instanceof EtakeActivity) {
-        RespIdentityCard respIdentityCard = ((EtakeActivity) getActivity2()).initAll();
+      if (getViewActivity() instanceof EtakeActivity) {
+        RespIdentityCard respIdentityCard = ((EtakeActivity) getViewActivity()).initAll();
         // If initAll returns null, there is no identity data to check, so the activity is closed.
         if (respIdentityCard == null) {
-          getActivity2().finish();
+          getViewActivity().finish();
           return;
         }
         // Only this exact status and mobile-auth-flag pair resubmits. Any other customer state
@@ -185,7 +185,7 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
         if (TextUtils.equals("0201", respIdentityCard.getCustomer().getStatus()) && TextUtils.equals("auth", respIdentityCard.getCustomer().getMobileAuthFlag())) {
           submitSpecialStatus();
         } else {
-          getActivity2().finish();
+          getViewActivity().finish();
         }
 
       } else {
@@ -225,7 +225,7 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
   @Override
   public void showToken(String token) {
     // Any token delivered to this view ends the flow by closing the activity.
-    getActivity2().finish();
+    getViewActivity().finish();
   }
 
   @Override
@@ -248,7 +248,7 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
     call.enqueue(new ResponseCallback<RespLimit>(this) {
       @Override
       protected void onSuccess(GFBResponse<RespLimit> response) {
-        Intent intent = new Intent(getActivity2(), EtakeActivity.class);
+        Intent intent = new Intent(getViewActivity(), EtakeActivity.class);
         // With SINGLE_TOP, if EtakeActivity is already on top it receives this intent through
         // onNewIntent and no second instance is created.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -103,7 +103,7 @@ public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> i
 
   @OnClick(R.id.tv_tips)
   void toRegisterCI() {
-    startActivity(RegisterCIActivity.newIntent(getActivity2()));
+    startActivity(RegisterCIActivity.newIntent(getViewActivity()));
   }
 
   @Override

@@ -175,7 +175,7 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
             successLayout.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity2().finish();
+                    getViewActivity().finish();
                 }
             });
         } else {
@@ -234,7 +234,7 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
 
             int[] location = new int[2];
             if (tipsPopup == null) {
-                TextView tipContent = (TextView)LayoutInflater.from(getActivity2()).inflate(R.layout.layout_register_ci_tips, null);
+                TextView tipContent = (TextView)LayoutInflater.from(getViewActivity()).inflate(R.layout.layout_register_ci_tips, null);
                 tipContent.setText(tipText);
 
                 tipsPopup = new PopupWindow(tipContent,

@@ -74,7 +74,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
      */
     @OnClick(R.id.btn_submit)
     void submit() {
-        TCAgent.onEvent(getActivity2(), String.format("渠道：%s - 点击决策", App.channel));
+        TCAgent.onEvent(getViewActivity(), String.format("渠道：%s - 点击决策", App.channel));
         FormatUtils.cast(presenter, GetCIReportPresenter.class).submitVerifyCode(
                 mGfbEtInfoCode.getEtText().getText().toString(),
                 mGfbEtVerifyCode.getEtText().getText().toString()
