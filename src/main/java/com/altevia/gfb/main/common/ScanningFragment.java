@@ -148,7 +148,7 @@ public class ScanningFragment extends AbsFragment implements CaptureHost, Callba
     }
 
     @Override
-    public Activity getActivity3() {
+    public Activity getCaptureActivity() {
         return getActivity();
     }
 
@@ -156,7 +156,7 @@ public class ScanningFragment extends AbsFragment implements CaptureHost, Callba
     public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         String text = rawResult.getText();
         if (ChineseCharUtils.isUrl(text)) {
-            ShowWithWebViewActivity.openUrl(getActivity3(), text, "");
+            ShowWithWebViewActivity.openUrl(getCaptureActivity(), text, "");
         } else {
             ToastUtils.show(text);
         }

@@ -31,7 +31,7 @@ public interface CaptureHost {
     /**
      * 获取Activity
      */
-    Activity getActivity3();
+    Activity getCaptureActivity();
 
     /**
      * 处理扫描结果
