@@ -321,12 +321,12 @@ public class UserSession {
         }
     }
 
-    public void setAppVersion(RespAppVersion appVerionn) {
+    public void setAppVersion(RespAppVersion appVersion) {
         // A null argument is ignored, so the stored version cannot be cleared through this setter.
-        if (appVerionn != null) {
+        if (appVersion != null) {
             Gson gson = new Gson();
-            GestureManager.getInstance().putString("appVersion", gson.toJson(appVerionn));
-            this.appVersion = appVerionn;
+            GestureManager.getInstance().putString("appVersion", gson.toJson(appVersion));
+            this.appVersion = appVersion;
         }
     }
 

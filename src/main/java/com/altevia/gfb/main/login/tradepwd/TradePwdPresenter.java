@@ -42,9 +42,9 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.TradePwdVi
                 // On a status error the data field carries a count as text; text that is not a
                 // whole number shows the server message instead.
                 String ofString=response.ofDataString();
-                int cout;
+                int count;
                 try {
-                    cout=Integer.valueOf(ofString);
+                    count=Integer.valueOf(ofString);
                 } catch (NumberFormatException e) {
                     ToastUtils.show(response.getMsg());
                     view.enableInput();
@@ -52,13 +52,13 @@ public class TradePwdPresenter extends BasePresenter<TradePwdContract.TradePwdVi
                 }
                 // A count of 0 gives a plain error toast, 3 or more shows the locked state, and 1
                 // or 2 puts the count in the toast, e.g. "密码输入错误2次".
-                if (cout==0){
+                if (count==0){
                     ToastUtils.show("密码输入错误");
                 }
-                else if (cout>=3){
+                else if (count>=3){
                     view.onInputLimitReached();
                 }else {
-                    ToastUtils.show("密码输入错误" + cout + "次");
+                    ToastUtils.show("密码输入错误" + count + "次");
                 }
                 view.enableInput();
             }
