@@ -33,7 +33,7 @@ public class LaunchTest {
         UserSteps.allow(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** J1: the first launch shows the intro pages; tapping the last one opens the main screen once. */
+    /** The first launch shows the intro pages; tapping the last one opens the main screen once. */
     @Test
     public void firstLaunchShowsIntroThenMain() {
         UserSession.getInstance().setAppPackageVersion("");

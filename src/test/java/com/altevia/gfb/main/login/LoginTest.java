@@ -17,7 +17,7 @@ import server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** J2: a wrong password is refused with the server's message; the right one opens the main screen. */
+    /** A wrong password is refused with the server's message; the right one opens the main screen. */
     @Test
     public void wrongPasswordRefusedRightOneLogsIn() {
         StandInState.Account account = UserSteps.account("13500000001");

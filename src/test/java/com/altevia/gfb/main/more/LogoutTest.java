@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    /** J2 logout: 更多 → 账号管理 → 安全退出 → confirm: the session is gone and home opens again. */
+    /** Logout: 更多 → 账号管理 → 安全退出 → confirm: the session is gone and home opens again. */
     @Test
     public void logOutFromMore() {
         UserSteps.loggedIn("13000000001");

@@ -36,7 +36,7 @@ public class UnbindDeviceTest {
         account.cards.add(Endpoints.obj("cardNo", "6222020000004321"));
     }
 
-    /** J7: login "解绑设备号" → SMS code → identity and card check → the device number is released. */
+    /** Login "解绑设备号" → SMS code → identity and card check → the device number is released. */
     @Test
     public void unbindDeviceFromLogin() {
         LoginActivity login = UserSteps.open(LoginActivity.class);

@@ -35,7 +35,7 @@ public class GestureTest {
         account = UserSteps.loggedIn("1330000000" + ++accounts);
     }
 
-    /** J5: draw a gesture twice to set it, verify it to change it, then unlock the app with it. */
+    /** Draw a gesture twice to set it, verify it to change it, then unlock the app with it. */
     @Test
     public void setVerifyAndUnlock() {
         Activity set = UserSteps.open(GestureSetActivity.class);

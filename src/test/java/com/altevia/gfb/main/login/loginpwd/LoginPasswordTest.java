@@ -19,7 +19,7 @@ import server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordTest {
 
-    /** J4 forgot: login "忘记密码" → SMS code → new password (reset with the code) → login again. */
+    /** Forgot: login "忘记密码" → SMS code → new password (reset with the code) → login again. */
     @Test
     public void forgotPasswordIsResetWithSmsCode() {
         StandInState.Account account = UserSteps.account("13400000001");
@@ -38,7 +38,7 @@ public class LoginPasswordTest {
         assertEquals("new12345", account.password);
     }
 
-    /** J4 change: the old password is checked, then changed with it. */
+    /** Change: the old password is checked, then changed with it. */
     @Test
     public void changePasswordWithTheOldOne() {
         StandInState.Account account = UserSteps.loggedIn("13400000002");

@@ -24,7 +24,7 @@ public class RegisterTest {
 
     private static final String MOBILE = "13500000002";
 
-    /** J3: login → register → the SMS code; a wrong code is refused, the right one logs the new user in. */
+    /** Login → register → the SMS code; a wrong code is refused, the right one logs the new user in. */
     @Test
     public void registerWithSmsCode() {
         UserSteps.loggedOut();

@@ -33,7 +33,7 @@ public class TradePasswordTest {
         account.cards.add(Endpoints.obj("cardNo", "6222020000001234"));
     }
 
-    /** J6: password management → set a trade password (twice); then verify it to change it. */
+    /** Password management → set a trade password (twice); then verify it to change it. */
     @Test
     public void setThenVerifyAndChange() {
         Activity set = UserSteps.follow(fromPasswordManager());

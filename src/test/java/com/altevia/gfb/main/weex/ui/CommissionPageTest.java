@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J19: Home's 分享提额 entry routes to /weex/commission (the entry is hidden once home data shows).
+ * Home's 分享提额 entry routes to /weex/commission (the entry is hidden once home data shows).
  * Before the JS list check has passed, the page loads the remote bundle (gfb.weexBundleUrl).
  */
 @RunWith(RobolectricTestRunner.class)

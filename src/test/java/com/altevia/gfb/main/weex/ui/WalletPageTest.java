@@ -37,7 +37,7 @@ import java.util.Map;
 
 import server.StandInState;
 
-/** J9: the wallet page opened from Home, showing the bundle the JS update cached when the app came forward. */
+/** The wallet page opened from Home, showing the bundle the JS update cached when the app came forward. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPageTest {
 
