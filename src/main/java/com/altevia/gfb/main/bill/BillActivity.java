@@ -103,7 +103,11 @@ public class BillActivity extends AbsActivity<BillContract.BillPresenter> implem
             tvTotalAmount.setText(FormatUtils.formatMoney(totalAmount).text);
             tvTotalOverDueAmount.setText(String.format("%s元",FormatUtils.formatMoney(bill.getTotalOverDueAmount()).text));
         }
-        // The list fragment is created once; later calls only push the new bill into it.
+        // The list fragment is created once (or restored after recreation); later calls only push
+        // the new bill into it.
+        if (contentFragment == null) {
+            contentFragment = (SupportFragment) getSupportFragmentManager().findFragmentByTag(BillListFragment.class.getName());
+        }
         if (contentFragment == null) {
             contentFragment = BillListFragment.newInstance(bill);
             loadRootFragment(R.id.frag_container, contentFragment);

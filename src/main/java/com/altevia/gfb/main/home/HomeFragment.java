@@ -378,6 +378,9 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                 // The child fragment is added at most once; the null check keeps repeated
                 // refreshes from stacking copies into the same container.
                 if (reverseFlowFragment == null) {
+                    reverseFlowFragment = (ReverseFlowFragment) getChildFragmentManager().findFragmentById(R.id.fl_reverse_flow);
+                }
+                if (reverseFlowFragment == null) {
                     reverseFlowFragment = ReverseFlowFragment.newInstance();
                     getChildFragmentManager().beginTransaction().add(R.id.fl_reverse_flow, reverseFlowFragment).commit();
                 }

@@ -25,7 +25,10 @@ public class ReimbursementActivity extends AbsActivity {
         // missing extra arrives as null.
         ReimbursementFragment reimbursementFragment =
                 ReimbursementFragment.newInstance(false, refundAmount, sltAccountId, vbsBid);
-        loadRootFragment(android.R.id.content, reimbursementFragment);
+        // After recreation the restored fragment is kept, avoiding a duplicate.
+        if (savedInstanceState == null) {
+            loadRootFragment(android.R.id.content, reimbursementFragment);
+        }
     }
 
     @Override

@@ -135,8 +135,12 @@ public class WithdrawCashActivity extends AbsActivity {
         boolean isCreditExceed = getIntent().getBooleanExtra("isCreditExceed", false);
         // The withdraw fragment is created once and reused, so startChangeBankCard() always has an
         // instance to read from.
+        if (withdrawFragment == null) withdrawFragment = (WithdrawCashFragment) getSupportFragmentManager().findFragmentByTag(WithdrawCashFragment.class.getName());
         if (withdrawFragment == null) withdrawFragment = WithdrawCashFragment.newInstance(isCreditExceed);
-        loadRootFragment(R.id.approve_host, isYetWithdrawCash() ? WithdrawCashStateFragment.newInstance(getIntent().getLongExtra("sltAccountId", 0L), isCreditExceed) : withdrawFragment);
+        // After recreation the restored fragment is kept, avoiding a duplicate.
+        if (getSupportFragmentManager().findFragmentById(R.id.approve_host) == null) {
+            loadRootFragment(R.id.approve_host, isYetWithdrawCash() ? WithdrawCashStateFragment.newInstance(getIntent().getLongExtra("sltAccountId", 0L), isCreditExceed) : withdrawFragment);
+        }
     }
 
     @Subscribe

@@ -45,7 +45,9 @@ public class BankCardAuthHostActivity extends AbsActivity {
         Intent intent = getIntent(); //将Intent中的Extra转交给Fragment
         // Argument order is unionToken, ciVerifyCodeBase64, ciToken. A missing extra is passed on
         // as null.
-        loadRootFragment(R.id.ll_reserved_host,
-                BankCardAuthStartFragment.newInstance(intent.getStringExtra("unionToken"), intent.getStringExtra("ciVerifyCodeBase64"), intent.getStringExtra("ciToken")));
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.ll_reserved_host,
+                    BankCardAuthStartFragment.newInstance(intent.getStringExtra("unionToken"), intent.getStringExtra("ciVerifyCodeBase64"), intent.getStringExtra("ciToken")));
+        }
     }
 }

@@ -62,7 +62,10 @@ public class RegisterCIActivity extends AbsActivity {
 
     @Override
     protected void initData() {
-        loadRootFragment(R.id.ll_register_host, StartRegisterFragment.newInstance());
+        // After recreation the restored fragment is kept, avoiding a duplicate.
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_register_host) == null) {
+            loadRootFragment(R.id.ll_register_host, StartRegisterFragment.newInstance());
+        }
     }
 
     @Override
