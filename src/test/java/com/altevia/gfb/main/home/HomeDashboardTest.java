@@ -1,5 +1,6 @@
 package com.altevia.gfb.main.home;
 
+import static com.altevia.gfb.UserSteps.idle;
 import static com.altevia.gfb.UserSteps.loggedIn;
 import static com.altevia.gfb.UserSteps.started;
 import static com.altevia.gfb.UserSteps.tap;
@@ -7,10 +8,12 @@ import static com.altevia.gfb.UserSteps.text;
 import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.altevia.gfb.R;
+import com.altevia.gfb.main.more.MoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +92,25 @@ public class HomeDashboardTest {
                 assertEquals(c[3], text(activity, R.id.tv_pause));
             }
         }
+    }
+
+    /** A main screen the system rebuilt keeps one copy of each tab, and the tabs still switch. */
+    @Test
+    public void rebuiltMainScreenKeepsOneCopyOfEachTab() throws Exception {
+        loggedIn("13600000003");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        tap(activity, R.id.rb_more);
+        tap(activity, R.id.rb_home);
+        idle();
+        int homes = 0;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) {
+                homes++;
+                assertEquals(false, tab.isHidden());
+            } else if (tab instanceof MoreFragment) {
+                assertEquals(true, tab.isHidden());
+            }
+        }
+        assertEquals(1, homes);
     }
 }
