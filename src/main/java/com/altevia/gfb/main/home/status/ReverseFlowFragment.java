@@ -27,7 +27,7 @@ public class ReverseFlowFragment extends AbsFragment<ReverseFlowContract.Reverse
 
     @Override
     protected ReverseFlowContract.ReverseFlowPresenter createPresenter() {
-        return createPresenter7();
+        return newPresenter();
     }
 
     @Override
@@ -42,13 +42,13 @@ public class ReverseFlowFragment extends AbsFragment<ReverseFlowContract.Reverse
         return new ReverseFlowFragment();
     }
 
-    protected ReverseFlowContract.ReverseFlowPresenter createPresenter7() {
+    protected ReverseFlowContract.ReverseFlowPresenter newPresenter() {
         return new ReverseFlowPresenterImpl(this);
     }
 
     @Override
     protected void initData() {
-        // The cast relies on createPresenter7 returning ReverseFlowPresenterImpl. The getLayoutId
+        // The cast relies on newPresenter returning ReverseFlowPresenterImpl. The getLayoutId
         // call below starts the product fetch.
         productAdapter = new ReverseProductAdapter(getViewActivity(), layoutcontainer, (ReverseFlowPresenterImpl) presenter);
         ((ReverseFlowContract.ReverseFlowPresenter) presenter).getLayoutId();

@@ -44,10 +44,10 @@ public class StartRegisterFragment extends AbsFragment<CIVerifyContract.CIPresen
 
     @Override
     protected CIVerifyContract.CIPresenter createPresenter() {
-        return createPresenter6();
+        return newPresenter();
     }
 
-    protected CIVerifyContract.CIPresenter createPresenter6() {
+    protected CIVerifyContract.CIPresenter newPresenter() {
         return new RegisterCIPresenter(this, ServiceFactory.getCreditApi(), UserSession.getInstance());
     }
 
