@@ -24,11 +24,11 @@ public interface CIVerifyContract {
     /**
      * 用于显示与隐藏loading
      */
-    void hideLoading3();
+    void hideVerifyImageLoading();
     /**
-     * Paired with hideLoading3. CIVerifyPresenter calls hide on every callback after show.
+     * Paired with hideVerifyImageLoading. CIVerifyPresenter calls hide on every callback after show.
      */
-    void showLoading3();
+    void showVerifyImageLoading();
 
     /**
      * 显示错误的占位Page

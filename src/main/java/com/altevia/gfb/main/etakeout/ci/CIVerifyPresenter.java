@@ -38,13 +38,13 @@ public class CIVerifyPresenter extends BasePresenter<CIVerifyContract.CIVerifyVi
    * Every callback path hides the loading before it shows the image or the error.
    */
   @Override public void loadCIInfo() {
-    view.showLoading3();
+    view.showVerifyImageLoading();
     ReqCommon reqInit = new ReqCommon(userSession.getToken());
     Call<GFBResponse<RespCI>> call = remoteApi.initCredit(reqInit);
     call.enqueue(new ResponseCallback<RespCI>(view, false) {
       @Override protected void onSuccess(GFBResponse<RespCI> response) {
         super.onSuccess(response);
-        view.hideLoading3();
+        view.hideVerifyImageLoading();
         ciInfo = response.getData();
         if (ciInfo == null) {
           view.showError();
@@ -64,13 +64,13 @@ public class CIVerifyPresenter extends BasePresenter<CIVerifyContract.CIVerifyVi
 
       @Override protected void onStatusError(GFBResponse<RespCI> response) {
         super.onStatusError(response);
-        view.hideLoading3();
+        view.hideVerifyImageLoading();
         view.showError();
       }
 
       @Override protected void onError(String msg) {
         super.onError(msg);
-        view.hideLoading3();
+        view.hideVerifyImageLoading();
         view.showError();
       }
     });

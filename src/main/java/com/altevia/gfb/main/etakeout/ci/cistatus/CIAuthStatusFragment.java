@@ -260,12 +260,12 @@ public class CIAuthStatusFragment extends AbsFragment<CIVerifyContract.CIPresent
   }
 
   @Override
-  public void hideLoading3() {
+  public void hideVerifyImageLoading() {
 
   }
 
   @Override
-  public void showLoading3() {
+  public void showVerifyImageLoading() {
 
   }
 }

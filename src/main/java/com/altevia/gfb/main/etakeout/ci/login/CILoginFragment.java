@@ -70,7 +70,7 @@ public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> i
   @Override
   protected void initData() {
     // Ties the submit button to the three inputs through the watcher. The watcher must exist
-    // before the first load, because showLoading3 and showVerifyImage use it.
+    // before the first load, because showVerifyImageLoading and showVerifyImage use it.
     watcher = new InputNotNullWatcher(mTvSubmit);
     watcher.watchEdit(mGfbEtCiName.getEtText());
     watcher.watchEdit(mGfbEtCiPassword.getEtText());
@@ -128,7 +128,7 @@ public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> i
   }
 
   @Override
-  public void showLoading3() {
+  public void showVerifyImageLoading() {
     // Submitting is blocked while a code loads. The flag is set before notifyFlagChanged so the
     // watcher re-evaluates with the new value.
     watcher.setAgree(false);
@@ -137,7 +137,7 @@ public class CILoginFragment extends AbsFragment<CIVerifyContract.CIPresenter> i
   }
 
   @Override
-  public void hideLoading3() {
+  public void hideVerifyImageLoading() {
 
   }
 

@@ -194,12 +194,12 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
     }
 
     @Override
-    public void showLoading3() {
+    public void showVerifyImageLoading() {
 
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideVerifyImageLoading() {
 
     }
 

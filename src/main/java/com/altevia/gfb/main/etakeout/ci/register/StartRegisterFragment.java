@@ -58,7 +58,7 @@ public class StartRegisterFragment extends AbsFragment<CIVerifyContract.CIPresen
 
     @Override
     protected void initData() {
-        // The submit button depends on these three fields plus the flag that showLoading3 and
+        // The submit button depends on these three fields plus the flag that showVerifyImageLoading and
         // showVerifyImage toggle.
         inputWatcher = new InputNotNullWatcher(mTvMext);
         inputWatcher.watchEdit(mGfbIdCardNum.getEtText());
@@ -107,7 +107,7 @@ public class StartRegisterFragment extends AbsFragment<CIVerifyContract.CIPresen
     }
 
     @Override
-    public void showLoading3() {
+    public void showVerifyImageLoading() {
         // Submit stays disabled while a new image loads. showVerifyImage re-enables it.
         inputWatcher.setAgree(false);
         inputWatcher.notifyFlagChanged();
@@ -115,7 +115,7 @@ public class StartRegisterFragment extends AbsFragment<CIVerifyContract.CIPresen
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideVerifyImageLoading() {
 
     }
 

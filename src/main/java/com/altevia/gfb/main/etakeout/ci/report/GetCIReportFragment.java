@@ -91,7 +91,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
 
     @Override
     protected void initData() {
-        // The watcher drives the submit button from both code fields. showLoading3 and
+        // The watcher drives the submit button from both code fields. showVerifyImageLoading and
         // showVerifyImage switch its agree flag off and on around each image load.
         inputWatcher = new InputNotNullWatcher(mTvSubButton);
         inputWatcher.watchEdit(mGfbEtInfoCode.getEtText());
@@ -130,7 +130,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
     }
 
     @Override
-    public void showLoading3() {
+    public void showVerifyImageLoading() {
         // Submission stays blocked until a new verification image arrives.
         inputWatcher.setAgree(false);
         inputWatcher.notifyFlagChanged();
@@ -138,7 +138,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideVerifyImageLoading() {
     }
 
     @Override
