@@ -63,6 +63,6 @@ public interface CashWithdrawContract {
         /**
          * Called at the start of loadStatus, before the request and separately from showLoading.
          */
-        void showLoading2();
+        void showStatusLoading();
     }
 }

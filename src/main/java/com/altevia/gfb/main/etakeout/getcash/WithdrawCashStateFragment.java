@@ -136,7 +136,7 @@ public class WithdrawCashStateFragment extends AbsFragment<CashWithdrawContract.
     }
 
     @Override
-    public void showLoading2() {
+    public void showStatusLoading() {
         // Hides the whole content while loading; showProcessing makes it visible again.
         View view = getView();
         if(view != null) view.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class WithdrawStatusPresenter extends BasePresenter<CashWithdrawContract.
     //加载提现记录
     @Override
     public void loadStatus() {
-        view.showLoading2();
+        view.showStatusLoading();
 
         ReqCreditAuth req = new ReqCreditAuth();
         req.setCustomerId(UserSession.getInstance().getCustomerId());
