@@ -78,7 +78,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideDownloadLoading() {
 
     }
 

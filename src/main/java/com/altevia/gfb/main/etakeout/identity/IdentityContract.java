@@ -42,7 +42,7 @@ public interface IdentityContract {
 
         void showError(String msg);
 
-        void hideLoading2();
+        void hideDownloadLoading();
     }
 
     interface IdentityPresenter extends Presenter {

@@ -116,10 +116,10 @@ public class IdentityPresenterImpl extends BasePresenter<IdentityContract.Identi
 
             @Override
             public void onResponse(Call<GFBResponse<RespDownload>> call, Response<GFBResponse<RespDownload>> response) {
-                // hideLoading2 runs for every HTTP response, success or status error, after the
+                // hideDownloadLoading runs for every HTTP response, success or status error, after the
                 // base handling; it does not run on onFailure.
                 super.onResponse(call, response);
-                view.hideLoading2();
+                view.hideDownloadLoading();
             }
 
             @Override
