@@ -64,11 +64,11 @@ public class JsonUtils {
         return result;
     }
 
-    public static <T> T fromJson2(String jsonStr, Class<T> classType) {
+    public static <T> T fromJson(String jsonStr, Class<T> classType) {
         return fromJsonOrDefault(jsonStr, classType, null);
     }
 
-    public static String toJson2(Object data) {
+    public static String toJson(Object data) {
         String result = "";
         try {
             GsonBuilder gb = new GsonBuilder();

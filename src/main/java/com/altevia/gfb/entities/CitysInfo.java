@@ -126,14 +126,14 @@ public class CitysInfo implements Serializable {
         public String toString() {
             // Equality and logging elsewhere may rely on this JSON form; changing field exposure
             // changes the output.
-            return JsonUtils.toJson2(this);
+            return JsonUtils.toJson(this);
         }
 
         /**
-         * Returns whatever JsonUtils.fromJson2 yields for bad or empty input.
+         * Returns whatever JsonUtils.fromJson yields for bad or empty input.
          */
         public static CityLevelBean convert(String jsonStr) {
-            return JsonUtils.fromJson2(jsonStr, CityLevelBean.class);
+            return JsonUtils.fromJson(jsonStr, CityLevelBean.class);
         }
     }
 }

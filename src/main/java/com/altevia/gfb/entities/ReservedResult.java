@@ -90,11 +90,11 @@ public class ReservedResult implements Serializable {
     @Override
     public String toString() {
         // Changing @Expose on any field changes equals and hashCode as well.
-        return JsonUtils.toJson2(this);
+        return JsonUtils.toJson(this);
     }
 
     public static ReservedResult convert(String jsonStr) {
-        return JsonUtils.fromJson2(jsonStr, ReservedResult.class);
+        return JsonUtils.fromJson(jsonStr, ReservedResult.class);
     }
 
 }

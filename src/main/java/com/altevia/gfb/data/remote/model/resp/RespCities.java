@@ -150,7 +150,7 @@ public class RespCities implements Serializable {
 
         @Override
         public String toString() {
-            return JsonUtils.toJson2(this);
+            return JsonUtils.toJson(this);
         }
 
         /**
@@ -181,7 +181,7 @@ public class RespCities implements Serializable {
          * Parses one entry from JSON and reads the same form that toString writes.
          */
         public static CitiesLevelResp convert(String json) {
-            return JsonUtils.fromJson2(json, CitiesLevelResp.class);
+            return JsonUtils.fromJson(json, CitiesLevelResp.class);
         }
     }
 }
