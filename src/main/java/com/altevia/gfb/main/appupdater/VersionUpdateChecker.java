@@ -103,7 +103,7 @@ public class VersionUpdateChecker extends AbsFragment<AppUpdateContract.UpdatePr
         }
     };
 
-    public static VersionUpdateChecker show2(FragmentManager fragmentManager, boolean isAutoDownload) {
+    public static VersionUpdateChecker show(FragmentManager fragmentManager, boolean isAutoDownload) {
         VersionUpdateChecker checker = new VersionUpdateChecker();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isAutoDownload", isAutoDownload);

@@ -67,7 +67,7 @@ public class MainActivity extends AbsActivity<HomeContract.Presenter> implements
 
         // The update checker is created on every onCreate, including recreation after a
         // configuration change.
-        versionUpdateChecker = VersionUpdateChecker.show2(getSupportFragmentManager(), false);//版本管理类
+        versionUpdateChecker = VersionUpdateChecker.show(getSupportFragmentManager(), false);//版本管理类
         mRbTabGroup.setOnCheckedChangeListener(this);
 
         // On recreation only homeInfo is restored; the tab is left as it is instead of being
