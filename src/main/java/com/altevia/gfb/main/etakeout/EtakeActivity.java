@@ -180,7 +180,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     public void showError(String errorMessage) {
         Intent intent = new Intent();
         intent.putExtra("errorMsg", errorMessage);
-        getViewActivity().setResult(-1, intent);
+        getViewActivity().setResult(RESULT_OK, intent);
         getViewActivity().finish();
         getViewActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -108,9 +108,8 @@ public class WithdrawCashActivity extends AbsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The card data is only reloaded when the current fragment is
-        // the withdraw form.
-        if (requestCode == 0x6 && resultCode == -1) {
+        // The card data is only reloaded when the current fragment is the withdraw form.
+        if (requestCode == 0x6 && resultCode == RESULT_OK) {
             // 更换银行卡成功返回
             SupportFragment supportFragment = getTopFragment();
             if (supportFragment instanceof WithdrawCashFragment) {

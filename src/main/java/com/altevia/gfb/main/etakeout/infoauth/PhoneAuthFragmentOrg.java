@@ -10,7 +10,7 @@ public class PhoneAuthFragmentOrg extends PhoneAuthFragment {
     public boolean onBackPressed() {
         // The result must be set before super handles the back press, so that it is in place when
         // the activity finishes.
-        getAbsActivity().setResult(Integer.parseInt("0"));
+        getAbsActivity().setResult(0);
         return super.onBackPressed();
     }
 }

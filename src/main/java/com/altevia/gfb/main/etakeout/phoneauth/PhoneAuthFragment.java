@@ -274,7 +274,7 @@ public class PhoneAuthFragment extends AbsFragment<PhoneAuthContract.PhoneAuthPr
     public void onAuthSuccess() {
         TCAgent.onEvent(getViewActivity(), String.format("渠道：%s - 手机实名认证成功", App.channel));
         EventBus.getDefault().post(new PhoneAuthResult());
-        getViewActivity().setResult(Integer.parseInt("1"));
+        getViewActivity().setResult(1);
         getViewActivity().finish();
     }
 
