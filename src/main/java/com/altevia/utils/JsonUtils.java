@@ -54,18 +54,21 @@ public class JsonUtils {
             GsonBuilder gb = new GsonBuilder();
             gb.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gb.create();
-            result = gson.fromJson(jsonStr, classType);
+            T parsed = gson.fromJson(jsonStr, classType);
+            if (parsed != null) {
+                result = parsed;
+            }
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
         return result;
     }
 
-    public static <T> T fromJson2(String jsonStr, Class<T> classType) {
+    public static <T> T fromJson(String jsonStr, Class<T> classType) {
         return fromJsonOrDefault(jsonStr, classType, null);
     }
 
-    public static String toJson2(Object data) {
+    public static String toJson(Object data) {
         String result = "";
         try {
             GsonBuilder gb = new GsonBuilder();

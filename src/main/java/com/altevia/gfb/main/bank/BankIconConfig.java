@@ -9,6 +9,7 @@ import com.altevia.gfb.R;
 import com.altevia.utils.Logger;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -49,8 +50,8 @@ public class BankIconConfig {
         bankNames.put("SPDB", "浦发银行");
         bankNames.put("PSBOC","邮储银行");
 
-        // Every code in bankNames needs a limit here. getBank unboxes this value into a double, so
-        // a missing key throws.
+        // Every code in bankNames needs a limit here. getBank treats a missing key as a limit of
+        // 0.
         bankLimits.put("ICBC",5.00);
         bankLimits.put("CCB",0.50);
         bankLimits.put("ABC",2.00);
@@ -109,9 +110,10 @@ public class BankIconConfig {
             if (bank == null) {
                 // Names and limits are keyed in upper case, drawable names in lower case, e.g.
                 // "CMB" gives "bank_icon_cmb" and "bank_bg_cmb".
-                String bankName = bankNames.get(bankCode.toUpperCase());
-                double limit = bankLimits.get(bankCode.toUpperCase());
-                bankCode = bankCode.toLowerCase();
+                String bankName = bankNames.get(bankCode.toUpperCase(Locale.ROOT));
+                Double limitValue = bankLimits.get(bankCode.toUpperCase(Locale.ROOT));
+                double limit = limitValue != null ? limitValue : 0;
+                bankCode = bankCode.toLowerCase(Locale.ROOT);
                 String iconRes = "bank_icon_" + bankCode;
                 String bgRes = "bank_bg_" + bankCode;
                 // getIdentifier returns 0 when no mipmap of that name exists, and that 0 is stored

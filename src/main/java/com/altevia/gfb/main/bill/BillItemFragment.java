@@ -48,7 +48,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
 
     @Override
     protected RefundContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     /**
@@ -67,7 +67,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
         return R.layout.fragment_bill_item;
     }
 
-    protected RefundContract.Presenter getViewfinderView() {
+    protected RefundContract.Presenter newPresenter() {
         return new RefundPresenter(this);
     }
 
@@ -108,7 +108,7 @@ public class BillItemFragment extends AbsFragment<RefundContract.Presenter> impl
                 + "&vbsBid=" + sltDetail.getVbsBid()
                 + "&mobile=" + UserSession.getInstance().getMobile()
                 + "&token=" + UserSession.getInstance().getToken();
-        startActivity(WebViewH5BillActivity.newIntent(getActivity2(),url,getString(R.string.activity_reimbursement_title),true));
+        startActivity(WebViewH5BillActivity.newIntent(getViewActivity(),url,getString(R.string.activity_reimbursement_title),true));
     }
 
     /**

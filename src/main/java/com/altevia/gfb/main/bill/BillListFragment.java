@@ -76,7 +76,7 @@ public class BillListFragment extends AbsFragment{
         RespBill respBill = (RespBill) bundle.getSerializable("listData");
         // A null argument leaves the list empty, which makes the empty view appear.
         if (respBill != null && respBill.getSltDetailList().size() != 0) bills.addAll(respBill.getSltDetailList());
-        listAdapter = new BillListAdapter(getActivity2(), bills);
+        listAdapter = new BillListAdapter(getViewActivity(), bills);
         lvBill.setAdapter(listAdapter);
         // With no bills the ListView hides itself and shows layoutNone instead.
         lvBill.setEmptyView(layoutNone);
@@ -114,6 +114,7 @@ public class BillListFragment extends AbsFragment{
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -195,12 +196,13 @@ public class BillListFragment extends AbsFragment{
                 tvContract.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 tvContract.setTextColor(getResources().getColor(R.color.xlistview_foot_divider));
                 tvContract.setText("提现审批中 请耐心等待");
+                tvContract.setOnClickListener(null);
             }else{ // 查看合同
                 tvContract.setText("查看合同");
                 tvContract.setTextColor(getResources().getColor(R.color.font_c00b));
                 tvContract.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                // A row recycled from an approval row keeps this listener; approval rows do not
-                // clear it.
+                // Approval rows clear this listener, so a recycled row never opens another bill's
+                // contract.
                 tvContract.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -209,7 +211,7 @@ public class BillListFragment extends AbsFragment{
                         param.put("cardNum", "1");
                         param.put("sltId", "" + detailListBean.getSltAccountId());
                         param.put("mobile", UserSession.getInstance().getMobile());
-                        ShowWithWebViewActivity.openViewAllContract(getActivity2(), param);
+                        ShowWithWebViewActivity.openViewAllContract(getViewActivity(), param);
                     }
                 });
             }
@@ -271,7 +273,7 @@ public class BillListFragment extends AbsFragment{
                 tvRepayment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(BillRepaymentAct.newIntent(getActivity2(), detailListBean.getSltAccountId()));
+                        startActivity(BillRepaymentAct.newIntent(getViewActivity(), detailListBean.getSltAccountId()));
                     }
                 });
             }else if(detailListBean.getTransStatus()==1&&detailListBean.getOperateFlag()!=2&&detailListBean.getIsExemption()==1&&!detailListBean.isActivePaying()){
@@ -280,7 +282,7 @@ public class BillListFragment extends AbsFragment{
                 tvRepayment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(BillRepaymentAct.newIntent(getActivity2(), detailListBean.getSltAccountId()));
+                        startActivity(BillRepaymentAct.newIntent(getViewActivity(), detailListBean.getSltAccountId()));
                     }
                 });
             }else {

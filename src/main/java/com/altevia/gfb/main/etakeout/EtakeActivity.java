@@ -78,7 +78,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideDownloadLoading() {
 
     }
 
@@ -180,9 +180,9 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     public void showError(String errorMessage) {
         Intent intent = new Intent();
         intent.putExtra("errorMsg", errorMessage);
-        getActivity2().setResult(-1, intent);
-        getActivity2().finish();
-        getActivity2().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getViewActivity().setResult(RESULT_OK, intent);
+        getViewActivity().finish();
+        getViewActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                         break;
                     } else if (TextUtils.equals(mobileAuthFlag, "fail")) {
                         currentStep = 2;
-                        startActivity(PhoneAuthActivity.newIntent(getActivity2(), "1"));
+                        startActivity(PhoneAuthActivity.newIntent(getViewActivity(), "1"));
                         // Finishing after startActivity replaces this screen. The title update at
                         // the end still runs on the finishing activity.
                         finish();
@@ -271,15 +271,15 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
             }
             case "0201":{
                 String mobileAuthFlag = customerInfo.getCustomer().getMobileAuthFlag();
-                // Unlike the other branches this uses mobileAuthFlag.equals, which throws when the
-                // flag is null. Flags other than the four listed load no fragment.
-                if (mobileAuthFlag.equals("fail")) {
+                // Like the other branches the flag is compared null-safely. Flags other than the
+                // four listed, including null, load no fragment.
+                if ("fail".equals(mobileAuthFlag)) {
                     currentStep = 2;
-                    startActivity(PhoneAuthActivity.newIntent(getActivity2(), "0"));
+                    startActivity(PhoneAuthActivity.newIntent(getViewActivity(), "0"));
                     finish();
                 } else if ("wait".equals(mobileAuthFlag) || "auth".equals(mobileAuthFlag)){
                     currentStep = 3;
-                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.getViewfinderView(), false);
+                    replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
                 } else if ("noauth".equals(mobileAuthFlag)) {
                     currentStep = 3;
                     replaceFragment(R.id.approve_host, CIAuthStatusFragment.newRetryInstance(false), false);
@@ -294,19 +294,19 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                 else {
                     // When opened from "etake", the failure screen gets an empty message instead
                     // of the default "授权失败".
-                    startActivity(AuthFailedActivity.newIntent(getActivity2(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
+                    startActivity(AuthFailedActivity.newIntent(getViewActivity(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
                     finish();
                 }
                 break;
             case "04": {
                 currentStep = 3;
-                replaceFragment(R.id.approve_host, CIAuthStatusFragment.getViewfinderView(), false);
+                replaceFragment(R.id.approve_host, CIAuthStatusFragment.newInstance(), false);
                 break;
             }
             case "05": {
                 currentStep = 3;
-                CIAuthStatusFragment fragment = CIAuthStatusFragment.getViewfinderView();
-                // Assumes getViewfinderView() always attaches an arguments bundle, otherwise putBoolean
+                CIAuthStatusFragment fragment = CIAuthStatusFragment.newInstance();
+                // Assumes newInstance() always attaches an arguments bundle, otherwise putBoolean
                 // throws.
                 Bundle args = fragment.getArguments();
                 args.putBoolean("isShowBtn",false);
@@ -326,7 +326,7 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
                 if (unlockedDate <= 0)
                     ((IdentityContract.IdentityPresenter) presenter).checkLimit();
                 else {
-                    startActivity(AuthFailedActivity.newIntent(getActivity2(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
+                    startActivity(AuthFailedActivity.newIntent(getViewActivity(), TextUtils.equals(from, "etake") ? "" : "授权失败", unlockedDate));
                     finish();
                 }
                 break;
@@ -381,14 +381,14 @@ public class EtakeActivity extends AbsActivity<IdentityContract.IdentityPresente
     private void showBankAuth() {
         //机构征信
         replaceFragment(R.id.approve_host,
-                RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.getViewfinderView() : CILoginFragment.getViewfinderView(), false);
+                RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ? BankAuthFragment.newInstance() : CILoginFragment.newInstance(), false);
     }
 
     private SupportFragment createStatusFragment(int unlockedDate) {
         // unlockedDate 0 means no unlock date, so the plain status fragment is used.
         // Non-organisation users always get the credit report fragment.
         return RespIdentityCard.isOrgCreditInvestigation(UserSession.getInstance().getOrgType()) ?
-                unlockedDate == 0 ? CIAuthStatusFragment.getViewfinderView() : CIAuthStatusFragment.newInstanceForDays(unlockedDate) : GetCIReportFragment.newInstance(null);
+                unlockedDate == 0 ? CIAuthStatusFragment.newInstance() : CIAuthStatusFragment.newInstanceForDays(unlockedDate) : GetCIReportFragment.newInstance(null);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                 // activity exists and the service check passes.
                 case 6002:
                     // 延迟 60 秒来调用 Handler 设置别名
-                    if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity2().getApplicationContext()))
+                    if (getActivity() != null && NetworkUtils.isNetworkAvailable(getViewActivity().getApplicationContext()))
                         aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(1001, alias), 1000 * 60);
                     break;
             }
@@ -121,7 +121,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
 
     @Override
     protected HomeContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -170,11 +170,11 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
     private void openBillActivity() {
         // Until page data exists, the bill icon does nothing for a logged-in user.
         if (pageInfo != null) {
-            BillActivity.start(getActivity2(), pageInfo.getAvailableAmount());
+            BillActivity.start(getViewActivity(), pageInfo.getAvailableAmount());
         }
     }
 
-    protected HomeContract.Presenter getViewfinderView() {
+    protected HomeContract.Presenter newPresenter() {
         return new HomePresenterImpl(this, ServiceFactory.getNoticeApi());
     }
 
@@ -189,7 +189,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         }
 
         mViewFlipper.setInAnimation(getActivity(), R.anim.notice_view_in);
-        mViewFlipper.setOutAnimation(getActivity2(), R.anim.notice_view_out);
+        mViewFlipper.setOutAnimation(getViewActivity(), R.anim.notice_view_out);
         mViewFlipper.setFlipInterval(3000);
 
         refreshBanner();
@@ -199,7 +199,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         // On the vivo channel the activity banner is hidden while the installed version is at
         // least the configured one and distribution is off. Otherwise the configured banner is
         // loaded with a bundled fallback image.
-        if (TextUtils.equals(App.channel, "vivo") && Logger.getVersionCode(getActivity2()) >= UserSession.getInstance().getAppConfig().getVersionCode() && UserSession.getInstance().getAppConfig().isDistribution() == false) {
+        if (TextUtils.equals(App.channel, "vivo") && Logger.getVersionCode(getViewActivity()) >= UserSession.getInstance().getAppConfig().getVersionCode() && UserSession.getInstance().getAppConfig().isDistribution() == false) {
             ivAct.setVisibility(View.GONE);
         } else {
             Glide.with(HomeFragment.this)
@@ -239,7 +239,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
     }
 
     private TextView createNoticeView(final ReqNotify notify) {
-        TextView textView = new TextView(getActivity2());
+        TextView textView = new TextView(getViewActivity());
         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_ff303030));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -248,7 +248,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowWithWebViewActivity.openUrl(getActivity2(), notify.getUrl(), notify.getTitle());
+                ShowWithWebViewActivity.openUrl(getViewActivity(), notify.getUrl(), notify.getTitle());
             }
         });
         return textView;
@@ -378,7 +378,10 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                 // The child fragment is added at most once; the null check keeps repeated
                 // refreshes from stacking copies into the same container.
                 if (reverseFlowFragment == null) {
-                    reverseFlowFragment = ReverseFlowFragment.getViewfinderView();
+                    reverseFlowFragment = (ReverseFlowFragment) getChildFragmentManager().findFragmentById(R.id.fl_reverse_flow);
+                }
+                if (reverseFlowFragment == null) {
+                    reverseFlowFragment = ReverseFlowFragment.newInstance();
                     getChildFragmentManager().beginTransaction().add(R.id.fl_reverse_flow, reverseFlowFragment).commit();
                 }
             } else {
@@ -408,7 +411,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
         // the message screen a second time.
         EventBus.getDefault().removeStickyEvent(HaveMessageEvent.class);
         if (haveMessageEvent.isOpenMessageActivity) {
-            startActivity(MessageActivity.createIntent(getActivity2(), haveMessageEvent.msgType));
+            startActivity(MessageActivity.createIntent(getViewActivity(), haveMessageEvent.msgType));
         }
     }
 
@@ -503,7 +506,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
                             String text = FormatUtils.formatTwoDecimals((float) animation.getAnimatedValue()).text;
                             // The field can be null by the time a frame fires, so every update
                             // checks it first.
-                            if (tvLimit != null) {
+                            if (tvLimit != null && UserSession.getInstance().isActivated()) {
                                 tvLimit.setText(text);
                             }
                         }
@@ -514,7 +517,7 @@ public class HomeFragment extends AbsFragment<HomeContract.Presenter> implements
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    if (tvLimit != null) {
+                    if (tvLimit != null && UserSession.getInstance().isActivated()) {
                         tvLimit.setText(FormatUtils.formatTwoDecimals(HomeFragment.this.pageInfo.getAvailableAmount()).text);
                     }
                 }

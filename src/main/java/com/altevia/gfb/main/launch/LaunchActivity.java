@@ -146,6 +146,7 @@ public class LaunchActivity extends AbsActivity {
         long duration = System.currentTimeMillis() - startTime;
         long delayMs = splashDurationMs - duration;
         delayMs = delayMs >= 0 ? delayMs : 0;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +178,7 @@ public class LaunchActivity extends AbsActivity {
      * Both navigation helpers finish the splash so back does not return to it.
      */
     private void navigateToMain() {
-        LoginActivity.startActivityTo(getActivity2(), MainActivity.class);
+        LoginActivity.startActivityTo(getViewActivity(), MainActivity.class);
         finish();
     }
 

@@ -102,7 +102,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
 
     @Override
     protected HomeContract.Presenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
         titleBuilder.getIvRight().setLabelRigth( event.hasUnread ? R.mipmap.head_msg_unread_white : 0);
     }
 
-    protected HomeContract.Presenter getViewfinderView() {
+    protected HomeContract.Presenter newPresenter() {
         return new HomePresenterImpl(this, ServiceFactory.getNoticeApi());
     }
 
@@ -376,7 +376,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
                 // The bank card list opens only when both a bind flag and a bank code are present;
                 // otherwise the prompt depends on whether any credit is available.
                 if (TextUtils.isEmpty(mineInfo.getBindCardFlag()) || TextUtils.isEmpty(mineInfo.getBankCode())) {
-                    ToastUtils.show(mineInfo.getInfo().getAvailableAmount() > 0 ? "请绑卡" : "请完成申请额度并绑卡");
+                    ToastUtils.show(mineInfo.getInfo() != null && mineInfo.getInfo().getAvailableAmount() > 0 ? "请绑卡" : "请完成申请额度并绑卡");
 
                 } else {
                     // Request code 1; onActivityResult replaces mineInfo when the result code is 1
@@ -401,7 +401,7 @@ public class MineFragment extends AbsFragment<HomeContract.Presenter> implements
         // Opens the bill page only when bill info is present, because it needs the available
         // amount.
         if (mineInfo != null && mineInfo.getInfo() != null) {
-            BillActivity.start(getActivity2(),
+            BillActivity.start(getViewActivity(),
                     mineInfo.getInfo().getAvailableAmount());
         }
     }

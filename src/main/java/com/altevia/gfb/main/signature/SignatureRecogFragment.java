@@ -82,7 +82,7 @@ public class SignatureRecogFragment extends AbsFragment {
         else {
             // The host must be a SignatureActivity, because the cast is unconditional. Null or
             // empty results count as a failure.
-            String[] recognizeResults = FormatUtils.cast(getActivity2(), SignatureActivity.class).recognize(recogPoints);
+            String[] recognizeResults = FormatUtils.cast(getViewActivity(), SignatureActivity.class).recognize(recogPoints);
             if (recognizeResults != null && recognizeResults.length > 0) {
                 boolean isRecogSuccess = false; //识别结果与原字符是否相符
                 for (String result : recognizeResults) {
@@ -101,7 +101,7 @@ public class SignatureRecogFragment extends AbsFragment {
                     if (currentIndex == characters.length - 1) {
                         signatureview.easyCache();
                         //显示结果
-                        getViewfinderView();
+                        showResult();
                         return;
                     }
                     // Cache before clear, so the accepted stroke is kept for the final assembly.
@@ -125,7 +125,7 @@ public class SignatureRecogFragment extends AbsFragment {
     }
 
     /**合成签名图片并交给页面确认*/
-    private void getViewfinderView() {
+    private void showResult() {
         // Assembly must happen before release, which frees the view's stroke data.
         Bitmap bitmap = signatureview.easyAssemble();
         signatureview.release();
@@ -133,7 +133,7 @@ public class SignatureRecogFragment extends AbsFragment {
         // Resets to the first character, so the flow can start over if the confirmation is
         // rejected.
         showCharacter(0);
-        FormatUtils.cast(getActivity2(), SignatureActivity.class).showConfirm(bitmap);
+        FormatUtils.cast(getViewActivity(), SignatureActivity.class).showConfirm(bitmap);
     }
 
     /**
@@ -151,10 +151,10 @@ public class SignatureRecogFragment extends AbsFragment {
         Map params = new HashMap<>();
         if (isSuccess) {
             params.put("文字", "原始：" + character);
-            TCAgent.onEvent(getActivity2(), "签名识别", "成功", params);
+            TCAgent.onEvent(getViewActivity(), "签名识别", "成功", params);
         } else {
             params.put("文字", "原始：" + character + " 识别：" + result);
-            TCAgent.onEvent(getActivity2(), "签名识别", "失败", params);
+            TCAgent.onEvent(getViewActivity(), "签名识别", "失败", params);
         }
     }
 }

@@ -20,7 +20,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
 
     @Override
     protected UnbundleDeviceContracts.SendSmsCodePresenter createPresenter() {
-        return getViewfinderView();
+        return newPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
 
     }
 
-    protected UnbundleDeviceContracts.SendSmsCodePresenter getViewfinderView() {
+    protected UnbundleDeviceContracts.SendSmsCodePresenter newPresenter() {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return new UnbundleDevicePresenters.SendSmsCodePresenterImpl(this);
     }
@@ -72,7 +72,7 @@ public class UnBindDeviceInitFragment extends AbsFragment<UnbundleDeviceContract
     @Override
     public void showIdentityInfo(String idCard, String bankCard) {
         App.getInstance().finishActivities(VerifyPhoneNumberActivity.class);
-        UnBundleDeviceActivity.start(getActivity2(), mobile, idCard, bankCard);
+        UnBundleDeviceActivity.start(getViewActivity(), mobile, idCard, bankCard);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
     protected VerifySmsCodeContracts.VerifySmsCodePresenter createPresenter() {
         // The fields are injected here, inside presenter creation, so mobile, smsType,
         // callbackRoute and needVerify are filled before initData reads them.
-        return getViewfinderView();
+        return newPresenter();
     }
 
     public static VerifySmsCodeFragment newInstance(String mobile, String smsType, String callbackRoute
@@ -98,7 +98,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
                 .navigation();
     }
 
-    protected VerifySmsCodeContracts.VerifySmsCodePresenter getViewfinderView() {
+    protected VerifySmsCodeContracts.VerifySmsCodePresenter newPresenter() {
         // Copies the routed arguments into the package-private fields. It must run before any of
         // them is read.
         ARouter.getInstance().inject(this);
@@ -189,7 +189,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
             countDownTimer.start();
         } else{
             mTvErrTips.setText(msg);
-            Animation shake = AnimationUtils.loadAnimation(getActivity2(), R.anim.shake);
+            Animation shake = AnimationUtils.loadAnimation(getViewActivity(), R.anim.shake);
             mTvErrTips.startAnimation(shake);
             // Calling onFinish directly re-enables the button without running the countdown.
             countDownTimer.onFinish();
@@ -199,7 +199,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
     @Override
     public void showToast(String msg) {
         mTvErrTips.setText(msg);
-        Animation shake = AnimationUtils.loadAnimation(getActivity2(), R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(getViewActivity(), R.anim.shake);
         mEtCode.startAnimation(shake);
         // The field is cleared so the user has to type the whole code again.
         mEtCode.getText().clear();
@@ -216,7 +216,7 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
                         .withString("mobile", mobile)
                         .withString("type", smsType)
                         .withString("smsCode", mEtCode.getText().toString())
-                        .navigation(getActivity2());
+                        .navigation(getViewActivity());
                 // Only a Fragment target is added here. Other route targets are handled by
                 // ARouter's navigation itself.
                 if(obj instanceof Fragment){
@@ -230,8 +230,8 @@ public class VerifySmsCodeFragment extends AbsFragment<VerifySmsCodeContracts.Ve
             } else {
                 // The hosting dialog receives the result through EventBus.
                 VerifySmsCodeDialog.DismissEvent event = new VerifySmsCodeDialog.DismissEvent();
-                event.smsCode = mobile;
-                event.callbackRoute = mEtCode.getText().toString();
+                event.smsCode = mEtCode.getText().toString();
+                event.callbackRoute = callbackRoute;
                 event.message = smsType;
                 EventBus.getDefault().post(event);
             }

@@ -108,9 +108,8 @@ public class WithdrawCashActivity extends AbsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The card data is only reloaded when the current fragment is
-        // the withdraw form.
-        if (requestCode == 0x6 && resultCode == -1) {
+        // The card data is only reloaded when the current fragment is the withdraw form.
+        if (requestCode == 0x6 && resultCode == RESULT_OK) {
             // 更换银行卡成功返回
             SupportFragment supportFragment = getTopFragment();
             if (supportFragment instanceof WithdrawCashFragment) {
@@ -135,8 +134,12 @@ public class WithdrawCashActivity extends AbsActivity {
         boolean isCreditExceed = getIntent().getBooleanExtra("isCreditExceed", false);
         // The withdraw fragment is created once and reused, so startChangeBankCard() always has an
         // instance to read from.
+        if (withdrawFragment == null) withdrawFragment = (WithdrawCashFragment) getSupportFragmentManager().findFragmentByTag(WithdrawCashFragment.class.getName());
         if (withdrawFragment == null) withdrawFragment = WithdrawCashFragment.newInstance(isCreditExceed);
-        loadRootFragment(R.id.approve_host, isYetWithdrawCash() ? WithdrawCashStateFragment.newInstance(getIntent().getLongExtra("sltAccountId", 0L), isCreditExceed) : withdrawFragment);
+        // After recreation the restored fragment is kept, avoiding a duplicate.
+        if (getSupportFragmentManager().findFragmentById(R.id.approve_host) == null) {
+            loadRootFragment(R.id.approve_host, isYetWithdrawCash() ? WithdrawCashStateFragment.newInstance(getIntent().getLongExtra("sltAccountId", 0L), isCreditExceed) : withdrawFragment);
+        }
     }
 
     @Subscribe

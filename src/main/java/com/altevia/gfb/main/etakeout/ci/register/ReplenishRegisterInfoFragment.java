@@ -175,7 +175,7 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
             successLayout.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity2().finish();
+                    getViewActivity().finish();
                 }
             });
         } else {
@@ -189,16 +189,17 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
     public void showQuestionToken(String token) {
         // The token is replaced, and the countdown started, only after the SMS request succeeds.
         ciToken = token;
+        getArguments().putString("ciToken", token);
         mGfbSmsCode.startCountDown();
     }
 
     @Override
-    public void showLoading3() {
+    public void showVerifyImageLoading() {
 
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideVerifyImageLoading() {
 
     }
 
@@ -233,7 +234,7 @@ public class ReplenishRegisterInfoFragment extends AbsFragment<CIVerifyContract.
 
             int[] location = new int[2];
             if (tipsPopup == null) {
-                TextView tipContent = (TextView)LayoutInflater.from(getActivity2()).inflate(R.layout.layout_register_ci_tips, null);
+                TextView tipContent = (TextView)LayoutInflater.from(getViewActivity()).inflate(R.layout.layout_register_ci_tips, null);
                 tipContent.setText(tipText);
 
                 tipsPopup = new PopupWindow(tipContent,

@@ -44,9 +44,9 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
 
     @Override
     protected CIVerifyContract.CIPresenter createPresenter() {
-        // The presenter comes from getViewfinderView, so overriding that method changes the
+        // The presenter comes from newPresenter, so overriding that method changes the
         // presenter used here.
-        return getViewfinderView();
+        return newPresenter();
     }
 
     /**
@@ -60,7 +60,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
         return fragment;
     }
 
-    protected CIVerifyContract.CIPresenter getViewfinderView() {
+    protected CIVerifyContract.CIPresenter newPresenter() {
         return new GetCIReportPresenter(this, ServiceFactory.getCreditApi(), UserSession.getInstance());
     }
 
@@ -74,7 +74,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
      */
     @OnClick(R.id.btn_submit)
     void submit() {
-        TCAgent.onEvent(getActivity2(), String.format("渠道：%s - 点击决策", App.channel));
+        TCAgent.onEvent(getViewActivity(), String.format("渠道：%s - 点击决策", App.channel));
         FormatUtils.cast(presenter, GetCIReportPresenter.class).submitVerifyCode(
                 mGfbEtInfoCode.getEtText().getText().toString(),
                 mGfbEtVerifyCode.getEtText().getText().toString()
@@ -91,7 +91,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
 
     @Override
     protected void initData() {
-        // The watcher drives the submit button from both code fields. showLoading3 and
+        // The watcher drives the submit button from both code fields. showVerifyImageLoading and
         // showVerifyImage switch its agree flag off and on around each image load.
         inputWatcher = new InputNotNullWatcher(mTvSubButton);
         inputWatcher.watchEdit(mGfbEtInfoCode.getEtText());
@@ -130,7 +130,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
     }
 
     @Override
-    public void showLoading3() {
+    public void showVerifyImageLoading() {
         // Submission stays blocked until a new verification image arrives.
         inputWatcher.setAgree(false);
         inputWatcher.notifyFlagChanged();
@@ -138,7 +138,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideVerifyImageLoading() {
     }
 
     @Override
@@ -160,7 +160,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
      */
     @Override
     public void showToken(String t) {
-        replaceFragment(CIAuthStatusFragment.getViewfinderView(), false);
+        replaceFragment(CIAuthStatusFragment.newInstance(), false);
     }
 
     /**
@@ -171,7 +171,7 @@ public class GetCIReportFragment extends AbsFragment<CIVerifyContract.CIPresente
         // "fail" leads to the apply-failed status screen. Any other result leads to the default
         // status screen.
         replaceFragment("fail".equals(result) ? CIAuthStatusFragment.newApplyFailedInstance()
-                : CIAuthStatusFragment.getViewfinderView(), false);
+                : CIAuthStatusFragment.newInstance(), false);
     }
 
     @Override
