@@ -49,11 +49,7 @@ public class BankCardTest {
         account.realName = "张三";
         account.cards.add(Endpoints.obj("cardNo", "6222020000001234", "bankCode", "ICBC", "cardBank", "工商银行", "mobile", "13600000041"));
 
-        MainActivity main = open(MainActivity.class);
-        tap(main, R.id.rb_personal);
-        waitUntil(() -> "1".equals(text(main, R.id.my_bank_count)));
-        tap(main, R.id.my_bank_card);
-        BankCardListActivity list = follow(started());
+        BankCardListActivity list = openCardList();
         assertEquals("工商银行", text(list, R.id.tv_bank_name));
         assertEquals("*** **** **** 1234", text(list, R.id.tv_bank_num));
 
@@ -92,12 +88,7 @@ public class BankCardTest {
     @Test
     public void cardOfAnUnknownBankListed() throws Exception {
         loggedIn("13600000043").cards.add(Endpoints.obj("cardNo", "6222020000004321", "bankCode", "NEWB", "cardBank", "新银行", "mobile", "13600000043"));
-        MainActivity main = open(MainActivity.class);
-        tap(main, R.id.rb_personal);
-        waitUntil(() -> "1".equals(text(main, R.id.my_bank_count)));
-        tap(main, R.id.my_bank_card);
-        BankCardListActivity list = follow(started());
-        assertEquals("*** **** **** 4321", text(list, R.id.tv_bank_num));
+        assertEquals("*** **** **** 4321", text(openCardList(), R.id.tv_bank_num));
     }
 
     @Test
@@ -122,6 +113,15 @@ public class BankCardTest {
         shadowOf(cash).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         waitUntil(() -> "**** **** **** 9876".equals(text(cash, R.id.tv_bank_num)));
         assertEquals(View.VISIBLE, cash.findViewById(android.R.id.content).getVisibility());
+    }
+
+    /** Mine → 我的银行卡, once Mine counts the one bound card. */
+    private static BankCardListActivity openCardList() {
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.rb_personal);
+        waitUntil(() -> "1".equals(text(main, R.id.my_bank_count)));
+        tap(main, R.id.my_bank_card);
+        return follow(started());
     }
 
     /** 选择银行: picks the row, hands its code back to the form. */

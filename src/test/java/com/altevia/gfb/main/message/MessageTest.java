@@ -65,12 +65,7 @@ public class MessageTest {
     /** Only an unread message is marked read on the server, once; a read one leaves the count alone. */
     @Test
     public void accountMessageReadState() throws Exception {
-        StandInState.Account account = loggedIn("13600000022");
-        account.messages.add(Endpoints.obj("mailPushId", 31, "mailId", 31, "pushStatus", "2",
-                "mailTitle", "借款到账", "mailContent", "您的借款已到账", "pushDate", "2024-03-01 08:00:00"));
-        account.messages.add(Endpoints.obj("mailPushId", 32, "mailId", 32, "pushStatus", "1",
-                "mailTitle", "还款提醒", "mailContent", "本期账单将于3日后到期", "pushDate", "2024-04-01 08:00:00"));
-
+        StandInState.Account account = withAReadAndAnUnreadMessage("13600000022");
         MessageActivity activity = open(MessageActivity.class);
         final ListView list = activity.findViewById(R.id.lv_messages);
         waitUntil(() -> list.getChildCount() == 2);
@@ -91,11 +86,7 @@ public class MessageTest {
     /** Deleting a message already read leaves the unread count as it was. */
     @Test
     public void deletingAReadMessageKeepsTheUnreadCount() throws Exception {
-        StandInState.Account account = loggedIn("13600000023");
-        account.messages.add(Endpoints.obj("mailPushId", 41, "mailId", 41, "pushStatus", "2",
-                "mailTitle", "借款到账", "mailContent", "您的借款已到账", "pushDate", "2024-03-01 08:00:00"));
-        account.messages.add(Endpoints.obj("mailPushId", 42, "mailId", 42, "pushStatus", "1",
-                "mailTitle", "还款提醒", "mailContent", "本期账单将于3日后到期", "pushDate", "2024-04-01 08:00:00"));
+        withAReadAndAnUnreadMessage("13600000023");
         MessageActivity activity = open(MessageActivity.class);
         final ListView list = activity.findViewById(R.id.lv_messages);
         waitUntil(() -> list.getChildCount() == 2);
@@ -103,6 +94,16 @@ public class MessageTest {
         tap(list.getChildAt(0).findViewById(R.id.ll_message_delete));
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("账户消息(1)", text(activity, R.id.rb_account_message));
+    }
+
+    /** A logged-in account whose server holds a read message, then an unread one. */
+    private static StandInState.Account withAReadAndAnUnreadMessage(String mobile) {
+        StandInState.Account account = loggedIn(mobile);
+        account.messages.add(Endpoints.obj("mailPushId", 31, "mailId", 31, "pushStatus", "2",
+                "mailTitle", "借款到账", "mailContent", "您的借款已到账", "pushDate", "2024-03-01 08:00:00"));
+        account.messages.add(Endpoints.obj("mailPushId", 32, "mailId", 32, "pushStatus", "1",
+                "mailTitle", "还款提醒", "mailContent", "本期账单将于3日后到期", "pushDate", "2024-04-01 08:00:00"));
+        return account;
     }
 
     private static Intent push(String action) {
