@@ -258,7 +258,7 @@ public final class EtakeEndpoints implements Endpoints.Area {
         Map<String, Object> card = a.cards.isEmpty() ? obj() : a.cards.get(a.cards.size() - 1);
         return ok(obj("customer", obj("bankInfoId", "BI" + a.userId, "realName", a.realName,
                 "identityNo", a.identityNo, "mobile", a.mobile, "status", a.customerStatus,
-                "cardBank", card.get("cardBank"), "bankCode", card.get("bankCode"))));
+                "cardNo", card.get("cardNo"), "cardBank", card.get("cardBank"), "bankCode", card.get("bankCode"))));
     }
 
     private Object saveInformationBank(Call call, StandInState.Account a, Apply p) {

@@ -594,21 +594,21 @@ public class PopupUtils {
                 holder.setOnClickListener(R.id.positive, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // All tracked popups and dialogs are closed first, so one that the
+                        // callback opens stays.
+                        PopupUtils.dismissPopups();
                         if (positiveGo != null) {
                             positiveGo.onClick(v);
                         }
-                        // The callback runs first, then all tracked popups and dialogs are closed.
-                        // If the callback opens a new one, it is closed too.
-                        PopupUtils.dismissPopups();
                     }
                 });
                 holder.setOnClickListener(R.id.negation, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        PopupUtils.dismissPopups();
                         if (negationGo != null) {
                             negationGo.onClick(v);
                         }
-                        PopupUtils.dismissPopups();
                     }
                 });
             }
@@ -633,12 +633,12 @@ public class PopupUtils {
                 holder.setOnClickListener(R.id.btn_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Closes all tracked windows before the callback, so one that the
+                        // callback opens stays.
+                        PopupUtils.dismissPopups();
                         if (buttonGo != null) {
                             buttonGo.onClick(v);
                         }
-                        // Closes all tracked windows after the callback, including any the
-                        // callback just opened.
-                        PopupUtils.dismissPopups();
                     }
                 });
             }

@@ -77,6 +77,8 @@ public class BadgeImageButton extends ImageButton implements BadgePainter.GetMar
         mMarkCount += delta;
         // The painter's text setter recomputes the mark bounds and invalidates only that area.
         mBadgePainter.setMarkText(String.valueOf(mMarkCount));
+        // Brings the mark back after clearMark hid it.
+        mBadgePainter.show();
         // Also invalidates the whole button, since the new text may be wider than the old mark
         // area.
         invalidate();

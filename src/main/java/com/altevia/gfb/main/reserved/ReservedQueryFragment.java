@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -91,7 +92,7 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Reserved
     protected void initData() {
         // Created here, before showResult, so bindInputWatchers always has a watcher to fill.
         inputWatcher = new InputNotNullWatcher(mBtnSubmit);
-        inputWatcher.setAgree(true);
+        inputWatcher.setAgree(mTcbContract.isChecked());
         // cityLevel must be set before requestForm and initListeners, since both read its code or
         // name.
         cityLevel = (RespCities.CitiesLevelResp) getArguments().getSerializable("cityLevelBean");
@@ -115,6 +116,14 @@ public class ReservedQueryFragment extends AbsFragment<ReservedContract.Reserved
         mTvAddress.setText(String.format("%s\u516c\u79ef\u91d1", cityLevel.getCityName()));
         // 用户协议
         mTcbContract.setText(Html.fromHtml(getString(R.string.reserved_tips)));
+        // The query is allowed only while the agreement is ticked.
+        mTcbContract.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                inputWatcher.setAgree(isChecked);
+                inputWatcher.notifyFlagChanged();
+            }
+        });
         mTcbContract.setOnTextClickListener(new WithClickTextCheckBox.OnTextClickListener() {
             @Override
             public void onTextClick(View v) {

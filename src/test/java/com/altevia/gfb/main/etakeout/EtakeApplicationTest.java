@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendStandIn;
+import server.Endpoints;
 import server.StandInState;
 
 /**
@@ -296,6 +297,17 @@ public class EtakeApplicationTest {
         assertEquals("02", account.customerStatus);
         assertEquals("6222021001123456789", account.cards.get(0).get("cardNo"));
         assertEquals("ICBC", account.cards.get(0).get("bankCode"));
+    }
+
+    @Test
+    public void theSavedCardNumberIsFilledIn() throws Exception {
+        StandInState.Account account = customer("13600000007", "0102");
+        apply(account).creditChannel = "org";
+        apply(account).mobileAuthFlag = "auth";
+        account.cards.add(Endpoints.obj("cardNo", "6222021001123456789", "bankCode", "ICBC", "cardBank", "工商银行"));
+        final EtakeActivity etake = start();
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
+        assertEquals("6222021001123456789", text(etake, R.id.et_bank_card_num).replace(" ", ""));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static com.altevia.gfb.UserSteps.touch;
 import static com.altevia.gfb.UserSteps.type;
 import static com.altevia.gfb.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -55,8 +56,11 @@ public class ReservedQueryTest {
         CheckBox agreement = find(host, R.id.tcb_contract);
         touch(agreement, agreement.getWidth() - 1);
         assertEquals("公积金协议", awaitStarted(ShowWithWebViewActivity.class).getStringExtra("string_title"));
+        fill(host, "GZ12345", "fund2024", (String) account.extra.get("fundCaptcha"));
+        assertFalse("no query before the agreement is ticked", find(host, R.id.btn_next_step).isEnabled());
         touch(agreement, 1);
         assertTrue(agreement.isChecked());
+        assertTrue(find(host, R.id.btn_next_step).isEnabled());
 
         // a wrong password is refused and a new captcha comes
         String firstCaptcha = (String) account.extra.get("fundCaptcha");

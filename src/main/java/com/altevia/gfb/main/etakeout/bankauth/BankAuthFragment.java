@@ -204,9 +204,7 @@ public class BankAuthFragment extends AbsFragment<BankAuthContract.BankAuthActio
         RespInitBankAuthInfo.CustomerBean customer = body.getCustomer();
         setTextIfNotEmpty(mTvUserName, UserSession.getInstance().getUserName());
         setTextIfNotEmpty(mTvUserIdentity, FormatUtils.maskIdCard(UserSession.getInstance().getIdCard()));
-        // The card number field is filled from getCardBank(), which is the same value that is
-        // tested below.
-        setTextIfNotEmpty(mEtBankCardNum, customer.getCardBank());
+        setTextIfNotEmpty(mEtBankCardNum, customer.getCardNo());
 
         if (!TextUtils.isEmpty(customer.getCardBank())) {
             BadgePainter badgePainter = mTvBank.getMarkPainter();

@@ -62,6 +62,7 @@ public class RespInitBankAuthInfo {
         private String id;
         private String localRegistry;
         private String cardBank;
+        private String cardNo;
         private String realName;
         private String remindRepayment;
         private String mobileRepeatApply;
@@ -511,6 +512,10 @@ public class RespInitBankAuthInfo {
 
         public String getCardBank() {
             return cardBank;
+        }
+
+        public String getCardNo() {
+            return cardNo;
         }
 
         public void setCardBank(String cardBank) {
