@@ -243,6 +243,15 @@ public class EtakeApplicationTest {
         assertEquals("02", account.customerStatus);
     }
 
+    /** Opens the application of a customer of the organisation channel at its bank card step. */
+    private static EtakeActivity bankStepOfTheOrganisationChannel(StandInState.Account account) {
+        apply(account).creditChannel = "org";
+        apply(account).mobileAuthFlag = "auth";
+        final EtakeActivity etake = start();
+        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
+        return etake;
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -276,10 +285,7 @@ public class EtakeApplicationTest {
     @Test
     public void bankCardStepOfTheOrganisationChannel() throws Exception {
         StandInState.Account account = customer("13600000004", "0102");
-        apply(account).creditChannel = "org";
-        apply(account).mobileAuthFlag = "auth";
-        final EtakeActivity etake = start();
-        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
+        final EtakeActivity etake = bankStepOfTheOrganisationChannel(account);
         assertEquals("银行卡认证", text(etake, R.id.title_middle_textview));
         assertEquals(account.realName, text(etake, R.id.tv_user_name));
 
@@ -302,11 +308,8 @@ public class EtakeApplicationTest {
     @Test
     public void theSavedCardNumberIsFilledIn() throws Exception {
         StandInState.Account account = customer("13600000007", "0102");
-        apply(account).creditChannel = "org";
-        apply(account).mobileAuthFlag = "auth";
         account.cards.add(Endpoints.obj("cardNo", "6222021001123456789", "bankCode", "ICBC", "cardBank", "工商银行"));
-        final EtakeActivity etake = start();
-        waitUntil(() -> fragmentIn(etake, R.id.approve_host) instanceof BankAuthFragment);
+        EtakeActivity etake = bankStepOfTheOrganisationChannel(account);
         assertEquals("6222021001123456789", text(etake, R.id.et_bank_card_num).replace(" ", ""));
     }
 

@@ -514,12 +514,12 @@ public class RespInitBankAuthInfo {
             return cardBank;
         }
 
-        public String getCardNo() {
-            return cardNo;
-        }
-
         public void setCardBank(String cardBank) {
             this.cardBank = cardBank;
+        }
+
+        public String getCardNo() {
+            return cardNo;
         }
 
         public String getBankCode() {
